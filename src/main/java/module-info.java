@@ -8,7 +8,7 @@ module mainmod {
 
     requires org.xerial.sqlitejdbc;
     requires com.formdev.flatlaf;
-    requires myupdaterfour;
+    requires org.apache.poi.ooxml;
 
     exports gui;
 }

@@ -58,6 +58,37 @@ import javax.swing.SwingConstants;
 import javax.swing.WindowConstants;
 import javax.swing.border.TitledBorder;
 import javax.swing.table.DefaultTableModel;
+import helper.Hilfsfunktionen;
+import javax.swing.SwingWorker;
+import java.awt.Component;
+import javax.swing.table.DefaultTableCellRenderer;
+import java.util.Iterator;
+import javax.swing.JOptionPane;
+import javax.swing.DefaultListModel;
+import druck.PlaeneDrucken2_TrennblaetterEinzeln;
+import druck.PlaeneDrucken2_Einsatzplan;
+import druck.PlaeneDrucken2_Fachplan;
+import druck.PlaeneDrucken2_Gesamtplan;
+import druck.PlaeneDrucken2_GesamtplanAlphabetisch;
+import druck.PlaeneDrucken2_GesamtplanBesucher;
+import druck.PlaeneDrucken2_Laufzettel;
+import druck.PlaeneDrucken2_Lehrerplan;
+import druck.PlaeneDrucken2_Prueflingsplan;
+import druck.PlaeneDrucken2_PruefungenAuswahl;
+import druck.PlaeneDrucken2_Schnellansicht;
+import druck.PlaeneDrucken2_TrennblaetterBogen;
+import druck.PlaeneDrucken2_VerwahrplanPrinter;
+import druck.PlaeneDrucken2_Zusatzpruefungen;
+import exports.Export_Overview;
+import exports.Export_Planungsdaten;
+import java.awt.print.PrinterException;
+import ixtania.GUI_Starter_Aufsichten;
+import mirevia.GUI_Importer_Start;
+import mod_stats.Statistikmainframe;
+import druck.PlaeneDrucken2_GesamtplanA3;
+import druck.PlaeneDrucken2_Protokollvorlagen;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 /**
  * The main planning window. The constructor builds every Swing component in initComponents, then
@@ -2592,5 +2623,4111 @@ public final class GUI_Planeransicht extends JFrame {
     private JPopupMenu.Separator jSeparator1;
     private JMenuItem menueChangelog;
     private JPopupMenu.Separator jSeparator3;
+
+    private JTextArea planerMeldungen;
+    private JScrollPane planerPanelZeiten;
+
+    /*
+     * Aktiviert den Button zum Neugruppieren nur, wenn die gewählten Zellen einer Spalte
+     * zusammen gruppiert werden können
+     */    
+    private void pruefeObZusammenhaengendeGruppenGewaehlt() {
+        Hilfsfunktionen.myDebug(this, "TEST: zusammenhängen -> "+planer.getSelectedColumnCount()+" "+planer.getSelectedRowCount());
+        // Regrouping is only possible within one column. A selection across several columns always
+        // disables the button.
+        if (planer.getSelectedColumnCount() == 1) {
+            // Es kann neu gruppiert werden, wenn alle Gruppen mit dem gleichen Prüfer belegt sind
+            // und keine der gewählten Zellen leer ist
+            boolean gruppiert = true;
+            String prueferVORHER ="";
+            String prueferNEU="";
+
+            for (int r : planer.getSelectedRows()) {
+                // Leere Zellen sind NICHT erlaubt
+                if (planer.getValueAt(r,planer.getSelectedColumn()).toString().trim().isEmpty()) {
+                    Hilfsfunktionen.myDebug(this, "TEST: kann nicht gruppieren, da leere Zelle");
+                    gruppiert = false;
+                    break;
+                }
+                // The third "#"-separated field of the cell info is the examiner. The first
+                // examiner seen becomes the reference. A cell whose examiner is "-1" replaces the
+                // reference instead of being compared with it.
+                prueferNEU = getPGNrUndPrueferAusZellinfo(planer.getSelectedColumn(), r).split("#")[2];
+                if (!prueferNEU.equals("-1") && !prueferVORHER.equals("")) {
+                    if (!prueferVORHER.equals(prueferNEU)) {
+                        Hilfsfunktionen.myDebug(this, "TEST: kann nicht gruppieren, da Prüfer unterschiedlich");
+                        gruppiert = false;
+                        break;
+                    } 
+                } else {
+                    prueferVORHER = prueferNEU;
+                }
+            }
+		
+            if (gruppiert) {
+                btn_neugruppieren.setEnabled(true);
+            } else {
+                btn_neugruppieren.setEnabled(false);
+                
+            }
+        } else {
+            btn_neugruppieren.setEnabled(false);
+        }
+    }    
     
+    
+    private class AktualisierePlanerTable {
+        GUI_Progressbar progressbarFrame;
+        
+        public void start() {
+            // The frame stays hidden while the planner loads. done() makes it visible again,
+            // including after an aborted load.
+            thisFrame.setVisible(false);
+            
+            progressbarFrame = new GUI_Progressbar();
+
+            // Lade Planer im Hintergrund
+            worker.execute();            
+        }
+        
+        
+        /**
+         * A SwingWorker can be executed only once. Each refresh therefore needs a new
+         * AktualisierePlanerTable instance, not a second start() on the same one.
+         */
+        private SwingWorker<Boolean, Integer> worker = new SwingWorker<Boolean, Integer>()  
+        {
+            @Override
+            protected Boolean doInBackground() 
+            {                    
+                try {
+                    Hilfsfunktionen.myDebug(this, "#######################################");
+                    Hilfsfunktionen.myDebug(this, "#######################################");
+                    Hilfsfunktionen.myDebug(this, "####### Planer wird aktualisiert! #####");
+                    Hilfsfunktionen.myDebug(this, "#######################################");
+                    Hilfsfunktionen.myDebug(this, "#######################################\n");
+
+                    // The tag filter is reset before the query strings are built, so the queries
+                    // below already use the reset filter. The flag is cleared so the reset happens
+                    // once per reassignment.
+                    if (tageRaeumeNeuZugeordnet) { // Tagfilter kann so nicht mehr sinnvoll sein,
+                                              // daher resetten wir diesen hier
+                        thisFrame.resetTagFilter();
+                        tageRaeumeNeuZugeordnet = false;
+                    }
+                        
+
+                    String queryRaeume = thisFrame.getQueryRaumfilter();
+                    String queryTage = thisFrame.getQueryTagfilter();
+
+                    ArrayList<String> zeiten = db.getZeiten();
+                    progressbarFrame.setMeldungstext("Daten werden geladen...");
+                    Hilfsfunktionen.myDebug(this, "TEST "+(zeiten.size()*db.getAnzahlSpaltenInPlaner(queryRaeume,queryTage))+" Zellen insgesamt");
+                    spaltenAnzahl = db.getAnzahlSpaltenInPlaner(queryRaeume,queryTage);
+                    // The progress bar gets one step per cell. For example, 20 times and 6 columns
+                    // give a maximum of 120. The counter in the cell loop is increased once per
+                    // cell.
+                    progressbarFrame.setProgressMaxValue(zeiten.size()*spaltenAnzahl);
+                    progressbarFrame.setStringPainted(true);
+
+                    progressbarFrame.setIndeterminate(false);
+                    progressbarFrame.setEnabled(true);
+                    progressbarFrame.setVisible(true);
+
+                    ArrayList<Pruefung> allePr = db.getAlleGesetztenPruefungen(queryRaeume,queryTage);
+                    
+                    ArrayList<String> tageRaeume = db.getTageRaeumeFilter(queryRaeume,queryTage);
+                    // From here the column count is the number of day/room entries. The header
+                    // array and all loops use this count.
+                    spaltenAnzahl = tageRaeume.size();
+                    
+                    
+                    Hilfsfunktionen.myDebug(this, "----- Anzahl Spalten in Planeransicht: "+spaltenAnzahl);
+                    Hilfsfunktionen.myDebug(this, "----- Anzahl Prüfungen gesetzt: "+allePr.size());
+
+                    // A non-numeric config value throws NumberFormatException. The outer catch
+                    // handles it, the rebuild stops, and done() still runs.
+                    int zellenBreite = Integer.parseInt(db.getWertFromKonfigname("zellenbreite"));
+                    int zellenHoehe = Integer.parseInt(db.getWertFromKonfigname("zellenhoehe"));
+
+                    // Spaltenköpfe der Form Tag+" ("+Raum+")"
+                    String[] tr = new String[spaltenAnzahl];
+
+                    String[] temp = new String[2];
+                    for (int t=0; t<spaltenAnzahl; t++) {
+                        // Each entry holds day and room separated by "#". For example, "Mon#R1"
+                        // becomes the header "Mon (R1)".
+                        temp = Hilfsfunktionen.trenneString(tageRaeume.get(t), "#");
+                        tr[t] = temp[0]+" ("+temp[1]+")";
+
+                        Hilfsfunktionen.myDebug(this, "KOPF: "+tr[t]);
+                    }
+
+
+                    Hilfsfunktionen.myDebug(this, "Tabelle Planer Breite: "+tr.length);
+                    deft = new DefaultTableModel(null, tr);
+                    String[] zeile = new String[spaltenAnzahl];
+
+
+
+                    // One row is added per time slot, and every cell is prefilled with "". Free
+                    // cells therefore hold an empty string, which the empty-cell check in
+                    // pruefeObZusammenhaengendeGruppenGewaehlt tests for.
+                    for (int row=1; row <= zeiten.size(); row++) {
+                        zeile = new String[spaltenAnzahl];
+                        for (int col=0; col < spaltenAnzahl; col++)
+                            zeile[col] = "";
+                        deft.addRow(zeile);
+                    }
+                    planer.setColumnSelectionAllowed(true);
+                    planer.setShowGrid(true);
+                    planer.setShowHorizontalLines(true);
+                    planer.setShowVerticalLines(true);
+                    // Setting the model rebuilds the column model. Column widths must therefore be
+                    // set after this call, not before.
+                    planer.setModel(deft);
+
+                    if (!planer.getName().contains("planer"))
+                        planer.setName("planer");
+                    planer.setRowHeight(zellenHoehe);
+
+                    for (int i=0; i < spaltenAnzahl; i++) {
+                        Hilfsfunktionen.myDebug(this, "Planer -> setze Zellbreite auf: "+zellenBreite);
+                        planer.getColumnModel().getColumn(i).setWidth(zellenBreite);
+                        planer.getColumnModel().getColumn(i).setPreferredWidth(zellenBreite);
+                    }
+
+                    if (!anzZeiten.getName().contains("anzzeiten"))
+                        anzZeiten.setName("anzzeiten");
+                    zeitenTable_Breite = 160;
+
+                    planerPanelZeiten.setPreferredSize(new Dimension(zeitenTable_Breite,anzZeiten.getVisibleRect().height));
+
+                    anzZeiten.setRowHeight(zellenHoehe);
+                    // The time table is expected to have two columns. Each gets half of the width:
+                    // 160 / 2 = 80 pixels.
+                    for (int i=0; i < 2; i++) { // sollte 2 Spalten besitzen
+                        Hilfsfunktionen.myDebug(this, "Planer -> setze Zellbreite von Zeitentabelle auf: "+zeitenTable_Breite);
+                        anzZeiten.getColumnModel().getColumn(i).setWidth(zeitenTable_Breite/2);
+                        anzZeiten.getColumnModel().getColumn(i).setPreferredWidth(zeitenTable_Breite/2);
+                    }
+
+                    onlyHidePlaner = true;
+
+
+                    Pruefung p = null;
+                    int counter = 0;
+
+                    Hilfsfunktionen.myDebug(this, "TEST starte Schleife mit zeilen="+zeiten.size()+" und spalten="+spaltenAnzahl);
+
+                    for (int row = 0; row < zeiten.size(); row++) {
+
+                        for (int col = 0; col < spaltenAnzahl; col++) {
+
+                            Hilfsfunktionen.myDebug(this, "+#+#+#+#+#+ Teste Zelle: row="+row+" col="+col);
+
+                            progressbarFrame.setProgressValue(counter++);
+
+                            String colName = planer.getModel().getColumnName(col);
+                            Hilfsfunktionen.myDebug(this, "TEST colName="+colName);
+
+                            try {
+                                // Field 1 of the "#"-separated time entry is the time used to look
+                                // up an exam for this day and room.
+                                p = existsPruefung(allePr,getTagFromColname(col),getRaumFromColname(col),zeiten.get(row).split("#")[1]);
+
+                                if (p!=null) {
+                                    Hilfsfunktionen.myDebug(this, "###### Setze Prüfung, Prüfungsinfos: "+p.pruefung2string());
+                                    Hilfsfunktionen.myDebug(this, "###### auf: row: "+row+" col: "+col);
+                                    p.showPruefung();
+                                    planer.setValueAt(p.pruefung2string(), row, col);
+                                } else if (db.existsBlockzeitALLE(row,db.getTagindexFromBezeichnung(getTagBezFromCol((col))))) { // Blockzeit
+                                    planer.setValueAt("<html><body><b><span style=\"font-size: 24pt;\">&nbsp;&nbsp;&nbsp;PAUSE</span></b></body></html>", row, col);
+                                } else {
+                                    Hilfsfunktionen.myDebug(this, "###### Es existiert keine Prüfung für row="+row+" und col="+col);
+                                }
+                            } catch (Exception ex) {
+                                Hilfsfunktionen.myDebug(this, "Fehler: "+ex.getLocalizedMessage());
+                            }
+
+                        }
+                    }
+
+                    Hilfsfunktionen.myDebug(this, "#######################################");
+                    Hilfsfunktionen.myDebug(this, "#######################################");
+                    Hilfsfunktionen.myDebug(this, "####### Planer ist aktualisiert!  #####");
+                    Hilfsfunktionen.myDebug(this, "#######################################");
+                    Hilfsfunktionen.myDebug(this, "#######################################\n");
+
+                } catch (NumberFormatException ex) {
+                    Hilfsfunktionen.myDebug(this, "Fehler in runAktualisierePlaner(): "+ex.getMessage());
+                }
+
+                // The result is always false. done() does not read it.
+                return false; 
+            }
+
+            // done() runs on the event dispatch thread after doInBackground has finished, whether
+            // or not the load completed.
+            @Override
+            protected void done() {
+                Hilfsfunktionen.myDebug(this, "--- DONE ---");
+                fuellePruefungen();
+                
+                planerMeldungen.setText("");
+                progressbarFrame.setVisible(false); 
+
+                thisFrame.revalidate();
+                thisFrame.repaint();
+                
+                thisFrame.setVisible(true);
+            }
+        };
+    
+    };
+       
+    /*
+     * Öffnet den Dialog zum Tauschen von Prüfungen und aktualisiert danach den Planer
+     */
+    private void switchPrueflinge(Pruefung pruefung) {
+        new GUI_SwitchPruefungen(thisFrame,db,pruefung).setVisible(true);
+        aktualisierePlaner();        
+    }
+        
+    public void resetRaumFilter() {
+        Hilfsfunktionen.myDebug(this, "+++ ALLE RÄUME WIEDER ANZEIGEN +++");
+        
+        // The column-to-room and column-to-day maps start empty again. They are refilled for the
+        // new column layout.
+        raeumeVonSpalten = new HashMap();
+        
+        tageVonSpalten = new HashMap();
+        
+        ArrayList alleRaeume = db.getRaeumeVerwendet();
+        raumfilter.clear();
+                
+        // The room filter is refilled with every room in use, so all rooms are shown after the
+        // following refresh.
+        for (int i=0; i<alleRaeume.size(); i++)
+            raumfilter.add(alleRaeume.get(i).toString());
+        
+        Hilfsfunktionen.myDebug(this, "+++ Räume ges.: "+raumfilter.size()+" +++");
+        
+        aktualisierePlaner();
+    }
+    
+    /**
+     * The flag is read and cleared by the next planner refresh, which then resets the tag filter.
+     */
+    public void setTageRaeumeNeuZugeordnet(boolean yesno) {
+        tageRaeumeNeuZugeordnet = yesno;
+    }
+
+    /**
+     * Initialisiere den Raumplan
+     */
+    public synchronized void initPlanFromConfig() {
+        /*
+         Füllen der Label, die Info über aktuelle Datebank anzeigen.
+         */
+        planerShowActualDB.setText("aktuelle Datenbank: " + db.getActualDB_long()
+                + " (" + db.getActualDB() + ")");
+        db.doVacuum();
+
+
+        // A result of 0 means licensed; any other value marks the version label as demo.
+        if (Hilfsfunktionen.checkLicence(
+                PConfig.getVerzeichnis(), Hilfsfunktionen.MOD.VPLANER) == 0) {
+            planerShowCopyright.setText("Version " + PConfig.getVERSION());
+        } else {
+            planerShowCopyright.setText("Version " + PConfig.getVERSION() + " - DEMO-VERSION !!!");
+        }
+
+        Hilfsfunktionen.myDebug(this, "\n\nINITIALISIERE PLANER\n\n");
+
+        //Anzahl Spalten berechnen
+        spaltenAnzahl = db.getAnzahlSpaltenInPlaner(getQueryRaumfilter(), getQueryTagfilter());
+        Hilfsfunktionen.myDebug(this,"Spaltenanzahl="+spaltenAnzahl);
+
+        //Renderer anwenden, der nicht selektierte Zellen je nach Prüfungsart und Status färbt
+        planer.setDefaultRenderer(Object.class, new DefaultTableCellRenderer() {
+
+            @Override
+            public Component getTableCellRendererComponent(JTable table,
+                    Object value, boolean isSelected, boolean hasFocus, int row, int column) {
+                // The super call sets the text and the selection colors. Selected cells keep those
+                // colors because the branches below run only when unselected.
+                super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+
+                Hilfsfunktionen.myDebug(this, "VALUE: " + value + " c=" + column + " r=" + row);
+                //Wenn Zelle nicht selektiert..
+                if (!isSelected) {
+                    /*
+                     * Reihenfolge: gefährdet, Pause, Kopplung, dann fertige
+                     * (Vorsitz und Protokoll gesetzt) bzw. nicht fertige Prüfungen
+                     * nach Art (MP, ZP, PR, PP, BLL).
+                     * Die erste zutreffende Bedingung bestimmt die Farbe.
+                     */
+                    if (istGefaehrdet(row, column)) {
+                        setForeground(Color.WHITE);
+                        setBackground(Color.RED);
+
+                    } else if (istPause(value)) {
+
+                        //Pausencolor einstellen!
+                        setForeground(Hilfsfunktionen.numbers2color(db.getWertFromKonfigname("color_pause_tc")));
+                        setBackground(Hilfsfunktionen.numbers2color(db.getWertFromKonfigname("color_pause_bc")));
+                    //Wenn Prüfung in Kopplung, bzw wenn nicht leer nachfragen!
+                    } else if (!value.equals("") && istKopplung(row, column)) {
+                        setForeground(Hilfsfunktionen.numbers2color(db.getWertFromKonfigname("color_kopplung_tc")));
+                        setBackground(Hilfsfunktionen.numbers2color(db.getWertFromKonfigname("color_kopplung_bc")));
+
+                        /*
+                         * FÜR FALL, DASS VORSITZ UND PROTOKOLL GESETZT
+                         */
+                    } else if (testeObVorsitzUndProtokollGesetzt(value)) {
+                        if (istMP(value)) {
+                            //MP fertig
+                            setForeground(Hilfsfunktionen.numbers2color(db.getWertFromKonfigname("color_mp_ready_tc")));
+                            setBackground(Hilfsfunktionen.numbers2color(db.getWertFromKonfigname("color_mp_ready_bc")));
+
+                        } else if (istZP(value)) {
+                            //ZP fertig
+                            setForeground(Hilfsfunktionen.numbers2color(db.getWertFromKonfigname("color_zp_ready_tc")));
+                            setBackground(Hilfsfunktionen.numbers2color(db.getWertFromKonfigname("color_zp_ready_bc")));
+
+                        } else if (istPR(value)) {
+                            //PR fertig
+                            setForeground(Hilfsfunktionen.numbers2color(db.getWertFromKonfigname("color_pr_ready_tc")));
+                            setBackground(Hilfsfunktionen.numbers2color(db.getWertFromKonfigname("color_pr_ready_bc")));
+
+                        } else if (istPP(value)) {
+                            //PP fertig
+                            setForeground(Hilfsfunktionen.numbers2color(db.getWertFromKonfigname("color_pp_ready_tc")));
+                            setBackground(Hilfsfunktionen.numbers2color(db.getWertFromKonfigname("color_pp_ready_bc")));
+
+                        } else if (istBLL(value)) {
+                            //BLL fertig
+                            setForeground(Hilfsfunktionen.numbers2color(db.getWertFromKonfigname("color_bll_ready_tc")));
+                            setBackground(Hilfsfunktionen.numbers2color(db.getWertFromKonfigname("color_bll_ready_bc")));
+
+                            //sonst...
+                        } else {
+                            // Fixed dark-grey-on-light-grey fallback for cells whose type matches
+                            // none of the markers.
+                            setForeground(Hilfsfunktionen.numbers2color("r=33,g=33,b=33"));
+                            setBackground(Hilfsfunktionen.numbers2color("r=210,g=210,b=210"));
+                        }
+                    } else {
+                        if (istGefaehrdet(row, column)) {
+                            //Gefährdet bleibt gefährdet!
+                            setForeground(Color.WHITE);
+                            setBackground(Color.RED);
+
+                        } else if (istMP(value)) {
+                            //MP nicht fertig
+                            setForeground(Hilfsfunktionen.numbers2color(db.getWertFromKonfigname("color_mp_notready_tc")));
+                            setBackground(Hilfsfunktionen.numbers2color(db.getWertFromKonfigname("color_mp_notready_bc")));
+
+                        } else if (istZP(value)) {
+                            //ZP nicht fertig
+                            setForeground(Hilfsfunktionen.numbers2color(db.getWertFromKonfigname("color_zp_notready_tc")));
+                            setBackground(Hilfsfunktionen.numbers2color(db.getWertFromKonfigname("color_zp_notready_bc")));
+
+                        } else if (istPR(value)) {
+                            //PR nicht fertig
+                            setForeground(Hilfsfunktionen.numbers2color(db.getWertFromKonfigname("color_pr_notready_tc")));
+                            setBackground(Hilfsfunktionen.numbers2color(db.getWertFromKonfigname("color_pr_notready_bc")));
+
+                        } else if (istPP(value)) {
+                            //PP nicht fertig
+                            setForeground(Hilfsfunktionen.numbers2color(db.getWertFromKonfigname("color_pp_notready_tc")));
+                            setBackground(Hilfsfunktionen.numbers2color(db.getWertFromKonfigname("color_pp_notready_bc")));
+
+                        } else if (istBLL(value)) {
+                            //BLL nicht fertig
+                            setForeground(Hilfsfunktionen.numbers2color(db.getWertFromKonfigname("color_bll_notready_tc")));
+                            setBackground(Hilfsfunktionen.numbers2color(db.getWertFromKonfigname("color_bll_notready_bc")));
+
+                            //Sonst, -normal
+                        } else {
+                            setForeground(Hilfsfunktionen.numbers2color("r=33,g=33,b=33"));
+                            setBackground(Hilfsfunktionen.numbers2color("r=210,g=210,b=210"));
+                        }
+                    }
+                }
+                // One renderer component is reused for every cell, so each unselected branch sets
+                // both colors. A branch that set only one would carry the previous cell's color
+                // over.
+                return this;
+            }
+
+            //Prüft, ob im HTML-Zellinhalt nach "V:" Vorsitz und Protokoll eingetragen sind (nicht "--")
+            private boolean testeObVorsitzUndProtokollGesetzt(Object value) {
+                String[] temp = Hilfsfunktionen.trenneString(value.toString(), " ");
+                if (value.toString().contains("html")) {
+                    for (int i = 0; i < temp.length; i++) {
+                        if (temp[i].contains("V:")) {
+                            // Expects the Vorsitz name one token after "V:" and the Protokoll name
+                            // three tokens after it. Only the first token containing "V:" is
+                            // checked, and "--" in either slot counts as not set.
+                            return !temp[i + 1].contains("--") && !temp[i + 3].contains("--");
+                        }
+                    }
+                }
+                return false;
+            }
+
+            private boolean istZP(Object value) {
+                // ZP is recognised by the bold HTML marker after a comma. The other types are
+                // recognised by a parenthesised suffix with a leading space.
+                return value.toString().contains(", <b>ZP");
+            }
+
+            private boolean istMP(Object value) {
+                return value.toString().contains(" (MP)");
+            }
+
+            private boolean istPR(Object value) {
+                return value.toString().contains(" (PR)");
+            }
+
+            private boolean istPP(Object value) {
+                return value.toString().contains(" (PP)");
+            }
+
+            private boolean istBLL(Object value) {
+                return value.toString().contains(" (BLL)");
+            }
+
+            private boolean istPause(Object value) {
+                // A null cell is never a pause.
+                if (value != null) {
+                    return value.toString().contains("PAUSE");
+                } else {
+                    return false;
+                }
+            }
+
+            /*
+             * Gibt zurück, ob die Prüfung in der Zelle zu einer Kopplungsgruppe gehört.
+             */
+            private boolean istKopplung(int row, int col) {
+                try {
+                    // The part before the first "#" of the cell info must parse as the PG number.
+                    // Any other content is caught below and treated as uncoupled.
+                    return !db.getKopplungsgruppenPGNummern(
+                            Integer.parseInt(
+                            getPGNrUndPrueferAusZellinfo(col, row).split("#")[0])).isEmpty();
+                    //Leere oder nicht lesbare Zellen gelten als nicht gekoppelt
+                } catch (NumberFormatException | NullPointerException ex) {
+                    return false;
+                }
+            }
+
+            /*
+             * Testen, ob die Prüfung in der angezeigten Zelle als gefährdet eingetragen ist
+             */
+            private boolean istGefaehrdet(int row, int col) {
+                try {
+                    Hilfsfunktionen.myDebug(this, "TEST Prüfe auf gefährdet");
+                    // Cells without a readable exam number throw here and are shown as not
+                    // endangered.
+                    return db.istGefaehrdet(getPruefungsnummerAusZellinfo(row, col));
+                } catch (NumberFormatException | NullPointerException ex) {
+                    return false;
+                }
+            }
+        });
+
+        //Sichtbare Größe der Planertabelle setzen
+        planer.setPreferredScrollableViewportSize(
+                new Dimension(planerSP.getWidth(), planerSP.getHeight()));
+        /*
+         * Zeilen werden ein für alle mal gesetzt
+         */
+        String[] kopf = new String[2];
+        // This array is first used as the column headers and then reused as the row buffer. Each
+        // addRow copies its entries into a new row, so overwriting it is harmless.
+        kopf[0] = "<html><center>Nr.</center></html>";
+        kopf[1] = "<html><center>Zeit</center></html>";
+        /*
+         * Zeiten einlesen, neue Zeilen hinzu... als Liste...
+         */
+        ArrayList zeiten = db.getZeiten();
+        //Jedes Element in der Liste hat die Form Nr#Zeit
+        zeitenFromIndex = new String[zeiten.size()];
+        deft2 = new DefaultTableModel(null, kopf);
+        // Row text uses the header font size so the numbers and times match the header.
+        int htmlfontsize = anzZeiten.getTableHeader().getFont().getSize();
+        for (int i = 0; i < zeiten.size(); i++) {
+            //Nr und zeit des elements
+            String zNr = Hilfsfunktionen.trenneString(zeiten.get(i).toString(), "#")[0];
+            String zZeit = Hilfsfunktionen.trenneString(zeiten.get(i).toString(), "#")[1];
+            // Stored numbers are zero-based but shown one-based, e.g. "0#08:00" shows as row 1,
+            // time 08:00.
+            kopf[0] = "<html><center style=\"font-size: " + htmlfontsize + "\">" + (Integer.parseInt(zNr) + 1) + "</center></html>";
+            kopf[1] = "<html><center style=\"font-size: " + htmlfontsize + "\">" + zZeit + "</center></html>";
+            // Row i of the times table and index i here refer to the same list entry.
+            zeitenFromIndex[i] = zZeit;
+            deft2.addRow(kopf);
+        }
+        // "zellenhoehe" must hold an integer, otherwise parsing throws.
+        anzZeiten.setRowHeight(Integer.parseInt(db.getWertFromKonfigname("zellenhoehe")));
+        anzZeiten.setPreferredScrollableViewportSize(
+                new Dimension(planerPanelZeiten.getWidth(), planerPanelZeiten.getHeight()));
+        anzZeiten.setModel(deft2);
+        // The cast holds because the default renderer is a DefaultTableCellRenderer, which is a
+        // JLabel. Centering it affects every Object column of this table.
+        JLabel t = (JLabel) anzZeiten.getDefaultRenderer(Object.class);
+        t.setHorizontalAlignment(SwingConstants.CENTER);
+
+        //Tabelle initial mit Daten füllen
+        fuellePruefungen();
+
+        //Füllt die Listen mit den verwendeten Räumen und Tagen
+        raumfilter = db.getRaeumeVerwendet();
+        tagfilter = db.getTageVerwendet();
+    }//end initPlanFromConfig
+
+    /*
+     * Übersetzt einen Zeilenindex in die zugehörige Zeit
+     */
+    private String getZeitFromIndex(int index) {
+        // The index must lie within the times read by the last initPlanFromConfig. Before the
+        // first call the array is null.
+        Hilfsfunktionen.myDebug(this, "INDEX: " + index + ", " + zeitenFromIndex[index]);
+        return zeitenFromIndex[index];
+    }
+    private JScrollPane planerSP;
+    private JLabel planerShowActualDB;
+    private JLabel planerShowCopyright;
+
+ // zeigt Meldungen zur gewählten Prüfung bzw. Prüfungsgruppe an
+    private JList pruefungen;
+
+    /*
+     * Handelt es sich um Einfachklick, dann wird in den Prüfungseditor die angeklickte Prüfung geladen.
+     * Linksklick setzt bei laufender Suche die ausgewählte Gruppe, Mittelklick verwirft die Auswahl,
+     * Rechtsklick zeigt das PopUpMenu.
+     */
+    private void planerMouseClicked(MouseEvent evt) {
+        // Runs for every click, including double clicks and other buttons. Apart from this, those
+        // are ignored, since only single clicks are handled below.
+        btn_neugruppieren.setEnabled(false);
+        Hilfsfunktionen.myDebug(this, "planerMouseClicked MC-Event: " + evt.getClickCount());
+        //Einfachklick?
+        if (evt.getClickCount() == 1) {
+            pruefungen.clearSelection();
+            // loesche die Meldungen im Planer
+            planerMeldungen.setText("");
+            planerMeldungen.setBackground(Color.WHITE);
+            // The converted indices may lie outside the table. The left-click branch checks them;
+            // the right-click branch relies on the catch at its end.
+            int col = pixel2col(evt.getX());
+            int row = pixel2row(evt.getY());
+            Hilfsfunktionen.myDebug(this, "######## Ausgewählte Zelle --> Spalte: " + col + " Zeile: " + row + " BUTTON=" + evt.getButton());
+            switch (evt.getButton()) {
+                //Linksklick?
+                case MouseEvent.BUTTON1:
+                    // wenn die ausgewählte Zelle in einem sensiblen Bereich liegt // in der Tabelle liegt und nicht die Spaltennamen (Titelleiste des Tabelle) und nicht die Zeilennamen ist...
+
+                    //############## AUFRUF WENN INZW EINE PRUEFENGRPPE VERSCHOBEN WIRD
+                    if (row >= 0 && col >= 0 && col < planer.getColumnCount() && row < planer.getRowCount()) {
+                        // SUCHE NACH PLATZ #################################
+                        if (sucheNachPlatz && pgAusgewaehlt != null && pgAusgewaehlt.getAnzahl() > 0 && row - ((int) Math.floor((double) (pgAusgewaehlt.getAnzahl() - 1) / 2)) >= 0 && row + ((int) Math.floor((double) (pgAusgewaehlt.getAnzahl()) / 2)) < planer.getRowCount()) {
+                            // vonZeitindex definieren
+                            vonZeitindex = row - ((int) Math.floor((double) (pgAusgewaehlt.getAnzahl() - 1) / 2));
+                            //bisZeitindex definieren
+                            bisZeitindex = row + ((int) Math.floor((double) pgAusgewaehlt.getAnzahl() / 2));
+
+                            // The range just computed covers getAnzahl() rows around the clicked
+                            // row, with the extra row below for even counts. 4 gives row-1 to
+                            // row+2, 5 gives row-2 to row+2, and 1 gives only row. The condition
+                            // above rejects clicks whose range would leave the table.
+                            Hilfsfunktionen.myDebug(this, "VERSUCHE GRUPPE ZU SETZEN");
+                            Hilfsfunktionen.myDebug(this, "VON ZEILE: " + vonZeitindex + " BIS ZEILE " + bisZeitindex + " ROWCOUNT=" + planer.getRowCount());
+                            // The group is placed only if every cell of the range in this column
+                            // is empty and pruefeKollisionen reports nothing. Otherwise only the
+                            // selection colour is reset and the search stays active.
+                            if (istLeer(col, vonZeitindex, bisZeitindex) && !pruefeKollisionen(pgAusgewaehlt, planer.getColumnName(col), vonZeitindex, bisZeitindex)) {
+                                // lade die Prüfungen dieser Prüfungsgruppe
+                                pgAusgewaehlt.setAllePruefungenDerPG(db.getPrueflinge(pgAusgewaehlt));
+
+                                // The examinations must be loaded before this point, because the
+                                // examiner copying below writes into the entries of
+                                // getAllePruefungenDerPG(). The config value decides what happens.
+                                // "0" copies chair and minute-taker of the previously chosen group
+                                // only where they are available, "1" copies nothing, and any other
+                                // value copies both always and warns once about clashes.
+                                String verschieben = db.getWertFromKonfigname("verschieben");
+                                Hilfsfunktionen.myDebug(this, "VERSCHIEBEN = " + verschieben);
+                                if (verschieben.equals("0"))
+                                {
+                                    // Vorsitz und Protokollant der zuletzt gewählten Gruppe nur übernehmen, wenn sie verfügbar sind
+                                    if (pgAusgewaehltLetzte != null) {
+                                        Hilfsfunktionen.myDebug(this, "LETZTE ist != null");
+                                        // counter indexes the previous group's examinations in
+                                        // step with row i, so that group must hold at least as
+                                        // many examinations as the range has rows. The day passed
+                                        // to the availability check is the column name cut before
+                                        // " (".
+                                        int counter = 0;
+                                        for (int i = vonZeitindex; i <= bisZeitindex; i++) {
+                                            Hilfsfunktionen.myDebug(this, "LETZTE teste Prüfling: " + counter);
+                                            Hilfsfunktionen.myDebug(this, "LETZTE für zNr: " + i + " Zeit: " + getZeitFromIndex(i));
+                                            // dann teste, ob der Vorsitz verfügbar ist
+                                            if (db.istVerfuegbarZumZeitpunkt(pgAusgewaehltLetzte.getAllePruefungenDerPG()[counter].getVorsitzLetzter(), getZeitFromIndex(i), Hilfsfunktionen.trenneString(planer.getColumnName(col), " \\(")[0]) == 1) {
+                                                // wenn verfügbar --> Vorsitz übernehmen
+                                                pgAusgewaehlt.getAllePruefungenDerPG()[counter].setVorsitz(pgAusgewaehltLetzte.getAllePruefungenDerPG()[counter].getVorsitzLetzter());
+                                                Hilfsfunktionen.myDebug(this, "LETZTE Vorsitz ist verfügbar");
+                                            } else {
+                                                // Nothing is copied in this case, so the examination
+                                                // keeps the examiner loaded above.
+                                                Hilfsfunktionen.myDebug(this, "LETZTE Vorsitz ist NICHT verfügbar");
+                                            }
+
+                                            // dann teste, ob der Protokollant verfügbar ist
+                                            if (db.istVerfuegbarZumZeitpunkt(pgAusgewaehltLetzte.getAllePruefungenDerPG()[counter].getProtokollLetzter(), getZeitFromIndex(i), Hilfsfunktionen.trenneString(planer.getColumnName(col), " \\(")[0]) == 1) {
+                                                // wenn verfügbar --> Protokollant übernehmen
+                                                pgAusgewaehlt.getAllePruefungenDerPG()[counter].setProtokoll(pgAusgewaehltLetzte.getAllePruefungenDerPG()[counter].getProtokollLetzter());
+                                                Hilfsfunktionen.myDebug(this, "LETZTE Protokollant ist verfügbar");
+                                            } else {
+                                                Hilfsfunktionen.myDebug(this, "LETZTE Protokollant ist NICHT verfügbar");
+                                            }
+                                            counter++;
+                                        }
+                                    }
+
+                                } else
+                                {
+                                    if (verschieben.equals("1"))
+                                    {
+                                        // bei Wert 1 werden keine Prüfer übernommen
+
+                                    } else
+                                    {
+                                        // sonst werden Vorsitz und Protokollant immer übernommen, Kollisionen werden gemeldet
+                                        if (pgAusgewaehltLetzte != null) {
+                                            Hilfsfunktionen.myDebug(this, "LETZTE ist != null");
+                                            boolean error = false;
+                                            int counter = 0;
+                                            for (int i = vonZeitindex; i <= bisZeitindex; i++) {
+                                                Hilfsfunktionen.myDebug(this, "LETZTE teste Prüfling: " + counter);
+                                                Hilfsfunktionen.myDebug(this, "LETZTE für zNr: " + i + " Zeit: " + getZeitFromIndex(i));
+                                                // dann teste, ob der Vorsitz verfügbar ist
+                                                if (db.istVerfuegbarZumZeitpunkt(pgAusgewaehltLetzte.getAllePruefungenDerPG()[counter].getVorsitzLetzter(), getZeitFromIndex(i), Hilfsfunktionen.trenneString(planer.getColumnName(col), " \\(")[0]) == 1) {
+                                                    Hilfsfunktionen.myDebug(this, "LETZTE Vorsitz ist verfügbar");
+                                                } else {
+                                                    Hilfsfunktionen.myDebug(this, "LETZTE Vorsitz ist NICHT verfügbar");
+                                                    // Unavailability only sets the flag; the examiner is
+                                                    // still copied on the following line.
+                                                    error = true;
+                                                }
+
+                                                pgAusgewaehlt.getAllePruefungenDerPG()[counter].setVorsitz(pgAusgewaehltLetzte.getAllePruefungenDerPG()[counter].getVorsitzLetzter());
+
+                                                // dann teste, ob der Protokollant verfügbar ist
+                                                if (db.istVerfuegbarZumZeitpunkt(pgAusgewaehltLetzte.getAllePruefungenDerPG()[counter].getProtokollLetzter(), getZeitFromIndex(i), Hilfsfunktionen.trenneString(planer.getColumnName(col), " \\(")[0]) == 1) {
+                                                    Hilfsfunktionen.myDebug(this, "LETZTE Protokollant ist verfügbar");
+                                                } else {
+                                                    Hilfsfunktionen.myDebug(this, "LETZTE Protokollant ist NICHT verfügbar");
+                                                    error = true;
+                                                }
+                                                pgAusgewaehlt.getAllePruefungenDerPG()[counter].setProtokoll(pgAusgewaehltLetzte.getAllePruefungenDerPG()[counter].getProtokollLetzter());
+                                                counter++;
+                                            }
+                                            // One warning covers all rows of the range instead of
+                                            // one dialog per clash.
+                                            if (error == true) {
+                                                JOptionPane.showMessageDialog(this, "Es existieren Kollisionen! Bitte prüfen Sie die Vorsitzenden und Protokollanten.", "Warnung", JOptionPane.ERROR_MESSAGE, Hilfsfunktionen.getImageIcon(this, "warning"));
+                                            }
+                                        }
+
+                                    }
+                                }
+
+                                // setzeGruppe runs after the examiners were copied, so it works
+                                // with the adopted values.
+                                setzeGruppe(evt, vonZeitindex, bisZeitindex);
+
+                                // lösche den destinationsstatus
+                                planer.clearSelection();
+                                // Ends the search, so the next left click selects again instead of
+                                // placing. The previously chosen group is forgotten as well.
+                                sucheNachPlatz = false;
+                                pgAusgewaehlt = null;
+                                pgAusgewaehltLetzte = null;
+                                // lösche die Infos
+                                infos.setText("");
+                                // GUI, setze wieder die Grundfarbe
+                                planer.setSelectionBackground(new Color(184, 207, 229));
+                                this.fuellePruefungen();
+                                // aktualisiere den Editor
+                                aktualisierePruefungseditor(0);
+
+                            } else {
+                                Hilfsfunktionen.myDebug(this, "GRUPPE KONNTE NICHT GESETZT WERDEN");
+                                // GUI, setze wieder die Grundfarbe
+                                planer.setSelectionBackground(new Color(184, 207, 229));
+                            }
+                        } else {
+                            // WENN MAN NICHT SUCHT
+                            // FALLS keine Pruefung enthalten ist, bzw Pause eingetragen
+                            if (planer.getValueAt(row, col).toString().equals("") || planer.getValueAt(row, col).toString().contains("&nbsp;PAUSE")) {
+                                // Empty cells and pause cells hold no examination, so selection,
+                                // editor and messages are cleared instead.
+                                Hilfsfunktionen.myDebug(this, "TUE NICHTS, LEERE ZELLE");
+                                sucheNachPlatz = false;
+                                // Prüfungseditor zurücksetzen
+                                aktPruefung = null;
+                                aktualisierePruefungseditor(0);
+                                // und die Meldungen im Planer auch loeschen
+                                planerMeldungen.setText("");
+                                planerMeldungen.setForeground(Color.black);
+                                planerMeldungen.setBackground(Color.white);
+                                // lösche die Infos
+                                infos.setText("");
+                                // lösche die Markierung
+                                planer.clearSelection();
+                                // GUI, setze wieder die Grundfarbe
+                                planer.setSelectionBackground(new Color(184, 207, 229));
+                            } else {
+                                Hilfsfunktionen.myDebug(this, "INFO: MARKIERE GEWÄHLTE GRUPPE 1");
+                                // hole jetzt die Prüfungsnr des Prüflings in dieser Zeile
+                                int pNr = getPruefungsnummerAusZellinfo(row, col);
+                                Hilfsfunktionen.myDebug(this, "INFO: ausgewählte Prüfung: " + pNr + "\n");
+
+                                // The danger note is written first. The group comment is appended
+                                // below it further down instead of replacing it.
+                                if (db.istGefaehrdet(pNr)) {
+                                    planerMeldungen.setText("DIE PRÜFUNG IST ALS GEFÄHRDET MARKIERT!");
+                                    planerMeldungen.setBackground(Color.RED);
+                                }
+
+                                aktPruefung = db.getPruefung(pNr);
+
+								// Prüfer in der Übersicht anzeigen, falls sichtbar
+                                if (GUI_Uebersicht.getInstance(db).isVisible()) {
+                                    GUI_Uebersicht.getInstance(db).showLehrkraft(aktPruefung.getPruefer(), false);
+                                }
+
+                                // Prüflingsdetails anzeigen, falls sichtbar
+                                if (GUI_ShowPrueflingsDetails.getInstance(db).isVisible() && aktPruefung != null) {
+                                    Hilfsfunktionen.myDebug(this, "INFO zeige PrüflingsDetails an");
+                                    GUI_ShowPrueflingsDetails.getInstance(db).showDetails(aktPruefung);
+                                } else {
+                                    Hilfsfunktionen.myDebug(this, "INFO zeige PrüflingsDetails NICHT an");
+                                }
+
+                                // aktualisiere den Editor
+                                aktualisierePruefungseditor(pNr);
+
+                                // markiere die ganze Gruppe // GUI-Funktion
+                                highlightGroupWhenClicked(col, row, pNr);
+
+                                // verschiebe ansonsten nicht den ganzen Block sicherheitshalber
+                                sucheNachPlatz = false;
+                                // Meldungen der PG auch immer anzeigen
+                                int pgNR = db.getPGruppeFromPrNr(pNr);
+                                Hilfsfunktionen.myDebug(this, "TEST: pgruppe=" + pgNR);
+
+                                // hole die Nummern der gekoppelten Prüfungsgruppen
+                                ArrayList<Integer> gekoppeltePG = db.getKopplungsgruppenPGNummern(pgNR);
+
+                                // wenn mit irgendetwas gekoppelt...
+                                if (!gekoppeltePG.isEmpty()) {
+                                    // One line per coupled group; trim drops the trailing newline
+                                    // before the text goes into the dialog.
+                                    String listeMitPG = "";
+                                    // dann iteriere ueber die Liste
+                                    for (Iterator<Integer> it = gekoppeltePG.iterator(); it.hasNext();) {
+                                        int kopp = it.next();
+                                        // und hole dir die Prüfungsgruppe
+                                        Pruefungsgruppe pg = db.getPGByPGNr(kopp);
+                                        listeMitPG += "PGNr: " + kopp + ", Prüfer: " + pg.getKuerzel() + ", Fach: " + pg.getFach() + "\n";
+                                    }
+
+                                    // und zeige eine Meldung an
+                                    JOptionPane.showMessageDialog(this, "Die gewählte Prüfungsgruppe ist gekoppelt mit den Prüfungsgruppen:\n" + listeMitPG.trim()
+											+ "\nBeachten Sie dies beim Verschieben der Gruppe.", "Hinweis", JOptionPane.ERROR_MESSAGE, Hilfsfunktionen.getImageIcon(this, "warning"));
+                                }
+                                // Kommentar der Prüfungsgruppe anzeigen
+                                if (planerMeldungen.getText().isEmpty()) {
+                                    planerMeldungen.setText(db.getPGKommentar(pgNR));
+                                } else {
+                                    planerMeldungen.append("\n" + db.getPGKommentar(pgNR));
+                                }
+                            }
+                        }
+
+                    }
+                    break;
+                // Middle click discards the current selection and any running search.
+                case MouseEvent.BUTTON2:
+                    this.verwerfePruefung();
+                    break;
+                //Rechtsklick?
+                case MouseEvent.BUTTON3:
+                    try {
+                        // A cell with content opens the popup for its examination. An empty one
+                        // opens it with -1000 in place of an examination number.
+                        if (!planer.getValueAt(row, col).equals("")) {
+                            Hilfsfunktionen.myDebug(this, "MARKIERE GEWÄHLTE GRUPPE 2");
+                            // hole jetzt die Prüfungsnr des Prüflings in dieser Zeile
+                            int pNr = getPruefungsnummerAusZellinfo(row, col);
+                            Hilfsfunktionen.myDebug(this, "\nausgewählte Prüfung: " + pNr + "\n");
+                            aktualisierePruefungseditor(pNr);
+
+                            // markiere die ganze Gruppe // GUI-Funktion
+                            highlightGroupWhenClicked(col, row, pNr);
+
+                            // verschiebe ansonsten nicht den ganzen Block sicherheitshalber
+                            sucheNachPlatz = false;
+                            // Meldungen der PG auch immer anzeigen
+                            if (planerMeldungen.getText().isEmpty())
+                            {
+                                planerMeldungen.setText(db.getPGKommentar(db.getPGruppeFromPrNr(pNr)));
+                            } else {
+                                planerMeldungen.append("\n" + db.getPGKommentar(db.getPGruppeFromPrNr(pNr)));
+                            }
+
+                            //zeige das PopUpMenu
+                            this.showPopUpMenu(evt, pNr);
+                        } else {
+							//zeige das PopUpMenu
+                            this.showPopUpMenu(evt, -1000);
+                        }
+                    } catch (ArrayIndexOutOfBoundsException ex) {
+                        Hilfsfunktionen.myDebug(this, "INFOAußerhalb der Zellen");
+                    }
+
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    private void verwerfePruefung() {
+        Hilfsfunktionen.myDebug(this, "verwerfe Prüfung");
+        // Afterwards clickedCell is null rather than the {-1, -1, -1000} "not set" array, so code
+        // reading it has to allow for null. pgAusgewaehltLetzte is left unchanged.
+        clickedCell = null;
+        pgAusgewaehlt = null;
+        planerMeldungen.setForeground(Color.black);
+        planerMeldungen.setBackground(Color.white);
+        infos.setText("Keine Gruppe gewählt.");
+        planer.clearSelection();
+        // Restores single-interval selection for the next choice.
+        planer.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
+        sucheNachPlatz = false;
+        // GUI, setze wieder die Grundfarbe
+        planer.setSelectionBackground(new Color(184, 207, 229));
+
+    }
+
+    /*
+     * Methode liefert den Tag einer gegebenen Spaltennr zurück
+     */
+    public String getTagFromColname(int col) {
+        // Cached per column index on first request and never removed here, so the cache holds only
+        // while each index keeps its column name. The day is the first two space-separated tokens
+        // of the name.
+        if (tageVonSpalten.containsKey(col)) {
+            return tageVonSpalten.get(col).toString();
+        } else {
+            String temp = planer.getColumnName(col);
+            tageVonSpalten.put(col, (Hilfsfunktionen.trenneString(temp, " ")[0] + " " + Hilfsfunktionen.trenneString(temp, " ")[1]));
+            return tageVonSpalten.get(col).toString();
+        }
+    }
+
+    /*
+     * Methode liefert den Raum einer gegebenen Spaltennr zurück
+     */
+    public String getRaumFromColname(int col) {
+        // Needs a "(" in the column name, otherwise index 1 does not exist. The room is the part
+        // after "(" without ")", e.g. T201 for 'Mo, 1. April (T201)'. Cached like the days.
+        if (raeumeVonSpalten.containsKey(col)) {
+            return raeumeVonSpalten.get(col).toString();
+        } else {
+            raeumeVonSpalten.put(col, (Hilfsfunktionen.trenneString(planer.getColumnName(col), "\\(")[1].replace(")", "")));
+            return raeumeVonSpalten.get(col).toString();
+        }
+    }
+
+    /*
+     * Methode liefert Prüfung, falls die Datenkonstelation gefunden wurde, ansonsten null.
+     */
+    private Pruefung existsPruefung(ArrayList<Pruefung> allePr, String tag, String raum, String zeit) {
+        // Returns the first examination matching all three values, compared case-insensitively.
+        // Returns null for no match or an empty list.
+        Hilfsfunktionen.myDebug(this, "INFO existsPruefung für tag=" + tag + ", raum=" + raum + ", zeit=" + zeit);
+        for (Iterator<Pruefung> it = allePr.iterator(); it.hasNext();) {
+            Pruefung eineP = it.next();
+            if (eineP.getRaum().equalsIgnoreCase(raum) && eineP.getTag().equalsIgnoreCase(tag) && eineP.getZeit().equalsIgnoreCase(zeit)) {
+                Hilfsfunktionen.myDebug(this, "INFO existsPruefung JA");
+                return eineP;
+            }
+        }
+        Hilfsfunktionen.myDebug(this, "INFO existsPruefung NEIN");
+        return null;
+    }
+
+    /*
+     * liefert den Query-Substring für die Raumfilter, die ausgewählt wurden
+     */
+    private String getQueryRaumfilter() {
+        // A null list gives " (1) " and matches every room; an empty list gives " (0) " and
+        // matches none. Otherwise entries are joined with OR and single quotes are doubled, so
+        // ["A", "B"] gives " ( r.raum='A'  OR  r.raum='B' ) ". j stays equal to i, so OR goes only
+        // between entries, never after the last.
+        String query = " (";
+        if (raumfilter != null) {
+            // wenn keine Raeume markiert wurden
+            if (raumfilter.size() <= 0)
+			// dann liefere einfach keinen zurück
+            {
+                query += "0";
+            } else {
+                int j = 0;
+                // iteriere ueber die markierten Raeume und setze deren R.raum
+                for (int i = 0; i < raumfilter.size(); i++) {
+                    query += " r.raum='" + String.valueOf(raumfilter.get(i)).replace("'", "''") + "' ";
+                    if (j < raumfilter.size() - 1) {
+                        query += " OR ";
+                        j++;
+                    }
+                }
+            }
+
+        } else {
+            query += "1";
+        }
+        query += ") ";
+
+        return query;
+    }
+
+    /*
+     * liefert den Query-Substring für die Tagefilter, die ausgewählt wurden
+     */
+    private String getQueryTagfilter() {
+        // Built the same way as getQueryRaumfilter, on t.tag: null matches all days, empty matches
+        // none.
+        String query = " (";
+        if (tagfilter != null) {
+            //wenn keine Tage markiert wurden
+            if (tagfilter.size() <= 0)// dann liefere einfach keine Pruefungen
+            {
+                query += "0";
+            } else {
+                int j = 0;
+                //iteriere über die markierten Tage und setze deren T.tag
+                for (int i = 0; i < tagfilter.size(); i++) {
+                    query += " t.tag='" + String.valueOf(tagfilter.get(i)).replace("'", "''") + "' ";
+                    if (j < tagfilter.size() - 1) {
+                        query += " OR ";
+                        j++;
+                    }
+                }
+            }
+
+        } else {
+            query += "1";
+        }
+        query += ") ";
+
+        return query;
+    }
+
+    /**
+     * Refreshes the overview first, if visible, then starts a new AktualisierePlanerTable. The
+     * previous instance is neither stopped nor awaited here.
+     */
+    public void aktualisierePlaner() {
+        // aktualisiere auch die Übersicht, falls sichtbar
+        if (GUI_Uebersicht.getInstance(db).isVisible()) {
+            GUI_Uebersicht.getInstance(db).refresh();
+        }
+        apt = new AktualisierePlanerTable();
+        apt.start();
+    }
+
+    /**
+      * Aktualisiert den Prüfungseditor mit den Daten der Prüfung prNR oder setzt ihn zurück, wenn prNR nicht positiv ist.
+      */
+    private void aktualisierePruefungseditor(int prNR){
+        Hilfsfunktionen.myDebug(this, "AKTUALISIERE PG-EDITOR: " + prNR);
+        // A prNR of zero or below resets the editor to placeholders and clears the selected group.
+        if (prNR > 0){
+            Pruefung p = db.getPruefung(prNR);
+            editPrNr.setText(String.valueOf(p.getPrNR()));
+            editPruefer.setText(db.getNameFromKuerzel(p.getPruefer()));
+            editFach.setText(p.getFach());
+            editPruefling.setText(p.getPruefling());
+            aktPruefung = p;
+
+            // The rows selected in the planner go to each availability check together with the
+            // exam number.
+            int[] zeilenAusgewaehlt = planer.getSelectedRows();
+            Hilfsfunktionen.myDebug(this, "#########################");
+            Hilfsfunktionen.myDebug(this, "START VOM FÜLLEN des VORSITZENDEN");
+            Hilfsfunktionen.myDebug(this, "#########################");
+            ArrayList vorsitzende = db.getVorsitzende();
+            editVorsitz.removeAllItems();
+            editVorsitz.addItem("-- bitte wählen --");
+            int erg = 0;
+            // istVerfuegbar decides each entry: 1 adds the name unchanged, 2 adds it with the
+            // suffix " !", and any other result leaves the person out.
+            for (int i = 0; i < vorsitzende.size(); i++) {
+                erg = db.istVerfuegbar(vorsitzende.get(i).toString(), prNR, zeilenAusgewaehlt);
+                if (erg == 1){
+                    editVorsitz.addItem(vorsitzende.get(i));
+                } else if (erg == 2){
+                    editVorsitz.addItem(vorsitzende.get(i) + " !");
+                }
+            }
+            if (p.getVorsitz() != null && !p.getVorsitz().trim().isEmpty()){
+                Hilfsfunktionen.myDebug(this, "belege Vorsitz vor mit: " + p.getVorsitz());
+                String vs = db.getNameFromKuerzel(p.getVorsitz());
+                // The stored chair is added again as a plain name, so it can be selected even when
+                // the availability check filtered it out. This may list the name twice.
+                editVorsitz.addItem(vs);
+                // A JComboBox ignores setSelectedItem for a value it does not contain. The second
+                // call therefore wins only when the " !" entry exists; otherwise the plain name
+                // added above stays selected.
+                editVorsitz.setSelectedItem(vs);
+                editVorsitz.setSelectedItem(vs + " !");
+            } else {
+                editVorsitz.setSelectedItem("-- bitte wählen --");
+            }
+
+            Hilfsfunktionen.myDebug(this, "#########################");
+            Hilfsfunktionen.myDebug(this, "START VOM FÜLLEN des Protokollanten");
+            Hilfsfunktionen.myDebug(this, "#########################");
+            ArrayList protokollanten;
+            editProtokoll.removeAllItems();
+            editProtokoll.addItem("-- bitte wählen --");
+            // Only subject colleagues are offered when the config value "protokoll" is "ja", the
+            // exam has a subject and its part is not BLL. In every other case all teacher names
+            // are offered.
+            if (db.getWertFromKonfigname("protokoll").equalsIgnoreCase("ja") && p.getFach() != null && // ohne Fach werden alle Lehrer genommen
+                    !p.getPart().equalsIgnoreCase("BLL")) {
+                protokollanten = db.getFachkollegen(p.getFach());
+            } else {
+                protokollanten = db.getLehrernamen();
+            }
+            for (int i = 0; i < protokollanten.size(); i++) {
+                erg = db.istVerfuegbar(protokollanten.get(i).toString(), prNR, zeilenAusgewaehlt);
+                if (erg == 1){
+                    editProtokoll.addItem(protokollanten.get(i));
+                } else if (erg == 2){
+                    editProtokoll.addItem(protokollanten.get(i) + " !");
+                }
+            }
+            if (p.getProtokoll() != null && !p.getProtokoll().trim().isEmpty()){
+                Hilfsfunktionen.myDebug(this, "belege Protokoll vor mit: " + p.getProtokoll());
+                String pro = db.getNameFromKuerzel(p.getProtokoll());
+                // Same order as for the chair. The stored minute taker is always present, and the
+                // " !" variant is preferred when it exists.
+                editProtokoll.addItem(pro);
+                editProtokoll.setSelectedItem(pro);
+                editProtokoll.setSelectedItem(pro + " !");
+            } else {
+                editProtokoll.setSelectedItem("-- bitte wählen --");
+            }
+        } else {
+            Hilfsfunktionen.myDebug(this, "Setze Prüfungseditor zurück.");
+            editPrNr.setText("0");
+            editPruefer.setText("-");
+            editFach.setText("-");
+            editPruefling.setText("-");
+            editProtokoll.removeAllItems();
+            editProtokoll.addItem("-- bitte wählen --");
+            editProtokoll.setSelectedItem("-- bitte wählen --");
+            editVorsitz.removeAllItems();
+            editVorsitz.addItem("-- bitte wählen --");
+            editVorsitz.setSelectedItem("-- bitte wählen --");
+            pgAusgewaehlt = null;
+        }
+        Hilfsfunktionen.myDebug(this, "AKTUALISIERE PG-EDITOR: " + prNR + " -- ENDE --");
+    }
+    
+    /**
+      * Diese Funktion dient zum Extrahieren der Pruefungsnummer aus dem Zelltext.
+      * Der String wird an " " gesplittet, dann wird aus dem hintersten Element nur die Zahl extrahiert.
+      */
+    private int getPruefungsnummerAusZellinfo(int row, int col){
+        // Returns -1 for an empty cell or one containing PAUSE. Otherwise the number is taken from
+        // the last space-separated token.
+        String selPruefung = planer.getValueAt(row, col).toString();
+        Hilfsfunktionen.myDebug(this, "TEST: getPruefungsnummerAusZellinfo -> row=" + row + " col=" + col);
+        try {
+            if (selPruefung.trim().equals("") || selPruefung.contains("PAUSE")){ // wenn Zelle leer oder PAUSE
+                Hilfsfunktionen.myDebug(this, "INFO getPruefungsnummerAusZellinfo: Zelle ist leer oder Pause!");
+                return -1;
+            } else { // Zelle ist nicht leer
+                String [] temp = Hilfsfunktionen.trenneString(selPruefung, " ");
+                String temp2 = temp[temp.length-1];
+                Hilfsfunktionen.myDebug(this, "INFO: "+ "Selektierte Prüfung: PGNr->" + (pgAusgewaehlt != null ? pgAusgewaehlt.getPgruppe() : "null"));
+                Hilfsfunktionen.myDebug(this, "INFO: "+ "Selektierte Prüfung: (row:" + row + ",col:" + col + ") " + selPruefung + ", STRING: " + temp2);
+                // The token must have at least 16 characters. The first character and the last 15
+                // are removed, so a 20-character token yields its characters 1 to 4. A shorter
+                // token or a non-numeric rest throws an exception that is not caught here.
+                temp2 = temp2.substring(1); // erstes Zeichen entfernen
+                temp2 = temp2.substring(0, temp2.length()-15); // die letzten 15 Zeichen entfernen
+                Hilfsfunktionen.myDebug(this, "INFO prNR: " + temp2);
+                return Integer.parseInt(temp2);
+            }
+        } catch (ArrayIndexOutOfBoundsException ex){
+            Hilfsfunktionen.myDebug(this, "Fehler in getPruefungsnummerAusZellinfo(): Gruppe markiert aber mit rechts in andere Zelle geklickt, die leer ist.\n" + ex.getLocalizedMessage());
+            return -1;
+        }
+     }
+
+    /**
+     * Diese Methode setzt die ausgewählte Prüfungsgruppe im Planer in die Zeilen
+     * vonZeitindex bis bisZeitindex der angeklickten Spalte und setzt anschließend
+     * ggf. die gekoppelten Prüfungsgruppen.
+     */
+    private void setzeGruppe(MouseEvent evt, int vonZeitindex, int bisZeitindex) {
+        Hilfsfunktionen.myDebug(this, "Hinweis: setze Gruppe von zNr=" + vonZeitindex + " bis zNr=" + bisZeitindex);
+        Hilfsfunktionen.myDebug(this, "HINWEIS undos.size()=" + undos.size());
+        // A placement wipes any undo history whose top entry is not a move, so earlier set entries
+        // are dropped before this placement pushes its own. Each group placed here, including
+        // every coupled one, pushes a separate set entry, so one click can leave several entries.
+        if (undos.peek() != null && undos.peek().getTyp() != Undo.ACTION.ACTION_MOVE){   // wenn was anderes als ein move oben im undos liegt
+            undos.clear();
+        }
+        // Any exception ends the method silently. Cells and records already saved stay in place,
+        // while the refresh, the status bar update and the reset of the selection at the end are
+        // skipped.
+        try {
+            Hilfsfunktionen.myDebug(this, "++++++++++++ SETZE GRUPPE +++++++++++++++");
+            int col = pixel2col(evt.getX());
+            int row = pixel2row(evt.getY());
+            
+            if (pgAusgewaehlt != null && pgAusgewaehlt.getPgruppe() != 0) {
+                Hilfsfunktionen.myDebug(this, "TEST undo push SET");
+                undos.push(new Undo(Undo.ACTION.ACTION_SET, "pgnummer=" + pgAusgewaehlt.getPgruppe()));
+                Pruefung[] prueflinge = pgAusgewaehlt.getAllePruefungenDerPG();   // Prüfungen in der PG
+                String infotext = "";
+                int j = 0;
+                Hilfsfunktionen.myDebug(this, "INFO Anzahl Prüflinge: " + prueflinge.length);
+                String zeitFromIndex = "";
+
+                // The range vonZeitindex..bisZeitindex must not hold more rows than the group has
+                // exams. One extra row overruns prueflinge, and the outer catch then swallows the
+                // error.
+                for (int i = vonZeitindex; i <= bisZeitindex; i++) {
+                    infotext = prueflinge[j].pruefung2string();
+                    // Each row is written to the table and saved to the database straight away, so
+                    // a failure partway leaves the earlier rows placed.
+                    planer.getComponentAt(col, i).setName("" + prueflinge[j].getPrNR());  // Prüfungsnummer als Komponentenname merken
+                    planer.setValueAt(infotext, i, col);
+                                        
+                    // Speichere Pruefung
+                    zeitFromIndex = getZeitFromIndex(i);
+                    Hilfsfunktionen.myDebug(this, "INFO SPEICHERE PRÜFUNG: " + infotext + " / Zeit: " + zeitFromIndex + ", Tag: " + getTagBezFromCol(col) + ", Raum: " + getRaumBezFromCol(col));
+                    db.savePruefung(new Pruefung(prueflinge[j].getPrNR(), prueflinge[j].getPruefer(),
+                                                prueflinge[j].getPruefling(), prueflinge[j].getFach(), prueflinge[j].getVorsitz(),
+                                                prueflinge[j].getProtokoll(), zeitFromIndex, getRaumBezFromCol(col), 
+                                                getTagBezFromCol(col), prueflinge[j].getPgruppe(),prueflinge[j].getPart(),
+                                                prueflinge[j].getZp(), prueflinge[j].getTutor(),prueflinge[j].getOeffentlich(),
+                                                prueflinge[j].getReihenfolge(), prueflinge[j].getVBRaum(),prueflinge[j].getDanger()));
+                    
+                    j++;
+                }
+                // Redraws the table after the main group is saved and before the coupling dialogs
+                // open.
+                fuellePruefungen();
+                
+                // Gekoppelte PG setzen
+                if (db.istGekoppelt(pgAusgewaehlt.getPgruppe())) {
+                    Hilfsfunktionen.myDebug(this, "INFO Hinweis: KOPPLUNGEN VORHANDEN");
+                    String art = db.getKopplungsart(pgAusgewaehlt.getPgruppe());
+                    ArrayList<Integer> kgPGNummern = db.getKopplungsgruppenPGNummern(pgAusgewaehlt.getPgruppe());
+                    if (art.equalsIgnoreCase("parallel")) { // parallele Kopplungen, also gleichzeitig
+                        // For a parallel coupling, the dialog is shown once per coupled group.
+                        // Each time, it returns a room and the group to place on the same day and
+                        // in the same time band.
+                        for (int z = 0; z < kgPGNummern.size(); z++) {
+                            Hilfsfunktionen.myDebug(this, "\n######### Kopplung vorhanden: parallel");
+                            GUI_modal_KopplungenChoose frage = new GUI_modal_KopplungenChoose(this, true, kgPGNummern, pgAusgewaehlt.getPgruppe(), db);
+                            frage.setVisible(true);
+                            String raum = frage.getReturnRoom();
+                            int pgNrToSet = frage.getReturnPG();
+                            // KEINRAUM and ABBRUCH skip this coupled group. The outer loop still
+                            // asks for the next one.
+                            if (!raum.equalsIgnoreCase("KEINRAUM") && !raum.equalsIgnoreCase("ABBRUCH")) {
+                                Hilfsfunktionen.myDebug(this, "###### Kopplung vorhanden -  zu setzende PG: " + pgNrToSet + " in Raum: " + raum + " #######");
+                                
+                                // setzen
+                                zeitFromIndex = "";
+                                pgAusgewaehlt = db.getPGByPGNr(pgNrToSet);
+                                prueflinge = db.getPrueflinge(pgAusgewaehlt);
+                                String spaltenameNeu = getTagBezFromCol(col) + " (" + raum + ")";
+                                int newCol = -1;
+                                // The target column is looked up by the name "Day (Room)". If no
+                                // column matches, newCol stays -1 and only the database is
+                                // written. The refresh at the end draws the result.
+                                for (int i = 0; i < planer.getColumnCount(); i++){
+                                    if (planer.getColumnName(i).equalsIgnoreCase(spaltenameNeu)){
+                                        Hilfsfunktionen.myDebug(this, "Spaltenname: " + planer.getColumnName(i));
+                                        newCol = i;
+                                        break;
+                                    }
+                                }
+                                
+                                if (istLeer(getTagBezFromCol(col), raum, getZeitFromIndex(row-(int)(Math.floor((pgAusgewaehlt.getAnzahl()-1)/2.0))), pgAusgewaehlt.getAnzahl())
+                                        && !pruefeKollisionen(pgAusgewaehlt, planer.getColumnName(col), row-(int)(Math.floor((pgAusgewaehlt.getAnzahl()-1)/2.0)), row+(int)(Math.floor((pgAusgewaehlt.getAnzahl()-1)/2.0)))) { // durch mittige PG muss vonZeitindex und bisZeitindex neu berechnet werden
+                                    Hilfsfunktionen.myDebug(this, "TEST undo push SET");
+                                    undos.push(new Undo(Undo.ACTION.ACTION_SET, "pgnummer=" + pgAusgewaehlt.getPgruppe()));
+                                    j = 0;
+                                    // The coupled group is centred on the clicked row. Start = row
+                                    // - floor((n-1)/2), end = row + floor((n-1)/2 + 0.5). For n=4
+                                    // this covers row-1..row+2, and for n=5 it covers
+                                    // row-2..row+2, so exactly n rows are filled.
+                                    for (int i = row-(int)(Math.floor((pgAusgewaehlt.getAnzahl()-1)/2.0)); i <= row+(int)(Math.floor((pgAusgewaehlt.getAnzahl()-1)/2.0+0.5)); i++) {
+                                        Hilfsfunktionen.myDebug(this, "TEST: i:" + i + ", j:" + j);
+                                        if (newCol != -1){  // Wenn Column gefunden
+                                            infotext = prueflinge[j].pruefung2string();
+                                            planer.getComponentAt(newCol, i).setName("" + prueflinge[j].getPrNR());  // Prüfungsnummer als Komponentenname merken
+                                            planer.setValueAt(infotext, i, newCol);
+                                        }                                    
+
+                                        // Speichere Pruefung
+                                        zeitFromIndex = getZeitFromIndex(i);
+                                        db.savePruefung(new Pruefung( prueflinge[j].getPrNR(), prueflinge[j].getPruefer(),
+                                                    prueflinge[j].getPruefling(), prueflinge[j].getFach(), prueflinge[j].getVorsitz(),
+                                                    prueflinge[j].getProtokoll(), zeitFromIndex, raum, 
+                                                    getTagBezFromCol(col), prueflinge[j].getPgruppe(), prueflinge[j].getPart(),
+                                                    prueflinge[j].getZp(), prueflinge[j].getTutor(), prueflinge[j].getOeffentlich(),
+                                                    prueflinge[j].getReihenfolge(), prueflinge[j].getVBRaum(),prueflinge[j].getDanger()));
+                                            
+                                        j++;
+                                    }
+                                } else {
+                                    Hilfsfunktionen.myDebug(this, "INFO Tag belegt oder Kollision!");
+                                    GUI_OkDialog modal = new GUI_OkDialog(this, true, "Die Prüfungsgruppe konnte nicht gesetzt werden. Es ist eine Kollision vorhanden.\nEs kann sein, dass die neu zu setzende Prüfungsgruppe größer ist als die gekoppelte und sich mit einer anderen Prüfung überschneiden würde oder dass ein Prüfling oder der Prüfer geblockt ist.");
+                                    modal.setVisible(true);
+                                }
+                                
+                            } else {
+                                Hilfsfunktionen.myDebug(this, "\n###### Kopplung vorhanden - abgebrochen");
+                            }
+                        } 
+                    } else if (art.equalsIgnoreCase("hintereinander")) { // gekoppelt hintereinander
+                        Hilfsfunktionen.myDebug(this, "\n######### KOPPLUNG vorhanden: hintereinander, Anzahl: " + kgPGNummern.size());
+                        // User soll auswählen, welche PG er setzen will
+                        for (int z = 0; z < kgPGNummern.size(); z++) {
+                            Hilfsfunktionen.myDebug(this, "KOPPLUNG: setze " + (z + 1) + "te gekoppelte PG");
+                            GUI_modal_KopplungenChooseHintereinander frage = new GUI_modal_KopplungenChooseHintereinander(this, true, kgPGNummern, db);
+                            frage.setVisible(true);
+                            int pgNrToSet = frage.getReturnPG();
+                            int rowAnfangFuerWeiterePG = row;
+                            // -20000 is the value the dialog returns for a cancel.
+                            if (pgNrToSet == -20000) {
+                                Hilfsfunktionen.myDebug(this, "\n###### KOPPLUNG vorhanden - abgebrochen");
+                            } else {
+                                Hilfsfunktionen.myDebug(this, "###### KOPPLUNG vorhanden -  zu setzende PG: " + pgNrToSet + " #######");
+                                zeitFromIndex = "";
+                                
+                                // setzen
+                                rowAnfangFuerWeiterePG = row+(int)(Math.floor((pgAusgewaehlt.getAnzahl()-1)/2.0+0.5))+1;
+                                Hilfsfunktionen.myDebug(this, "KOPPLUNGEN: row=" + row);
+                                Hilfsfunktionen.myDebug(this, "KOPPLUNGEN: nächster Zeitpunkt für weitere PG: " + rowAnfangFuerWeiterePG);
+                                pgAusgewaehlt = db.getPGByPGNr(pgNrToSet);
+                                prueflinge = db.getPrueflinge(pgAusgewaehlt);
+                                String raum = getRaumBezFromCol(col);
+                                Hilfsfunktionen.myDebug(this, "KOPPLUNG: Zeit bis: " + (rowAnfangFuerWeiterePG + pgAusgewaehlt.getAnzahl() - 1) + " Anzahl Zeiten: " + db.getZeiten().size());
+                                // The group is placed only if its last row, start + n - 1, does
+                                // not go past the number of configured times, the slots are free
+                                // and no collision is found.
+                                if (rowAnfangFuerWeiterePG + pgAusgewaehlt.getAnzahl() - 1 <= db.getZeiten().size() && istLeer(getTagBezFromCol(col), raum, getZeitFromIndex(rowAnfangFuerWeiterePG), pgAusgewaehlt.getAnzahl())
+                                        && !pruefeKollisionen(pgAusgewaehlt, planer.getColumnName(col), rowAnfangFuerWeiterePG+1, rowAnfangFuerWeiterePG+pgAusgewaehlt.getAnzahl())) {
+                                    // Undo vorbereiten 
+                                    Hilfsfunktionen.myDebug(this, "TEST undo push SET");
+                                    undos.push(new Undo(Undo.ACTION.ACTION_SET, "pgnummer=" + pgAusgewaehlt.getPgruppe()));
+                                    j = 0;
+                                    for (int i = rowAnfangFuerWeiterePG; i <= rowAnfangFuerWeiterePG + pgAusgewaehlt.getAnzahl() - 1; i++) {
+                                        Hilfsfunktionen.myDebug(this, "TEST: i:" + i + ", j:" + j);
+                                        infotext = prueflinge[j].pruefung2string();
+                                        planer.getComponentAt(col, i).setName("" + prueflinge[j].getPrNR());  // Prüfungsnummer als Komponentenname merken
+                                        planer.setValueAt(infotext, i, col);
+
+                                        // Speichere Pruefung
+                                        zeitFromIndex = getZeitFromIndex(i);
+                                        db.savePruefung(new Pruefung( prueflinge[j].getPrNR(), prueflinge[j].getPruefer(),
+                                                    prueflinge[j].getPruefling(), prueflinge[j].getFach(), prueflinge[j].getVorsitz(),
+                                                    prueflinge[j].getProtokoll(), zeitFromIndex, raum, 
+                                                    getTagBezFromCol(col), prueflinge[j].getPgruppe(), prueflinge[j].getPart(),
+                                                    prueflinge[j].getZp(), prueflinge[j].getTutor(), prueflinge[j].getOeffentlich(),
+                                                    prueflinge[j].getReihenfolge(), prueflinge[j].getVBRaum(),prueflinge[j].getDanger()));
+                                            
+                                        j++;
+                                    }
+                                } else {
+                                    Hilfsfunktionen.myDebug(this, "Zeit belegt oder Kollision!");
+                                    GUI_OkDialog modal = new GUI_OkDialog(this, true, "Die Prüfungsgruppe konnte nicht gesetzt werden. Entweder sind nicht genügend Zeitslots verfügbar oder es ist eine Kollision vorhanden.\nEs kann sein, dass ein Prüfling oder der Prüfer geblockt ist.");
+                                    modal.setVisible(true);
+                                }
+                            }
+                            Hilfsfunktionen.myDebug(z + 1 + "te gekoppelte PG gesetzt\n\n");
+                            // Moves row to the last row of this group and makes it the current
+                            // group, so the next pass continues below it.
+                            row = rowAnfangFuerWeiterePG + pgAusgewaehlt.getAnzahl() - 1;
+                            pgAusgewaehlt = db.getPGByPGNr(pgNrToSet);
+                        }
+                    }
+                } else {
+                    Hilfsfunktionen.myDebug(this, "KEINE KOPPLUNG VORHANDEN");
+                }
+                // fülle alles neu
+                Hilfsfunktionen.myDebug(this, "FÜLLE PRÜFUNGEN NACH KOPPLUNGEN");
+                fuellePruefungen();
+                // Clears both selections once placement is done, so a second click does not place
+                // the same group again.
+                pgAusgewaehlt = null;
+                pgAusgewaehltLetzte = null;
+                aktualisiereStatusleiste();
+            } else {
+                infos.setText("Keine Gruppe gewählt oder Prüflinge noch nicht in Gruppe zugeordnet.");
+            }
+        } catch (Exception e) {
+            // Fehler werden ignoriert
+        }
+    }
+
+    /**
+     * Extrahiere Raumbezeichnung aus Spaltenname, d.h. alles hinterm Tag.
+     * TAG (RaumBez)
+     * @return RaumBezeichnung
+     */
+    private String getRaumBezFromCol(int col){
+        try {
+            String tagRaum = planer.getColumnName(col);
+            Hilfsfunktionen.myDebug(this, "HOLE RaumBez AUS col: " + tagRaum + " --> " + tagRaum.split("\\(")[1].split("\\)")[0]);
+            // The room is the text between the first "(" and the following ")", so "Mo (A12)"
+            // yields "A12". A name without "(" ends up in the catch and returns "".
+            return tagRaum.split("\\(")[1].split("\\)")[0];
+        } catch (Exception ex){
+            Hilfsfunktionen.myDebug(this, "Fehler in getRaumBezFromCol(): " + ex.getLocalizedMessage());
+            return "";
+        }
+    }
+
+	// --------------------------------------------------------------------------------
+
+	private String getTagBezFromCol(int col) {
+		// Column names have the form "Tag (Raum)", and the part before " (" is returned. A name
+		// without " (" is returned whole, and any exception gives "".
+		try {
+			String tagRaum = planer.getColumnName(col);
+			Hilfsfunktionen.myDebug(this, "HOLE TagBez AUS col: " + tagRaum
+					+ " --> " + tagRaum.split(" \\(")[0]);
+			return (tagRaum.split(" \\(")[0]);
+		} catch (Exception e) {
+			Hilfsfunktionen.myDebug(this, "Fehler in getTagBezFromCol(): "
+					+ e.getLocalizedMessage());
+			return "";
+		}
+	}
+
+	private void planerMouseMoved(MouseEvent evt) {
+		// Scroll-Leisten automatisch mitbewegen, falls der Mauszeiger an
+		// den Rand gefahren wird und wir uns nicht am Rande befinden und
+		// das automatische Scrollen aktiviert ist
+		if (db.getWertFromKonfigname("scrollAuto").equalsIgnoreCase("ja")
+				&& (System.currentTimeMillis() - enteredtime) >= 1000) {
+			Hilfsfunktionen.myDebug(this, "SCROLLEN IST AN");
+
+			// Subtracting the double getMinX makes this a floating-point ratio, not integer
+			// division. Example: visible width 400 and scrollbereich 0.1, so a mouse 30 px from
+			// the left edge gives 0.075 < 0.1 and the view scrolls left by scrollbetrag. The test
+			// minX > 0 stops scrolling once the view is at the left edge. Both config values must
+			// parse as numbers here.
+			if (planer.getVisibleRect().getMinX() > 0
+					&& (evt.getX() - planer.getVisibleRect().getMinX())
+							/ planer.getVisibleRect().width < Double
+						.parseDouble(db.getWertFromKonfigname("scrollbereich")))
+				planerSP.getHorizontalScrollBar().setValue(
+						planerSP.getHorizontalScrollBar().getValue()
+								- Integer.parseInt(db
+										.getWertFromKonfigname("scrollbetrag")));
+
+			if (planer.getVisibleRect().getMaxX() < planer.getWidth()
+					&& (planer.getVisibleRect().getMaxX() - evt.getX())
+							/ planer.getVisibleRect().width < Double
+						.parseDouble(db.getWertFromKonfigname("scrollbereich")))
+				planerSP.getHorizontalScrollBar().setValue(
+						planerSP.getHorizontalScrollBar().getValue()
+								+ Integer.parseInt(db
+										.getWertFromKonfigname("scrollbetrag")));
+
+			if (planer.getVisibleRect().getMinY() > 0
+					&& (evt.getY() - planer.getVisibleRect().getMinY())
+							/ planer.getVisibleRect().height < Double
+						.parseDouble(db.getWertFromKonfigname("scrollbereich")))
+				planerSP.getVerticalScrollBar().setValue(
+						planerSP.getVerticalScrollBar().getValue()
+								- Integer.parseInt(db
+										.getWertFromKonfigname("scrollbetrag")));
+
+			if (planer.getVisibleRect().getMaxY() < planer.getHeight()
+					&& (planer.getVisibleRect().getMaxY() - evt.getY())
+							/ planer.getVisibleRect().height < Double
+						.parseDouble(db.getWertFromKonfigname("scrollbereich")))
+				planerSP.getVerticalScrollBar().setValue(
+						planerSP.getVerticalScrollBar().getValue()
+								+ Integer.parseInt(db
+										.getWertFromKonfigname("scrollbetrag")));
+		}
+
+		int col = pixel2col(evt.getX());
+		int row = pixel2row(evt.getY());
+		// nur neu berechnen, falls wir uns nicht direkt im Bereich derselben
+		// Zelle befinden wie gerade berechnet
+		if ((rowColAlt[0] != row || rowColAlt[1] != col)
+				&& col >= 0
+				&& row >= 0
+				&& col < db.getAnzahlSpaltenInPlaner(getQueryRaumfilter(),
+						getQueryTagfilter())
+				&& row < db.getAnzahlZeilenInPlaner()) {
+			Hilfsfunktionen.myDebug(this, "INFO: --------->>>> Berechne neu: r="
+					+ row + " c=" + col);
+
+			try {
+				// nur anzeigen, wenn das Uebersichts-Fenster sichtbar ist
+				if (GUI_Uebersicht.getInstance(db).isVisible()) {
+					String pgnr = getPGNrUndPrueferAusZellinfo(col, row);
+					Hilfsfunktionen.myDebug(this,
+							"Zeige Einsätze in Schnellübersicht an: " + pgnr);
+					// The cell info has the form "pgnr#pruefer", and field 1 is the teacher shown
+					// in the overview. A value without "#" throws the
+					// ArrayIndexOutOfBoundsException caught below.
+					if (!pgnr.trim().equals(""))
+						GUI_Uebersicht.getInstance(db).showLehrkraft(
+								pgnr.split("#")[1], false);
+				}
+			} catch (ArrayIndexOutOfBoundsException e) {
+				Hilfsfunktionen.myDebug(this, "FEHLER in planerMouseMoved(): "
+						+ e.getLocalizedMessage());
+			}
+
+			// The cache is updated even when the overview window is hidden, so further moves
+			// within the same cell do nothing.
+			rowColAlt[0] = row;
+			rowColAlt[1] = col;
+
+			// wenn eine Gruppe ausgesucht wurde, dann Freie Plaetze suchen
+			if (sucheNachPlatz && pgAusgewaehlt != null
+					&& pgAusgewaehlt.getAnzahl() > 0) {
+				highlightGroup(col, row);
+			}
+		}
+	}
+
+	private void pruefungenMouseClicked(MouseEvent evt) {
+
+		if (pruefungen != null) {
+			verwerfePruefung();
+
+			if (evt.getButton() == MouseEvent.BUTTON1
+					&& pruefungen.getSelectedIndex() != -1) {
+				try {
+					planerMeldungen.setText("");
+
+					// ab jetzt wird nach einem Platz fuer die PG gesucht
+					sucheNachPlatz = true;
+
+					// Struktur der Pruefungs-Zeile nach der
+					// Aufsplittung:
+					// pzeile[0] = Pruefer-Kuerzel
+					// [1] = Fach-Kuerzel
+					// [2] = Anzahl der Pruefungen
+					// [3] = Anforderung (2. Zeichen)
+					// [4] = Pruefungsgruppen-Nr.
+					String[] pzeile = Hilfsfunktionen.trenneString(pruefungen
+							.getSelectedValue().toString(), " ");
+
+					// zum Pruefungsgruppen-Objekt umwandeln
+					String afstring = pzeile[3].substring(1, 2);
+					int af;
+					if (afstring.equalsIgnoreCase("n"))
+						af = 5;
+					else
+						af = Integer.parseInt(afstring);
+					pgAusgewaehlt = new Pruefungsgruppe(pzeile[0], pzeile[1],
+							Integer.parseInt(pzeile[2]), af,
+							Integer.parseInt(pzeile[4]));
+
+					// Pruefer in Uebersicht mit anzeigen
+					GUI_Uebersicht.getInstance(db).showLehrkraft(
+							pgAusgewaehlt.getKuerzel(), false);
+
+					// Meldungen anzeigen und Infos zur Pruefung anzeigen
+					aktualisiereInfos();
+					if (!pzeile[4].trim().isEmpty()) {
+						planerMeldungen.setText(db.getPGKommentar(Integer
+								.parseInt(pzeile[4])));
+					}
+
+					// Gekoppelte Prüfungen mit gelbem Hintergrund
+					// kennzeichnen
+					if (db.istGekoppelt(pgAusgewaehlt.getPgruppe())) {
+						planerMeldungen.setBackground(Color.YELLOW);
+						// If a group comment is already shown, the coupling note goes on a new
+						// line after it instead of replacing it.
+						if (planerMeldungen.getText().trim().length() <= 0)
+							planerMeldungen
+									.setText("Diese Prüfungsgruppe ist gekoppelt.");
+						else
+							planerMeldungen
+									.append("\nDiese Prüfungsgruppe ist gekoppelt.");
+					} else
+						planerMeldungen.setBackground(Color.WHITE);
+				} catch (NumberFormatException e) {
+					Hilfsfunktionen.myDebug(this,
+							"Fehler beim Auswählen der PG: "
+									+ e.getLocalizedMessage());
+				}
+			} else if (evt.getButton() == MouseEvent.BUTTON3
+					&& !pruefungen.isSelectionEmpty()) {
+				// Struktur der Pruefungs-Zeile nach der
+				// Aufsplittung:
+				// pzeile[0] = Pruefer-Kuerzel
+				// [1] = Fach-Kuerzel
+				// [2] = Anzahl der Pruefungen
+				// [3] = Anforderung (2. Zeichen)
+				// [4] = Pruefungsgruppen-Nr.
+				String[] pzeile = Hilfsfunktionen.trenneString(pruefungen
+						.getSelectedValue().toString(), " ");
+
+				// zum Pruefungsgruppen-Objekt umwandeln
+				String afstring = pzeile[3].substring(1, 2);
+				int af;
+				if (afstring.equalsIgnoreCase("n"))
+					af = 5;
+				else
+					af = Integer.parseInt(afstring);
+				// Unlike the left-click branch, no NumberFormatException is caught here, so the
+				// selected line must parse completely.
+				pgAusgewaehlt = new Pruefungsgruppe(pzeile[0], pzeile[1],
+						Integer.parseInt(pzeile[2]), af,
+						Integer.parseInt(pzeile[4]));
+
+				// Field 4 is split again from the same selection, so this is the same group number
+				// as pzeile[4].
+				showPopUpMenuPGAuswahl(evt, Integer.parseInt(
+						Hilfsfunktionen.trenneString(pruefungen
+								.getSelectedValue().toString(), " ")[4]),
+						pruefungen);
+			}
+		}
+	}
+
+	/**
+	 * Die Liste der Pruefungsgruppen bzw. Pruefungen wird mit Inhalt gefuellt, um Pruefungen
+	 * planen zu koennen. Denn ohne Liste keine Planung :P
+	 */
+
+	public void fuellePruefungen() {
+		Hilfsfunktionen.myDebug(this, "### fuellePruefungen() wird gestartet ###");
+
+		// Errors while filling the list are only logged. The total count, the status bar and the
+		// check for subjects with AF 0 still run afterwards.
+		try {
+			// A fresh model replaces the old one, so entries from the previous filter settings
+			// never remain.
+			DefaultListModel listmodel = new DefaultListModel();
+
+			ArrayList<String> pruefungsgruppen = db.getPruefungsgruppen(
+					af1.isSelected(), af2.isSelected(), af3.isSelected(),
+					afSport.isSelected(), filterMP.isSelected(),
+					filterPR.isSelected(), filterPraxis.isSelected(),
+					filter_zpa.isSelected(), filter_zpv.isSelected(),
+					filter_zpn.isSelected());
+
+			for (int i = 0; i < pruefungsgruppen.size(); i++)
+				listmodel.addElement(pruefungsgruppen.get(i));
+
+			// Liste wird ausgetauscht, da sich Daten geaendert haben
+			pruefungen.setModel(listmodel);
+			pruefungen.validate();
+			pruefungen.repaint();
+		} catch (Exception e) {
+			Hilfsfunktionen.myDebug(this, "### Fehler in fuellePruefungen(): "
+					+ e.getLocalizedMessage());
+		}
+
+		// Anzahl Pruefungen-gesamt muss immer aktuell sein (wird in der
+		// Statusleiste benoetigt!).
+		pruefungenGesamt = db.getAnzahlPruefungen();
+		aktualisiereStatusleiste();
+
+		// Falls es Faecher mit AF 0 gibt, das entsprechende Fenster anzeigen
+		ArrayList<String> faecherMitAFNull = db.getFaecherMitAFNull();
+		if (!faecherMitAFNull.isEmpty()) {
+			GUI_FmitAFnull.getInstance(db);
+		}
+
+		pa.validate();
+		pa.repaint();
+
+		Hilfsfunktionen.myDebug(this, "### fuellePruefungen() wurde beendet ###");
+	}
+
+	/**
+	 * Zeigt Informationen zu einer Pruefung im Textfeld rechts unten an.
+	 * 
+	 */
+	private void aktualisiereInfos() {
+		try {
+			// The text "Keine Gruppe gewählt." appears only when there is neither a list selection
+			// nor an already chosen group. An existing pgAusgewaehlt takes precedence over the
+			// list.
+			if (pruefungen.isSelectionEmpty() && pgAusgewaehlt == null) {
+				infos.setText("Keine Gruppe gewählt.");
+			} else {
+				if (pgAusgewaehlt == null)
+					pgAusgewaehlt = pgAusgewaehlt.erstellePG(pruefungen
+							.getSelectedValue().toString());
+
+				// Infos nur fuer Gruppen mit zugeordneter Gruppennummer
+				if (pgAusgewaehlt.getPgruppe() != 0) {
+
+					// The first entry supplies Prüfer and Fach, and every entry's field 2 is one
+					// Prüfling. An empty result list throws in get(0), which is caught below, and
+					// the info field keeps its previous text.
+					ArrayList temp = db.getPruefungsgruppenInfo(pgAusgewaehlt);
+					String[] temp2 = Hilfsfunktionen.trenneString(temp.get(0)
+							.toString(), "#");
+					String infotext = "Prüfer: " + temp2[0] + "\n";
+					infotext += "Fach: " + temp2[1] + "\n";
+					infotext += "Prüfling 1: " + temp2[2] + "\n";
+					for (int i = 1; i < temp.size(); i++) {
+						temp2 = Hilfsfunktionen.trenneString(temp.get(i)
+								.toString(), "#");
+						infotext += "Prüfling " + (i + 1) + ": " + temp2[2]
+								+ "\n";
+					}
+
+					infos.setText(infotext);
+				} else {
+					infos.setText("Keine Gruppe gewählt oder Prüflinge noch nicht in Gruppe zugeordnet.");
+				}
+			}
+		} catch (Exception e) {
+			Hilfsfunktionen.myDebug(this, "Fehler in aktualisiereInfos: "
+					+ e.getLocalizedMessage());
+		}
+	}
+
+	/**
+	 * Funktion, um Pixel in einem Klick auf Spalte umzurechnen.
+	 * 
+	 * @param pixelCol
+	 *            Pixelwert in X-Richtung (Klick auf Zelle)
+	 * @return col Spaltenwert von planer, auf die geklickt wurde
+	 */
+
+	private int pixel2col(double pixelCol) {
+		int col = 0;
+		/*
+		 * pixelCol --> Klick in Pixel, auf komplette Tabellenbreite
+		 * normiert und mit spaltenAnzahl auf Spalten umgerechnet
+		 */
+		try {
+			// Assumes every column is as wide as column 0. Example: 5 columns of 100 px with
+			// spaltenAnzahl 5, so x = 250 gives 250 / 500 * 5 = 2.5, truncated to column 2. On an
+			// exception the result stays 0, so a failure maps to the first column.
+			col = (int) (pixelCol / (planer.getColumnCount() * planer
+					.getColumnModel().getColumn(0).getWidth())
+					* 1.0 * spaltenAnzahl * 1.0);
+		} catch (Exception e) {
+			Hilfsfunktionen.myDebug(this, "Fehler in pixel2col: "
+					+ e.getLocalizedMessage());
+		}
+		return col;
+	}
+
+	/**
+	 * Funktion, um Pixel in einem Klick auf Zeile umzurechnen.
+	 * 
+	 * @param pixelRow
+	 *            Pixelwert in Y-Richtung (Klick auf Zelle)
+	 * @return row Zeilennummer in planer, auf die geklickt wurde (-1 bei
+	 *         einem Fehler)
+	 */
+
+	private int pixel2row(double pixelRow) {
+		int row = 0;
+
+		// pixelRow auf Tabellenhoehe normieren und auf Zeilen umrechnen
+		try {
+			// Assumes all rows have the same height. Example: 20 rows of 16 px with 20 rows in the
+			// database, so y = 100 gives 100 / 320 * 20 = 6.25, truncated to row 6. On an
+			// exception the result is -1, which the bounds check in planerMouseMoved rejects.
+			row = (int) (1.0 * pixelRow
+					/ (planer.getRowCount() * planer.getRowHeight()) * db
+					.getAnzahlZeilenInPlaner());
+		} catch (Exception e) {
+			Hilfsfunktionen.myDebug(this, "Fehler in pixel2row: "
+					+ e.getLocalizedMessage());
+			row = -1;
+		}
+		return row;
+	}
+
+	/**
+	 * Highlighted eine Gruppe von "von" bis "bis" um die Zeile row herum.
+	 * 
+	 * @param col
+	 * 
+	 * @param row
+	 * 
+	 */
+
+	private void highlightGroup(int col, int row) {
+		// Anzahl der Pruefungen im aktuellen Prüfungsblock
+		int anzahl = pgAusgewaehlt.getAnzahl();
+
+		if (col <= planer.getColumnCount() && row <= planer.getRowCount()) {
+			// Centers the group on the hovered row, and for an even count the extra row goes
+			// below. Example: anzahl 4 at row 10 gives von = 10 - 1 = 9 and bis = 10 + floor(2.0)
+			// = 12, which is four rows. Anzahl 3 gives rows 9 to 11, and anzahl 1 gives von = bis
+			// = row.
+			von = row - (int) Math.floor((anzahl - 1) / 2.0);
+			bis = row + (int) Math.floor((anzahl - 1) / 2.0 + 0.5);
+			Hilfsfunktionen.myDebug(this, "INFO: Zelle: Spalte " + col
+					+ " Zeile " + row + " --> von: " + von + " bis: " + bis);
+
+			planer.changeSelection(row, col, false, false);
+
+			// Wenn die Gruppen-Groesse nicht ueber den Planer hinaus
+			// reicht, markieren
+			if (bis < planer.getRowCount() && von >= 0) {
+				// von ... bis frei
+				if (istLeer(col, von, bis)
+						&& !pruefeKollisionen(pgAusgewaehlt,
+								planer.getColumnName(col), von, bis))
+					planer.setRowSelectionInterval(von, bis);
+				else
+					planer.setRowSelectionInterval(von, bis);
+			} else {
+				// Einfach farblich highlighten
+				if (row < planer.getRowCount() && row >= 0) {
+					// The group would run past the top or bottom of the planner, so only the
+					// hovered row is marked, in red. The red selection colour stays until another
+					// colour is set, for example yellow in highlightGroupWhenClicked.
+					planer.setSelectionBackground(Color.RED);
+					planer.setRowSelectionInterval(row, row);
+				}
+			}
+		} else {
+			Hilfsfunktionen.myDebug(this, "INFO: ausserhalb von Zellen");
+		}
+	}
+
+	/**
+	 * Highlighted die Gruppe im Planer, wenn auf diese in der Raumansicht im Planer geklickt wurde
+	 * @param col
+	 *            selektierte Spalte im Planer
+	 * @param row
+	 *            selektierte Zeile im Planer
+	 * @param pNr
+	 *            die selektierte Pruefung im Planer
+	 */
+
+	private void highlightGroupWhenClicked(int col, int row, int pNr) {
+		Hilfsfunktionen.myDebug(this, "INFO: highlightGroupWhenClicked -> pNr=" + pNr);
+
+		// angeklickte Zelle merken
+		clickedCell = new int[3];
+		clickedCell[0] = row;
+		clickedCell[1] = col;
+		clickedCell[2] = pNr;
+
+		// PG-Nr., Pruefer und Fach zur Pruefungsnummer holen
+		String pgruppenNrUndPruefer = db.getPGNrPrueferFkFromPrNr(pNr);
+
+		// A result starting with "-1" means no exam is at this pNr. Otherwise the fields are
+		// "pgnr#pruefer#fk".
+		if (!pgruppenNrUndPruefer.startsWith("-1")) {
+			int pgruppenNr = Integer.parseInt(Hilfsfunktionen.trenneString(
+					pgruppenNrUndPruefer, "#")[0]);
+			String pruefer = Hilfsfunktionen.trenneString(
+					pgruppenNrUndPruefer, "#")[1];
+			String fk = Hilfsfunktionen.trenneString(pgruppenNrUndPruefer, "#")[2];
+			pgAusgewaehlt = db.getPGByPGNr(pgruppenNr, pruefer, fk);
+
+			int pgruppeNrVergleichOben = pgruppenNr;
+			int pgruppeNrVergleichUnten = pgruppenNr;
+
+			// Anzahl der jeweils gleichen Pruefungsgruppen nach oben
+			int oben = 0;
+			// Anzahl der jeweils gleichen Pruefungsgruppen nach unten (inkl.
+			// Start!)
+			int unten = 0;
+
+			// zum temporären Speichern der Lehrkraft-Kuerzel (!) der
+			// Pruefungsgruppen oben + unten
+			String prueferVergleichOben = "";
+			String prueferVergleichUnten = "";
+
+			// nach oben suchen, solange PruefungsgruppenNr und Pruefer
+			// gleich bleiben
+			do {
+				Hilfsfunktionen.myDebug(this, "Prüfe Zelle OBEN in Zeile: "
+						+ (row - oben));
+
+				int ro = row - oben;
+				// --> sind wir noch innerhalb des erlaubten PlanerBereiches?
+				if (ro < 0)
+					break;
+
+				// An empty cell ends the search. A cell whose info cannot be split or parsed also
+				// ends it, through the catch blocks.
+				if (planer.getValueAt(ro, col).equals(""))
+					break;
+				else {
+					String zellinfos = getPGNrUndPrueferAusZellinfo(col, ro);
+					Hilfsfunktionen.myDebug(this, "TEST: zellinfos=" + zellinfos);
+
+					try {
+						pgruppeNrVergleichOben = Integer
+								.parseInt(Hilfsfunktionen.trenneString(
+										zellinfos, "#")[0]);
+						prueferVergleichOben = Hilfsfunktionen.trenneString(
+								zellinfos, "#")[1];
+					} catch (NumberFormatException e) {
+						break;
+					} catch (ArrayIndexOutOfBoundsException e) {
+						break;
+					}
+				}
+
+				// Only the group number and the teacher decide whether a neighbouring row belongs
+				// to the group, with the teacher compared ignoring case. The subject is not
+				// compared.
+				if (pgruppeNrVergleichOben == pgruppenNr
+						&& prueferVergleichOben.equalsIgnoreCase(pruefer))
+					oben = oben + 1;
+			} while (pgruppeNrVergleichOben == pgruppenNr
+					&& prueferVergleichOben.equalsIgnoreCase(pruefer));
+
+			// nach unten suchen, solange PruefungsgruppenNr und Pruefer
+			// gleich bleiben
+			do {
+				Hilfsfunktionen.myDebug(this, "Prüfe Zelle UNTEN in Zeile: "
+						+ (row + unten));
+
+				// --> sind wir noch innerhalb des erlaubten PlanerBereiches?
+				if (row + unten >= planer.getRowCount())
+					break;
+
+				if (planer.getValueAt(row + unten, col).equals(""))
+					break;
+				else {
+					int ro = row + unten;
+					String zellinfos = getPGNrUndPrueferAusZellinfo(col, ro);
+
+					try {
+						pgruppeNrVergleichUnten = Integer.parseInt(Hilfsfunktionen
+								.trenneString(zellinfos, "#")[0]);
+						prueferVergleichUnten = Hilfsfunktionen.trenneString(zellinfos,
+								"#")[1];
+					} catch (NumberFormatException e) {
+						break;
+					} catch (ArrayIndexOutOfBoundsException e) {
+						break;
+					}
+
+					Hilfsfunktionen.myDebug(this, "PGNr und Prüfer UNTEN : "
+							+ pgruppeNrVergleichUnten + ","
+							+ prueferVergleichUnten);
+					Hilfsfunktionen.myDebug(this, "PGNr und Prüfer NORMAL: " + pgruppenNr
+							+ "," + pruefer);
+				}
+
+				if (pgruppeNrVergleichUnten == pgruppenNr
+						&& prueferVergleichUnten.equalsIgnoreCase(pruefer))
+					unten = unten + 1;
+			} while (pgruppeNrVergleichUnten == pgruppenNr
+					&& prueferVergleichUnten.equalsIgnoreCase(pruefer));
+
+			// das Markieren muss dann gehen ab row - oben +1 bis row + unten -
+			// 1
+			von = row - oben + 1;
+			bis = row + unten - 1;
+
+			// Standort speichern
+			vonZeitindex = von;
+			bisZeitindex = bis;
+
+			Hilfsfunktionen.myDebug(this, "Highlighte PG von Zeile " + von + " bis "
+					+ bis + " in Spalte " + col);
+			planer.changeSelection(row, col, false, false);
+			planer.setRowSelectionInterval(von, bis);
+			// Yellow marks a group found by clicking, while red comes from hovering a group that
+			// does not fit.
+			planer.setSelectionBackground(Color.YELLOW);
+			planer.setSelectionForeground(Color.BLACK);
+
+			// Infofeld aktualisieren
+			aktualisiereInfos();
+
+		} else {
+			// A white selection together with the break message shows that no group is at this
+			// time.
+			planer.setSelectionBackground(Color.WHITE);
+			planer.setSelectionForeground(Color.BLACK);
+
+			planerMeldungen
+					.setText("Zu dieser Zeit findet eine PAUSE für alle statt.");
+
+			aktualisiereInfos();
+		}
+	}
+
+	private Pruefungsgruppe pgAltKollisionspruefung = null;
+	private ArrayList<String> prueflingeKollisionspruefung = null;
+	private ArrayList<ArrayList<String>> ptvpKollisionspruefung = null;
+
+    private JMenuItem menuePlaeneDruckenGesamt;
+    private JMenuItem menuePlaeneDruckenGesamtAlpha;
+    private JMenuItem menuePlaeneDruckenLaufzettel;
+    private JMenuItem menuePlaeneDruckenLehrer;
+    private JMenuItem menuePlaeneDruckenPruefling;
+    private JMenuItem menuePlaeneDruckenPrueflingAuswahl;
+    private JMenuItem menuePlaeneDruckenSchnell;
+    private JMenuItem menuePlaeneDruckenTrennblaetter;
+    private JMenuItem menuePlaeneDruckenTrennblaetterBogen;
+    private JMenuItem menuePlaeneDruckenVerwahr;
+    private JMenuItem menuePlaeneDruckenZusatzpruefungen;
+    private JMenuItem menuePlaeneQuickprint;
+    private JMenuItem menuePlausibilitaetspruefung;
+    private JMenuItem menueProtokollvorlagen;
+    private JMenuItem menuePrueflingeEdit;
+    private JMenuItem menuePrueflingsDetails;
+    private JMenuItem menuePruefungDanger;
+    private JMenuItem menuePruefungHinzu;
+    private JMenuItem menuePruefungLoeschen;
+    private JMenuItem menuePruefungOeffentlich;
+    private JMenuItem menuePruefungPrueferTauschen;
+    private JMenuItem menuePruefungVZedit;
+    private JMenuItem menuePruefungenZusatz;
+    private JMenuItem menueRaumAdd;
+    private JMenuItem menueRaumDel;
+    private JMenuItem menueRaumRen;
+    private JMenuItem menueRaumfilterAll;
+    private JMenuItem menueRaumfilterSelect;
+    private JMenuItem menueReloadDB;
+    private JMenu menueSchnellsuche;
+    private JMenuItem menueSchnellsucheAnsicht;
+    private JMenuItem menueSchnellsucheL;
+    private JMenuItem menueSchnellsucheRaeume;
+    private JMenuItem menueSchnellsucheS;
+    private JMenuItem menueStats;
+    private JMenuItem menueSystemcheck;
+    private JMenuItem menueTagAdd;
+    private JMenuItem menueTageRaeume;
+    private JMenuItem menueTageRaeumeZuordnung;
+    private JMenuItem menueTagfilterAll;
+    private JMenuItem menueTagfilterSelect;
+    private JMenuItem menueUeber;
+    private JMenuItem menueUebersicht;
+    private JMenuItem menueVBRaumRen;
+    private JMenuItem menueVorsitzende;
+    private JMenuItem menueWebsite;
+    private JMenuItem mi_stats;
+    private JMenuItem mitemExportOverview;
+    private JMenuItem mitemExportPlanungsdaten;
+    private JPanel planerDBstatusbar;
+    private JPanel planerPanelEditor;
+    private JPanel planerPanelMeldungen;
+    private JButton savePruefung;
+    private JButton savePruefungFuerPG;
+    private JButton saveVBRaumFuerMarkierung;
+    private JButton saveVorsitzFuerMarkierung;
+    private JLabel statusOffeneProtokoll;
+    private JLabel statusOffenePruefungen;
+    private JLabel statusOffenePruefungenKomplett;
+    private JLabel statusOffeneVorsitz;
+    private JButton undoLastAction;
+
+    /**
+     * Prueft auf Kollision fuer Pruefling, Pruefer und Vorsitz
+     * @param pg
+     * @param tagRaum
+     * @param zeitVon
+     * @param zeitBis
+     * @return true, wenn eine sperrende Kollision gefunden wurde, sonst false
+     */
+    private boolean pruefeKollisionen(Pruefungsgruppe pg, String tagRaum, int zeitVon, int zeitBis) {
+        ArrayList<String> prueflinge = new ArrayList<String>();
+        ArrayList<String> pruefungstageVonPruefling = new ArrayList<String>();
+        ArrayList<ArrayList<String>> allePTvonAllenPrueflingen = new ArrayList<ArrayList<String>>();
+        if (pgAltKollisionspruefung != null) {
+            Hilfsfunktionen.myDebug(this, "Kollisionspr\u00fcfung: " + pg.getPgruppe() + " " + pgAltKollisionspruefung.getPgruppe());
+        }
+        // Reuses the data read the first time this group was checked, which saves queries while
+        // the same group is tried on many cells. Exam days written to the database after that read
+        // are not seen until another group is checked.
+        if (pgAltKollisionspruefung != null && pgAltKollisionspruefung.equals(pg)) {
+            Hilfsfunktionen.myDebug(this, "Kollisionspr\u00fcfung: hole alte Daten");
+            prueflinge = this.prueflingeKollisionspruefung;
+            allePTvonAllenPrueflingen = this.ptvpKollisionspruefung;
+        } else {
+            Hilfsfunktionen.myDebug(this, "Kollisionspr\u00fcfung: hole neue Daten");
+            prueflinge = db.getPrueflingeByPGNr(pg.getPgruppe(), pg.getKuerzel(), pg.getFach());
+            prueflingeKollisionspruefung = prueflinge;
+            pgAltKollisionspruefung = pg;
+            for (int i = 0; i < prueflinge.size(); i++) {
+                pruefungstageVonPruefling = db.getGesetztePruefungstageFromPruefling(prueflinge.get(i));
+                // The list starts empty and i counts up from 0, so add(i, ...) appends and keeps
+                // the index parallel to prueflinge.
+                allePTvonAllenPrueflingen.add(i, pruefungstageVonPruefling);                
+            }
+            ptvpKollisionspruefung = allePTvonAllenPrueflingen;
+        }
+
+
+
+        // tagRaum must look like "Tag (Raum)". Without " (" the [1] index below throws
+        // ArrayIndexOutOfBoundsException.
+        String tagBez = Hilfsfunktionen.trenneString(tagRaum, " \\(")[0];
+        String raum = Hilfsfunktionen.trenneString(tagRaum, " \\(")[1].replace(")", "");
+        Hilfsfunktionen.myDebug(this, "PR\u00dcFE AUF KOLLISSIONEN: " + pg.getPgruppe() + ", Tag: " + tagBez + ", Raum: " + raum
+                + ", Zeit von: " + zeitVon + " Zeit bis: " + zeitBis);
+
+        // Clears the previous verdict, so each check starts neutral and only the findings below
+        // colour the area.
+        planerMeldungen.setText("");
+        planerMeldungen.setForeground(Color.BLACK);
+        planerMeldungen.setBackground(Color.WHITE);
+
+        Hilfsfunktionen.myDebug(this, "PR\u00dcFE PR\u00dcFER BlockzeitenALLE");
+        // A global block time overrides everything else, so it is checked first and stops at once.
+        if (db.pruefePrueferBlockzeitenALLE(tagBez, zeitVon, zeitBis)) {
+            planerMeldungen.append("Die Pr\u00fcfung kann nicht gesetzt werden, eine globale Blockzeit ist f\u00fcr diesen Zeitpunkt definiert.\n");
+            planerMeldungen.setForeground(Color.WHITE);
+            planerMeldungen.setBackground(Color.RED);
+            planer.setSelectionBackground(Color.RED);
+            return true;
+        }
+
+        String konfigMehrfach = db.getWertFromKonfigname("mehrfach");
+        // Not caught: a non-numeric "abstand" value throws NumberFormatException out of this
+        // method.
+        int abstand = Integer.parseInt(db.getWertFromKonfigname("abstand"));
+        Hilfsfunktionen.myDebug(this, "###########################################################");
+        Hilfsfunktionen.myDebug(this, "PR\u00dcFE PR\u00dcFLINGE Tag - Einstellung mehrfach=" + konfigMehrfach);
+        Hilfsfunktionen.myDebug(this, "Abstand=" + abstand);
+        Hilfsfunktionen.myDebug(this, "###########################################################");
+        //Prüfungen pro Tag können OHNE Auflösung / mit Warnung gesetzt werden
+        if (konfigMehrfach.equalsIgnoreCase("warnen")) {
+            // In warn mode every too-close day adds its own line and the loop never returns, so
+            // the exam can still be set. Any "mehrfach" value other than "warnen" or "sperren"
+            // skips this check entirely.
+            for (int i = 0; i < prueflinge.size(); i++) {
+                pruefungstageVonPruefling = allePTvonAllenPrueflingen.get(i);                
+                //Matrnr unter Tage finden, die schon belegt sind
+                if (!pruefungstageVonPruefling.isEmpty()) {                    
+                    for (int j = 0; j < pruefungstageVonPruefling.size(); j++) {
+                        // A distance of at most abstand counts as too close. With abstand 2,
+                        // existing exams at distance 0, 1 or 2 all match.
+                        if (Hilfsfunktionen.abstandZweierDaten(tagBez, pruefungstageVonPruefling.get(j)) <= abstand) {
+                            // Only the wording depends on abstand: 0 means same day, and 1 takes
+                            // the singular "Tag".
+                            switch (abstand) {
+                                case 0:
+                                    // The extra query for the times runs only in warn mode, so the
+                                    // user can see when the other exam takes place.
+                                    ArrayList<String> uhrzeit = db.getPruefungszeitVonPrueflingAmSelbenTag(prueflinge.get(i), tagBez);
+                                    String zeiten = "";
+                                    for (int k = 0; k < uhrzeit.size(); k++) {
+                                        zeiten += (uhrzeit.get(k) + " ");
+                                    }
+                                    planerMeldungen.append("Ein Pr\u00fcfling (" + prueflinge.get(i) + ") hat an diesem Tag bereits eine oder mehrere Pr\u00fcfungen!"
+                                            + " Zeit(en): " + zeiten + "\n");
+                                    break;
+                                case 1:
+                                    planerMeldungen.append("Ein Pr\u00fcfling (" + prueflinge.get(i) + ") unterschreitet den eingestellten Mindestabstand ("
+                                            + abstand + " Tag) zweier Pr\u00fcfungen!\n");
+                                    break;
+                                default:
+                                    planerMeldungen.append("Ein Pr\u00fcfling (" + prueflinge.get(i) + ") unterschreitet den eingestellten Mindestabstand ("
+                                            + abstand + " Tage) zweier Pr\u00fcfungen!\n");
+                                    break;
+                            }
+                                    
+                            planerMeldungen.setForeground(Color.BLACK);
+                            planerMeldungen.setBackground(Color.ORANGE);
+                            planer.setSelectionBackground(Color.ORANGE);
+                        }
+                    }
+                }
+            }
+        } else if (konfigMehrfach.equalsIgnoreCase("sperren")) {
+            for (int i = 0; i < prueflinge.size(); i++) {
+                pruefungstageVonPruefling = allePTvonAllenPrueflingen.get(i);                    
+                //Matrnr unter Tage finden, die schon belegt sind
+                if (!pruefungstageVonPruefling.isEmpty()) {                        
+                    for (int j = 0; j < pruefungstageVonPruefling.size(); j++) {
+                        // Blocking mode stops at the first examinee and day that is too close.
+                        if (Hilfsfunktionen.abstandZweierDaten(tagBez, pruefungstageVonPruefling.get(j)) <= abstand) {
+                            switch (abstand) {
+                                case 0:
+                                    planerMeldungen.append("Ein Pr\u00fcfling (" + prueflinge.get(i) + ") hat an diesem Tag bereits eine Pr\u00fcfung!\n");
+                                    break;
+                                case 1:
+                                    planerMeldungen.append("Ein Pr\u00fcfling (" + prueflinge.get(i) + ") unterschreitet den eingestellten Mindestabstand ("
+                                            + abstand + " Tag) zweier Pr\u00fcfungen!\n");
+                                    break;
+                                default:
+                                    planerMeldungen.append("Ein Pr\u00fcfling (" + prueflinge.get(i) + ") unterschreitet den eingestellten Mindestabstand ("
+                                            + abstand + " Tage) zweier Pr\u00fcfungen!\n");
+                                    break;
+                            }
+                            planerMeldungen.setForeground(Color.WHITE);
+                            planerMeldungen.setBackground(Color.RED);
+                            planer.setSelectionBackground(Color.RED);
+                            return true;
+                        }
+                    }
+                }
+            }
+        } else {
+            Hilfsfunktionen.myDebug(this, "Mehrfach --> nichts zu tun");
+        }
+        
+                
+        //Stundenplan
+        String konfigUnterricht = db.getWertFromKonfigname("stundenplan");
+        Hilfsfunktionen.myDebug(this, "###########################################################");
+        Hilfsfunktionen.myDebug(this, "PR\u00dcFE Lehrkr\u00e4fte Unterricht - Einstellung stundenplan=" + konfigUnterricht);
+        Hilfsfunktionen.myDebug(this, "###########################################################");
+        // Any exception in the timetable checks is only logged. The remaining checks still run,
+        // and a timetable problem then neither warns nor blocks.
+        try {
+            if (db.istImportiertStundenplan()) {
+                boolean vorlauf = false;
+                try {
+                    // parseBoolean yields false for anything but "true", ignoring case. The catch
+                    // covers a failing database read.
+                    vorlauf = Boolean.parseBoolean(db.getWertFromKonfigname("vorlauf"));
+                } catch (Exception ex) {
+                    vorlauf = false;
+                }
+                
+                int zeitVonNeu;
+                // This is the slot right before the exam, clamped at 0. At zeitVon 0 the exam's
+                // own first slot is checked instead.
+                if (zeitVon > 0) {
+                    zeitVonNeu = zeitVon-1;
+                } else {
+                    zeitVonNeu = zeitVon;
+                }
+                
+                if (vorlauf) {
+                    // Lessons directly before the exam only ever warn, whatever "stundenplan"
+                    // says.
+                    if (db.pruefePrueferBlockzeitenStundenplan(pg.getKuerzel(), tagBez, zeitVonNeu, zeitVonNeu)) {
+                        planerMeldungen.append("Der Pr\u00fcfer " + pg.getKuerzel() + " hat direkt vorher Unterricht.\n");
+                        Hilfsfunktionen.myDebug(this, "VORLAUF: Der Pr\u00fcfer " + pg.getKuerzel() + " hat direkt vorher Unterricht. (zeinVonNeu=" 
+                                + zeitVonNeu + ", zeitVon=" + zeitVon + ")\n");
+                        planerMeldungen.setForeground(Color.BLACK);
+                        planerMeldungen.setBackground(Color.ORANGE);
+                        planer.setSelectionBackground(Color.ORANGE);
+                    }
+                }
+                if (konfigUnterricht.equalsIgnoreCase("warnen")) {
+                    if (db.pruefePrueferBlockzeitenStundenplan(pg.getKuerzel(), tagBez, zeitVon, zeitBis)) {
+                        planerMeldungen.append("Der Pr\u00fcfer " + pg.getKuerzel() + " hat zu diesem Zeitpunkt Unterricht. "
+                                + db.getZusatzinfosUeberUnterricht(pg.getKuerzel(), tagBez, zeitVon, zeitBis) + "\n");
+                        planerMeldungen.setForeground(Color.BLACK);
+                        planerMeldungen.setBackground(Color.ORANGE);
+                        planer.setSelectionBackground(Color.ORANGE);
+                    }
+                } else if (konfigUnterricht.equalsIgnoreCase("sperren")) {
+                    if (db.pruefePrueferBlockzeitenStundenplan(pg.getKuerzel(), tagBez, zeitVon, zeitBis)) {
+                        planerMeldungen.append("Der Pr\u00fcfer " + pg.getKuerzel() + " hat zu diesem Zeitpunkt Unterricht. "
+                                + db.getZusatzinfosUeberUnterricht(pg.getKuerzel(), tagBez, zeitVon, zeitBis) + "\n");
+                        planerMeldungen.setForeground(Color.WHITE);
+                        planerMeldungen.setBackground(Color.RED);
+                        planer.setSelectionBackground(Color.RED);
+                        return true;
+                    }
+                }
+            }
+        } catch (Exception ex) {
+            Hilfsfunktionen.myDebug(this, "Fehler bei der \u00dcberpr\u00fcfung des Stundenplans: " + ex.getLocalizedMessage());
+        }
+        
+
+        //Prüfling hat zur selben Zeit schon Prüfungen woanders
+        Hilfsfunktionen.myDebug(this, "PR\u00dcFE PR\u00dcFLINGE Gleiche Zeit, selber Tag");
+        // Examinee i is checked at slot zeitVon + i, so the group is laid out one examinee per
+        // row. With zeitVon 4 and three examinees, slots 4, 5 and 6 are checked.
+        for (int i = 0; i < prueflinge.size(); i++) {
+            if (db.pruefePrueflingGleicheZeitSelberTag(prueflinge.get(i), tagBez, zeitVon + i)) {
+                // setText, not append, so any warning lines collected above are replaced by this
+                // message.
+                planerMeldungen.setText("Ein Pr\u00fcfling (" + prueflinge.get(i) + ") hat zu dieser Zeit eine Pr\u00fcfung in einem anderen Raum!\n");
+                planerMeldungen.setForeground(Color.WHITE);
+                planerMeldungen.setBackground(Color.RED);
+                planer.setSelectionBackground(Color.RED);
+                return true;
+            }
+        }
+
+        //Schüler kann zu diesem Zeitpunkt nicht
+        Hilfsfunktionen.myDebug(this, "PR\u00dcFE PR\u00dcFLINGE Blockzeiten");
+        for (int i = 0; i < prueflinge.size(); i++) {
+            // Uses the same one-slot-per-examinee offset as the same-time check above.
+            if (db.pruefePrueflingBlockzeiten(prueflinge.get(i), tagBez, zeitVon + i)) {
+                planerMeldungen.append("Ein Pr\u00fcfling (" + prueflinge.get(i) + ") kann zu dieser Zeit nicht.\n");
+                planerMeldungen.setForeground(Color.WHITE);
+                planerMeldungen.setBackground(Color.RED);
+                planer.setSelectionBackground(Color.RED);
+                return true;
+            }
+        }
+
+        //Pruefer oder Vorsitz kann zu diesem Zeitpunkt nicht
+        Hilfsfunktionen.myDebug(this, "PR\u00dcFE PR\u00dcFER Blockzeiten");
+        // This and the next two checks use only pg.getKuerzel() and the whole range
+        // zeitVon..zeitBis.
+        if (db.pruefePrueferBlockzeiten(pg.getKuerzel(), tagBez, zeitVon, zeitBis)) {
+            planerMeldungen.append("Der Pr\u00fcfer " + pg.getKuerzel() + " kann zu diesem Zeitpunkt nicht.\n");
+            planerMeldungen.setForeground(Color.WHITE);
+            planerMeldungen.setBackground(Color.RED);
+            planer.setSelectionBackground(Color.RED);
+            return true;
+        }
+
+        //Pruefer oder Vorsitz kann nicht an mehreren Orten gleichzeitig sein
+        Hilfsfunktionen.myDebug(this, "PR\u00dcFE PR\u00dcFER Tag");
+        if (db.pruefePrueferTag(pg.getKuerzel(), tagBez, zeitVon, zeitBis)) {
+            planerMeldungen.append("Der Pr\u00fcfer " + pg.getKuerzel() + " hat zu diesem Zeitpunkt bereits eine Pr\u00fcfung in einem anderen Raum.\n");
+            planerMeldungen.setForeground(Color.WHITE);
+            planerMeldungen.setBackground(Color.RED);
+            planer.setSelectionBackground(Color.RED);
+            return true;
+        }
+
+        //Pruefer kann nicht so schnell von Ort zu Ort wechseln
+        Hilfsfunktionen.myDebug(this, "PR\u00dcFE PR\u00dcFER RAUMWECHSEL");
+        // The window is widened by one slot on each side. With zeitVon 3 and zeitBis 5, slots 2 to
+        // 6 are checked. The finding only warns and does not return.
+        if (db.pruefePrueferTagRaum(pg.getKuerzel(), tagBez, raum, zeitVon - 1, zeitBis + 1)) {
+            planerMeldungen.append("Der Pr\u00fcfer " + pg.getKuerzel() + " hat unmittelbar vor- oder nach diesem Zeitpunkt bereits eine Pr\u00fcfung.\n");
+            planerMeldungen.setForeground(Color.BLACK);
+            planerMeldungen.setBackground(Color.ORANGE);
+            planer.setSelectionBackground(Color.ORANGE);
+        }
+
+        //Alles gecheckt, es ist keine Kollision... gesetzt wird spaeter
+        Hilfsfunktionen.myDebug(this, "--- KEINE KOLLISSION GEFUNDEN ---");
+        // Also returned when orange warnings were shown, since only red findings return true.
+        return false;
+    }
+
+    /**
+     * Prueft, ob die Pruefung in der Spalte col und den Zeilen von bis leer ist
+     * @param col
+     * @param zeitVon
+     * @param zeitBis
+     * @return true, wenn alle Zellen leer sind
+     * @category Kollision
+     */
+    private boolean istLeer(int col, int zeitVon, int zeitBis) {
+        // pgAusgewaehlt must be set before calling, because getAnzahl() is read here even for
+        // logging.
+        Hilfsfunktionen.myDebug(this, "Pr\u00fcfe ob LEER: Spalte: " + col + " Zeile: " + zeitVon + " Anzahl: " + pgAusgewaehlt.getAnzahl());
+        // Both ends are inclusive. Every row from zeitVon to zeitBis must be empty.
+        for (int i = zeitVon; i <= zeitBis; i++) {
+            Hilfsfunktionen.myDebug(this, "Spalte: " + col + " Zeile: " + i);
+            try {
+                // A cell holding null would throw NullPointerException here, which the catch below
+                // does not handle.
+                if (planer.getValueAt(i, col).toString().contains("PAUSE")) {
+                    planer.setSelectionBackground(Color.RED);
+                    planerMeldungen.setText("Zu dieser Zeit findet eine PAUSE f\u00fcr alle statt.");
+                    // A break gets its own yellow notice. Any other occupied cell clears the
+                    // message area instead.
+                    planerMeldungen.setBackground(Color.YELLOW);
+                    planerMeldungen.setForeground(Color.BLACK);
+                    Hilfsfunktionen.myDebug(this, "IST nicht LEER, KANN GESETZT WERDEN");
+                    return false;
+                } else if (!planer.getValueAt(i, col).toString().isEmpty()) {
+                    planer.setSelectionBackground(Color.RED);
+                    planerMeldungen.setBackground(Color.WHITE);
+                    planerMeldungen.setForeground(Color.BLACK);
+                    planerMeldungen.setText("");
+                    Hilfsfunktionen.myDebug(this, "IST nicht LEER, KANN GESETZT WERDEN");
+                    return false;
+                }
+            } catch (ArrayIndexOutOfBoundsException ex) {
+                // A range running past the table's rows counts as not empty.
+                return false;
+            }
+        }
+        Hilfsfunktionen.myDebug(this, "IST LEER, KANN GESETZT WERDEN");
+        // Green selection is set only when every row in the range was empty.
+        planer.setSelectionBackground(Color.GREEN);
+        return true;
+    }
+
+   /**
+    * Delegates to the database check for whether anzahlZellen consecutive cells from zeit on are
+    * free for that day and room.
+    */
+   private boolean istLeer(String tag, String raum, String zeit, int anzahlZellen) { //wurde durch DB_Anfragen.pruefeObZeitintervallFrei ersetzt
+
+      return db.pruefeObZeitintervallFrei(tag, raum, zeit, anzahlZellen);
+
+   }// end of istLeer
+
+
+   private void infosPropertyChange(PropertyChangeEvent evt) {//GEN-FIRST:event_infosPropertyChange
+
+      aktualisiereInfos();
+
+   }//GEN-LAST:event_infosPropertyChange
+   
+   /**
+    * Scrolling the planer moves the time column to the same vertical position.
+    */
+   private void planerComponentMoved(ComponentEvent evt) {//GEN-FIRST:event_planerComponentMoved
+      // synchronisiere ScrollPane der Zeiten
+      planerPanelZeiten.getVerticalScrollBar().setValue(planerSP.getVerticalScrollBar().getValue());
+   }//GEN-LAST:event_planerComponentMoved
+
+   private void af1ItemStateChanged(ItemEvent evt) {//GEN-FIRST:event_af1ItemStateChanged
+      fuellePruefungen();
+   }//GEN-LAST:event_af1ItemStateChanged
+
+   private void af2ItemStateChanged(ItemEvent evt) {//GEN-FIRST:event_af2ItemStateChanged
+      fuellePruefungen();
+   }//GEN-LAST:event_af2ItemStateChanged
+
+   private void af3ItemStateChanged(ItemEvent evt) {//GEN-FIRST:event_af3ItemStateChanged
+      fuellePruefungen();
+   }//GEN-LAST:event_af3ItemStateChanged
+
+   private void afSportItemStateChanged(ItemEvent evt) {//GEN-FIRST:event_afSportItemStateChanged
+      fuellePruefungen();
+   }//GEN-LAST:event_afSportItemStateChanged
+
+   private void menueSchnellsucheSActionPerformed(ActionEvent evt) {//GEN-FIRST:event_menueSchnellsucheSActionPerformed
+      new GUI_SuchePruefungenAnzeigen("S", db).setVisible(true);
+   }//GEN-LAST:event_menueSchnellsucheSActionPerformed
+
+   private void menueSchnellsucheLActionPerformed(ActionEvent evt) {//GEN-FIRST:event_menueSchnellsucheLActionPerformed
+      new GUI_SuchePruefungenAnzeigen("L", db).setVisible(true);
+   }//GEN-LAST:event_menueSchnellsucheLActionPerformed
+
+   private void menueLicenceActionPerformed(ActionEvent evt) {//GEN-FIRST:event_menueLicenceActionPerformed
+      // Guards against the action firing while the entry is disabled. Hiding the planer with
+      // onlyHidePlaner true means no reload on return.
+      if (menueLicence.isEnabled()) {
+         this.setVisible(false);
+         extrasLizenz.setVisible(true);
+         onlyHidePlaner = true;
+      }
+
+   }//GEN-LAST:event_menueLicenceActionPerformed
+
+   private void extrasLizenzComponentShown(ComponentEvent evt) {//GEN-FIRST:event_extrasLizenzComponentShown
+      Hilfsfunktionen.centerFrame(extrasLizenz);
+      extrasLizenz.setIconImage(PConfig.getTaskbarIcon(this));
+      extrasVersionshinweis.setText("<html><center>" + PConfig.getCOPYRIGHT() + "</center></html>");
+   }//GEN-LAST:event_extrasLizenzComponentShown
+
+   private void menueDatenbestandLActionPerformed(ActionEvent evt) {//GEN-FIRST:event_menueDatenbestandLActionPerformed
+      new GUI_LehrerAdd(this, db).setVisible(true);
+      this.setVisible(false);
+      onlyHidePlaner = true;
+   }//GEN-LAST:event_menueDatenbestandLActionPerformed
+
+   private void menuePruefungHinzuActionPerformed(ActionEvent evt) {//GEN-FIRST:event_menuePruefungHinzuActionPerformed
+      new GUI_PruefungAdd(this, db).setVisible(true);
+      this.setVisible(false);
+      onlyHidePlaner = true;
+   }//GEN-LAST:event_menuePruefungHinzuActionPerformed
+
+   private void menueReloadDBActionPerformed(ActionEvent evt) {//GEN-FIRST:event_menueReloadDBActionPerformed
+      this.aktualisierePlaner();
+      onlyHidePlaner = false;
+   }//GEN-LAST:event_menueReloadDBActionPerformed
+   
+
+   private void menueBZLehrerActionPerformed(ActionEvent evt) {//GEN-FIRST:event_menueBZLehrerActionPerformed
+      GUI_ImportUndErstkonfig importer = new GUI_ImportUndErstkonfig(db, this, true);
+      importer.starterBlockzeiten.setVisible(true);
+      this.setVisible(false);
+      // Unlike the other import starters here, this leaves onlyHidePlaner false, so the planer
+      // reloads on return.
+      onlyHidePlaner = false;
+   }//GEN-LAST:event_menueBZLehrerActionPerformed
+
+   private void menueBZSchuelerActionPerformed(ActionEvent evt) {//GEN-FIRST:event_menueBZSchuelerActionPerformed
+      GUI_ImportUndErstkonfig importer = new GUI_ImportUndErstkonfig(db, this, true);
+      importer.starterBlockzeitenSuS.setVisible(true);
+      this.setVisible(false);
+      onlyHidePlaner = true;
+   }//GEN-LAST:event_menueBZSchuelerActionPerformed
+   
+   private void menueVorsitzendeActionPerformed(ActionEvent evt) {//GEN-FIRST:event_menueVorsitzendeActionPerformed
+      GUI_ImportUndErstkonfig importer = new GUI_ImportUndErstkonfig(db, this, true);
+      importer.starterVorsitzende.setVisible(true);
+      this.setVisible(false);
+      onlyHidePlaner = true;
+   }//GEN-LAST:event_menueVorsitzendeActionPerformed
+
+   private void menueTageRaeumeActionPerformed(ActionEvent evt) {//GEN-FIRST:event_menueTageRaeumeActionPerformed
+      GUI_ImportUndErstkonfig importer = new GUI_ImportUndErstkonfig(db, this, true);
+      importer.starterTagRaum.setVisible(true);
+      this.setVisible(false);
+      onlyHidePlaner = false;
+      // Marks that days or rooms may have been reassigned while the planer was hidden.
+      tageRaeumeNeuZugeordnet = true;
+   }//GEN-LAST:event_menueTageRaeumeActionPerformed
+
+   private void menueFachAddActionPerformed(ActionEvent evt) {//GEN-FIRST:event_menueFachAddActionPerformed
+      new GUI_FachAdd(this, db).setVisible(true);
+   }//GEN-LAST:event_menueFachAddActionPerformed
+
+   private void menueFachDelActionPerformed(ActionEvent evt) {//GEN-FIRST:event_menueFachDelActionPerformed
+      new GUI_FachDel(this, db).setVisible(true);
+   }//GEN-LAST:event_menueFachDelActionPerformed
+
+   private void menueFachEditActionPerformed(ActionEvent evt) {//GEN-FIRST:event_menueFachEditActionPerformed
+      new GUI_FachEdit(this, db).setVisible(true);
+   }//GEN-LAST:event_menueFachEditActionPerformed
+
+   private void menueRaumAddActionPerformed(ActionEvent evt) {//GEN-FIRST:event_menueRaumAddActionPerformed
+      new GUI_RaumAdd(this, db).setVisible(true);
+      this.setVisible(false);
+      onlyHidePlaner = true;
+   }//GEN-LAST:event_menueRaumAddActionPerformed
+
+   private void menueTagAddActionPerformed(ActionEvent evt) {//GEN-FIRST:event_menueTagAddActionPerformed
+      new GUI_TagAdd(this, db).setVisible(true);
+      this.setVisible(false);
+      onlyHidePlaner = false;
+   }//GEN-LAST:event_menueTagAddActionPerformed
+
+   private void formComponentShown(ComponentEvent evt) {//GEN-FIRST:event_formComponentShown
+
+      Hilfsfunktionen.myDebug(this, "\n\n+++ FORM COMP SHOWN Planeransicht\n\n");
+      Hilfsfunktionen.myDebug(this, "ONLYHIDE: " + onlyHidePlaner);
+   
+      // onlyHidePlaner decides whether showing the frame again reloads everything. Handlers that
+      // open a child frame set it to true when the child changes nothing shown in the plan, so
+      // returning only revalidates and repaints. Handlers that leave it false force a full reload
+      // with aktualisierePlaner.
+      if (!onlyHidePlaner) {
+         Hilfsfunktionen.myDebug(this, "--- aktualisiere Planeransicht ---");
+         
+         if (db.getAnzahlOffenerPruefungen() > 0) {
+            hintOffenePruefungen.setText("Es bestehen noch offene Prüfungen!");
+            hintOffenePruefungen.setEnabled(true);
+            hintOffenePruefungen.setVisible(true);
+         }
+         else {
+            hintOffenePruefungen.setText("Alle Prüfungen sind definiert.");
+            hintOffenePruefungen.setEnabled(false);
+            hintOffenePruefungen.setVisible(false);
+         }
+         aktualisierePlaner();
+         
+      }
+      else {
+         Hilfsfunktionen.myDebug(this, "--- aktualisiere Planeransicht NICHT ---");
+         pa.validate();
+         pa.repaint();
+      }
+
+      // Reset after every show, so the next show reloads again unless a handler sets the flag anew
+      // before hiding the frame.
+      onlyHidePlaner = false;
+
+   }//GEN-LAST:event_formComponentShown
+
+   /**
+    * Synchronized so two preparations of the same frame do not interleave. The configuration is
+    * loaded and the database vacuumed before the plan is filled.
+    */
+   private synchronized void prepareFrame() {
+      this.initPlanFromConfig();
+
+      db.doVacuum();
+
+      //disable export of plans (ONLY full version)
+      if (Hilfsfunktionen.checkLicence(PConfig.getVerzeichnis(), Hilfsfunktionen.MOD.VPLANER) != 0) {
+         this.menuePlaeneDruckenGesamt.setEnabled(false);
+         this.menuePlaeneDruckenGesamtAlpha.setEnabled(false);
+         this.menuePlaeneDruckenBesucher.setEnabled(false);
+         this.menuePlaeneDruckenPruefling.setEnabled(false);
+         this.menuePlaeneDruckenLehrer.setEnabled(false);
+         this.menuePlaeneDruckenSchnell.setEnabled(false);
+         this.menuePlaeneDruckenFaecher.setEnabled(false);
+         this.menuePlaeneDruckenPrueflingAuswahl.setEnabled(false);
+         this.menuePlaeneDruckenVerwahr.setEnabled(false);
+         this.menuePlaeneDruckenZusatzpruefungen.setEnabled(false);
+         this.menuePlaeneDruckenEinsaetze.setEnabled(false);
+         this.menuePlaeneDruckenLaufzettel.setEnabled(false);
+         this.menuePlaeneDruckenTrennblaetter.setEnabled(false);
+         this.menuePlaeneDruckenTrennblaetterBogen.setEnabled(false);
+      } //end of planer licence
+
+      // Same hint logic as in formComponentShown. The label is enabled only while open
+      // examinations exist, and the click handler relies on that.
+      if (db.getAnzahlOffenerPruefungen() > 0) {
+         hintOffenePruefungen.setText("Es bestehen noch offene Prüfungen!");
+         hintOffenePruefungen.setEnabled(true);
+         hintOffenePruefungen.setVisible(true);
+      }
+      else {
+         hintOffenePruefungen.setText("Alle Prüfungen sind definiert.");
+         hintOffenePruefungen.setEnabled(false);
+         hintOffenePruefungen.setVisible(false);
+      }
+
+      
+      aktualisierePlaner();
+      
+   }
+
+   /**
+    * Reverse direction: scrolling the time column moves the planer, so both stay aligned whichever
+    * one is scrolled.
+    */
+   private void anzZeitenComponentMoved(ComponentEvent evt) {//GEN-FIRST:event_anzZeitenComponentMoved
+
+      Hilfsfunktionen.myDebug(this, "ZEITEN MOVED");
+      //weist SS zuerst dem Planer die Verschiebung zu
+      planerSP.getVerticalScrollBar().setValue(planerPanelZeiten.getVerticalScrollBar().getValue());
+
+   }//GEN-LAST:event_anzZeitenComponentMoved
+
+   private void editVorsitzActionPerformed(ActionEvent evt) {//GEN-FIRST:event_editVorsitzActionPerformed
+      // With at most one entry there is nothing to choose, and without a selected group there is
+      // no examination to update.
+      if (pgAusgewaehlt != null && editVorsitz.getItemCount() > 1) {
+         // Index 0 reloads the editor for the current examination instead of changing the
+         // minute-taker list.
+         if (this.editVorsitz.getSelectedIndex() == 0) {
+            aktualisierePruefungseditor(aktPruefung.getPrNR());
+         }
+         else {
+            Hilfsfunktionen.myDebug(this, "Bereinige Protokollanten");
+            String temp = this.editVorsitz.getSelectedItem().toString();
+            //prüfe, ob Vorsitzender bereits roter Eintrag ist
+            if (temp.contains(" !")) {
+               temp = temp.substring(0, temp.length() - 2);
+            }
+
+            //entferne Vorsitzenden aus der Protokollantenliste
+            this.editProtokoll = this.removeSelectedLehrkraftFromList(temp, this.editProtokoll);
+         }
+      }
+   }//GEN-LAST:event_editVorsitzActionPerformed
+
+   private void menueRaumfilterAllActionPerformed(ActionEvent evt) {//GEN-FIRST:event_menueRaumfilterAllActionPerformed
+
+      this.resetRaumFilter();
+
+   }//GEN-LAST:event_menueRaumfilterAllActionPerformed
+
+   private void menueRaumfilterSelectActionPerformed(ActionEvent evt) {//GEN-FIRST:event_menueRaumfilterSelectActionPerformed
+      // The column-to-room and column-to-day maps are emptied, so they are rebuilt for the new set
+      // of columns after the filter changes. onlyHidePlaner stays false, so the reload happens
+      // when the planer is shown again.
+      raeumeVonSpalten = new HashMap<>();
+      tageVonSpalten = new HashMap<>();
+
+      onlyHidePlaner = false;
+      new GUI_RaumFilter(this, db, raumfilter).setVisible(true);
+      this.setVisible(false);
+   }//GEN-LAST:event_menueRaumfilterSelectActionPerformed
+
+   private void menuePGdefinierenActionPerformed(ActionEvent evt) {//GEN-FIRST:event_menuePGdefinierenActionPerformed
+      GUI_ImportUndErstkonfig importer = new GUI_ImportUndErstkonfig(db, this, true);
+      importer.starterPG.setVisible(true);
+      this.setVisible(false);
+      onlyHidePlaner = false;
+   }//GEN-LAST:event_menuePGdefinierenActionPerformed
+   
+   private void extrasUeberComponentShown(ComponentEvent evt) {//GEN-FIRST:event_extrasUeberComponentShown
+      Hilfsfunktionen.centerFrame(extrasUeber);
+      extrasUeber.setIconImage(PConfig.getTaskbarIcon(this));
+      extrasUeberVersionshinweis.setText("<html><center>" + PConfig.getCOPYRIGHT() + "</center></html>");
+   }//GEN-LAST:event_extrasUeberComponentShown
+   
+   private void menueUeberActionPerformed(ActionEvent evt) {//GEN-FIRST:event_menueUeberActionPerformed
+      extrasUeber.setVisible(true);
+   }//GEN-LAST:event_menueUeberActionPerformed
+
+   private void menueInkonsistenzenActionPerformed(ActionEvent evt) {//GEN-FIRST:event_menueInkonsistenzenActionPerformed
+      this.setVisible(false);
+      onlyHidePlaner = true;
+      new GUI_CheckImportedData(this, db).setVisible(true);
+   }//GEN-LAST:event_menueInkonsistenzenActionPerformed
+
+   private void menueListenFaecherActionPerformed(ActionEvent evt) {//GEN-FIRST:event_menueListenFaecherActionPerformed
+      this.setVisible(false);
+      new GUI_Listen_Faecher(this, db).setVisible(true);
+      onlyHidePlaner = true;
+   }//GEN-LAST:event_menueListenFaecherActionPerformed
+
+   private void menueListenLehrerFaecherActionPerformed(ActionEvent evt) {//GEN-FIRST:event_menueListenLehrerFaecherActionPerformed
+      this.setVisible(false);
+      new GUI_Listen_LehrerFaecher(this, db).setVisible(true);
+      onlyHidePlaner = true;
+   }//GEN-LAST:event_menueListenLehrerFaecherActionPerformed
+
+   private void menueListenVorsitzendeActionPerformed(ActionEvent evt) {//GEN-FIRST:event_menueListenVorsitzendeActionPerformed
+      this.setVisible(false);
+      new GUI_Listen_Vorsitzende(this, db).setVisible(true);
+      onlyHidePlaner = true;
+   }//GEN-LAST:event_menueListenVorsitzendeActionPerformed
+
+   private void menueDatenbestandLehrerFachAddActionPerformed(ActionEvent evt) {//GEN-FIRST:event_menueDatenbestandLehrerFachAddActionPerformed
+      this.setVisible(false);
+      onlyHidePlaner = true;
+      new GUI_LehrerFachEdit(this, db).setVisible(true);
+   }//GEN-LAST:event_menueDatenbestandLehrerFachAddActionPerformed
+
+   private void menueKonfigurationActionPerformed(ActionEvent evt) {//GEN-FIRST:event_menueKonfigurationActionPerformed
+      this.setVisible(false);
+      onlyHidePlaner = false;
+      new GUI_Konfiguration(this, db).setVisible(true);
+   }//GEN-LAST:event_menueKonfigurationActionPerformed
+
+   private void menueListenPrueflingeActionPerformed(ActionEvent evt) {//GEN-FIRST:event_menueListenPrueflingeActionPerformed
+      this.setVisible(false);
+      new GUI_Listen_PrueflingeMulti(this, db).setVisible(true);
+      onlyHidePlaner = true;
+   }//GEN-LAST:event_menueListenPrueflingeActionPerformed
+
+   private void menueDatenbestandLehrernamenEditActionPerformed(ActionEvent evt) {//GEN-FIRST:event_menueDatenbestandLehrernamenEditActionPerformed
+      onlyHidePlaner = true;
+      this.setVisible(false);
+      new GUI_LehrerNameEdit(this, db).setVisible(true);
+   }//GEN-LAST:event_menueDatenbestandLehrernamenEditActionPerformed
+
+   private void menuePlausibilitaetspruefungActionPerformed(ActionEvent evt) {//GEN-FIRST:event_menuePlausibilitaetspruefungActionPerformed
+      new GUI_Plausibilitaetspruefung(db).setVisible(true);
+   }//GEN-LAST:event_menuePlausibilitaetspruefungActionPerformed
+
+   private void menuePruefungLoeschenActionPerformed(ActionEvent evt) {//GEN-FIRST:event_menuePruefungLoeschenActionPerformed
+      new GUI_PruefungDel(this, db).setVisible(true);
+      this.setVisible(false);
+      onlyHidePlaner = false;
+   }//GEN-LAST:event_menuePruefungLoeschenActionPerformed
+
+   private void filterMPItemStateChanged(ItemEvent evt) {//GEN-FIRST:event_filterMPItemStateChanged
+      fuellePruefungen();
+   }//GEN-LAST:event_filterMPItemStateChanged
+
+   private void filterPRItemStateChanged(ItemEvent evt) {//GEN-FIRST:event_filterPRItemStateChanged
+      fuellePruefungen();
+   }//GEN-LAST:event_filterPRItemStateChanged
+
+   private void planerMouseDragged(MouseEvent evt) {//GEN-FIRST:event_planerMouseDragged
+
+      Hilfsfunktionen.myDebug(this, "TEST " + (pgAusgewaehlt == null) + " " + sucheNachPlatz);
+      
+      int col = this.pixel2col(evt.getX());
+      int row = this.pixel2row(evt.getY());
+      
+      // The first drag event that leaves the cell stored in clickedCell turns the gesture into a
+      // selection. From then on no group is moved, even if a group is selected.
+      if (clickedCell != null && (row != clickedCell[0] || col != clickedCell[1])) {
+         // Maus hat die angeklickte Zelle verlassen: nur markieren
+         Hilfsfunktionen.myDebug(this, "--- nur markieren ---");
+         this.planer.setSelectionBackground(new Color(184, 207, 229));
+         this.pruefeObZusammenhaengendeGruppenGewaehlt();
+      }
+      else if (pgAusgewaehlt != null && !sucheNachPlatz) {
+         // Set before anything else, so later drag events of the same gesture take the third
+         // branch and only follow the mouse instead of deleting and resetting the group again.
+         sucheNachPlatz = true;
+
+         // loesche alle Zellen der gewaehlten PG, wenn welche
+         if (this.loescheZellen()) {
+            Hilfsfunktionen.myDebug(this, "TEST undo clear");
+            // Cleared before the push, so the stack holds exactly one MOVE entry and only the
+            // latest move can be undone.
+            undos.clear();
+
+            ArrayList<String> groups = db.getPGInfos4Undo(pgAusgewaehlt.getPgruppe());
+            Hilfsfunktionen.myDebug(this, "HINWEIS group=" + groups.size());
+
+            Hilfsfunktionen.myDebug(this, "TEST undo push MOVE");
+            undos.push(new Undo(Undo.ACTION.ACTION_MOVE, groups));
+
+            //
+            // PG verschieben
+            //
+
+            String verschieben = db.getWertFromKonfigname("verschieben");
+
+            // Only the exact value "1" resets the group completely. Any other value keeps a copy
+            // of the group and its former chair and minute-taker.
+            if (verschieben.equals("1")) {
+               // PG vollstaendig loeschen, da wieder eingetragen wird
+               db.resetPG(pgAusgewaehlt);
+
+               fuellePruefungen();
+            }
+            else {
+               // The copy and the examinations are taken before resetPG runs, so
+               // pgAusgewaehltLetzte keeps the state from before the move.
+               pgAusgewaehltLetzte = pgAusgewaehlt.copy();
+               // Hole alle Pruefungen der aktuellen PG
+               Pruefung[] pruefungenAlt = db.getPrueflinge(pgAusgewaehlt);
+
+               for (Pruefung p : pruefungenAlt) {
+                  // Speichern der alten Vorsitz/Protokollinfos
+                  Hilfsfunktionen.myDebug(this, "INFO planerMouseDragged: " + p.getVorsitz() + " " +
+                                                 p.getProtokoll());
+
+                  // The current chair and minute-taker are saved into the Letzter fields of the
+                  // objects read before the reset. These objects then go into the copy of the
+                  // group.
+                  p.setVorsitzLetzter(p.getVorsitz());
+                  p.setProtokollLetzter(p.getProtokoll());
+
+               }
+
+               pgAusgewaehltLetzte.setAllePruefungenDerPG(pruefungenAlt);
+
+               //ersetze Planer-Plan durch DB-Abbild im unverschobenen Zustand
+               db.resetPG(pgAusgewaehlt);
+
+               fuellePruefungen();
+
+               // Handles the position right away, so the drag event that started the move also
+               // updates the planer.
+               planerMouseMoved(evt);
+            }
+
+         }
+         else {
+            Hilfsfunktionen.myDebug(this, "TEST do nothing");
+         }
+      }
+      else if (pgAusgewaehlt != null && sucheNachPlatz) {
+         planerMouseMoved(evt);
+      }
+      else {
+         // keine PG gewaehlt
+         Hilfsfunktionen.myDebug(this, "############ PG nicht ausgewählt");
+         this.pruefeObZusammenhaengendeGruppenGewaehlt();
+      }
+      
+}//GEN-LAST:event_planerMouseDragged
+
+   private void menuePackNGoActionPerformed(ActionEvent evt) {//GEN-FIRST:event_menuePackNGoActionPerformed
+      this.setVisible(false);
+      onlyHidePlaner = true;
+      new GUI_PackNGo(db, this).setVisible(true);
+   }//GEN-LAST:event_menuePackNGoActionPerformed
+
+   /**
+    * onlyHidePlaner is not changed here, so whether the planer reloads on return depends on its
+    * current value, which formComponentShown resets to false.
+    */
+   private void menuePrueflingeEditActionPerformed(ActionEvent evt) {//GEN-FIRST:event_menuePrueflingeEditActionPerformed
+      new GUI_PrueflingeNameEdit(this, db).setVisible(true);
+      this.setVisible(false);
+   }//GEN-LAST:event_menuePrueflingeEditActionPerformed
+
+   private void menueKopplungenActionPerformed(ActionEvent evt) {//GEN-FIRST:event_menueKopplungenActionPerformed
+      // ToDO: prüfe, ob in Kopplungsgruppen Vorsitzende gleich Fachlehrer
+      GUI_Kopplungsgruppen kopplungen = new GUI_Kopplungsgruppen(this, db);
+      kopplungen.setVisible(true);
+      onlyHidePlaner = true;
+      this.setVisible(false);
+   }//GEN-LAST:event_menueKopplungenActionPerformed
+
+   private void hintOffenePruefungenMouseClicked(MouseEvent evt) {//GEN-FIRST:event_hintOffenePruefungenMouseClicked
+
+      // The label is disabled when all examinations are defined, so a click then does nothing.
+      // onlyHidePlaner is not set, so the planer reloads when shown again.
+      if (hintOffenePruefungen.isEnabled()) {
+         GUI_ImportUndErstkonfig importer = new GUI_ImportUndErstkonfig(db, this, true);
+         importer.starterPG.setVisible(true);
+         this.setVisible(false);
+      }
+
+   }//GEN-LAST:event_hintOffenePruefungenMouseClicked
+
+   private void menueRaumDelActionPerformed(ActionEvent evt) {//GEN-FIRST:event_menueRaumDelActionPerformed
+      new GUI_RaumDel(this, db).setVisible(true);
+      this.setVisible(false);
+      onlyHidePlaner = false;
+   }//GEN-LAST:event_menueRaumDelActionPerformed
+
+   private void menueRaumRenActionPerformed(ActionEvent evt) {//GEN-FIRST:event_menueRaumRenActionPerformed
+      new GUI_RaumRen(this, db).setVisible(true);
+      this.setVisible(false);
+
+      // The room filter is replaced by the rooms in use, so any earlier manual room selection is
+      // dropped.
+      raumfilter = db.getRaeumeVerwendet();
+      onlyHidePlaner = false;
+   }//GEN-LAST:event_menueRaumRenActionPerformed
+
+   private void menuePruefungVZeditActionPerformed(ActionEvent evt) {//GEN-FIRST:event_menuePruefungVZeditActionPerformed
+      new GUI_PrueflingeVZedit(this, db).setVisible(true);
+      this.setVisible(false);
+      onlyHidePlaner = true;
+   }//GEN-LAST:event_menuePruefungVZeditActionPerformed
+
+   private void menueICALexportActionPerformed(ActionEvent evt) {//GEN-FIRST:event_menueICALexportActionPerformed
+      new GUI_ICALexport(this, db).setVisible(true);
+      this.setVisible(false);
+      onlyHidePlaner = true;
+   }//GEN-LAST:event_menueICALexportActionPerformed
+
+   /**
+    * enteredtime holds the moment the mouse entered the planer. It is 0 while the mouse is outside
+    * (see planerMouseExited).
+    */
+   private void planerMouseEntered(MouseEvent evt) {//GEN-FIRST:event_planerMouseEntered
+      enteredtime = System.currentTimeMillis();
+   }//GEN-LAST:event_planerMouseEntered
+
+   private void menuePruefungenZusatzActionPerformed(ActionEvent evt) {//GEN-FIRST:event_menuePruefungenZusatzActionPerformed
+      // The list of examinations is refilled after the import dialog's setVisible returns.
+      if (menuePruefungenZusatz.isEnabled()) {
+         new GUI_Datenimport_Zusatz(this, true, db).setVisible(true);
+         fuellePruefungen();
+      }
+   }//GEN-LAST:event_menuePruefungenZusatzActionPerformed
+
+   private void planerMouseExited(MouseEvent evt) {//GEN-FIRST:event_planerMouseExited
+      enteredtime = 0;
+   }//GEN-LAST:event_planerMouseExited
+
+   private void menueSystemcheckActionPerformed(ActionEvent evt) {//GEN-FIRST:event_menueSystemcheckActionPerformed
+
+      // The system check is reached through getInstance rather than a constructor call.
+      GUI_SystemCheck.getInstance(db);
+
+   }//GEN-LAST:event_menueSystemcheckActionPerformed
+
+   private void menuePlaeneDruckenTrennblaetterActionPerformed(ActionEvent evt) {//GEN-FIRST:event_menuePlaeneDruckenTrennblaetterActionPerformed
+      if (this.menuePlaeneDruckenTrennblaetter.isEnabled()) {
+         this.setVisible(false);
+         onlyHidePlaner = true;
+         new PlaeneDrucken2_TrennblaetterEinzeln(db, this).setVisible(true);
+      }
+
+   }//GEN-LAST:event_menuePlaeneDruckenTrennblaetterActionPerformed
+
+;
+
+    
+    /**
+     * Saves Vorsitz and Protokoll for every exam of the current group. Does nothing while no exam
+     * is selected.
+     */
+    private void savePruefungFuerPGActionPerformed(ActionEvent evt)
+    {
+        if (aktPruefung != null)
+        {
+            Hilfsfunktionen.myDebug(this, "#### Speichere Prüfungsinfos für PG ####");
+            //Ist ein Prüfungsvorsitz gewählt worden?
+            if (!editVorsitz.getSelectedItem().toString().equals("-- bitte wählen --"))
+            {
+                 String temp = editVorsitz.getSelectedItem().toString();
+                // Entries may carry a trailing " !" marker. Only the last two characters are cut,
+                // so the marker must sit at the very end: "Name !" becomes "Name" before the name
+                // is looked up as a Kürzel.
+                if (temp.contains(" !")) temp = temp.substring(0, temp.length() - 2);
+                       
+
+                Hilfsfunktionen.myDebug(this, "TEMP: " + temp);
+
+                aktPruefung.setVorsitz(db.getKuerzelFromName(temp));
+                Hilfsfunktionen.myDebug(this, "setze Vorsitz  : " + aktPruefung.getVorsitz());
+            }
+
+            if (!editProtokoll.getSelectedItem().toString().equals("-- bitte wählen --"))
+            {
+                Hilfsfunktionen.myDebug(this, "setze Protokoll");
+                
+                
+               String temp = editProtokoll.getSelectedItem().toString();
+                if (temp.contains(" !")) temp = temp.substring(0, temp.length() - 2);
+                       
+
+                Hilfsfunktionen.myDebug(this, "TEMP: " + temp);
+                
+                
+                
+                aktPruefung.setProtokoll(db.getKuerzelFromName(temp));
+                Hilfsfunktionen.myDebug(this, "setze Protokoll: " + aktPruefung.getProtokoll());
+            }
+            
+            Hilfsfunktionen.myDebug(this, "INFO Speichere Prüfung...");
+            
+            // Returns true when collisions kept the values from being set on some exams of the
+            // group. The other exams are still saved.
+            boolean konnteNichtAllesSetzen = db.savePruefungFuerPG(aktPruefung, this.vonZeitindex, this.bisZeitindex);
+
+            if (konnteNichtAllesSetzen)
+            {
+                planerMeldungen.setText("ERROR Aufgrund von Kollissionen konnten die Daten nicht für alle Prüfungen der Prüfungsgruppe gesetzt werden.");
+                // The orange background marks the partial save. The success branch below only
+                // clears the text.
+                planerMeldungen.setBackground(Color.ORANGE);
+            }
+            else
+            {
+                planerMeldungen.setText("");
+            }
+            
+            // Whole-group save, so all cells are refreshed, not just one. After that the selection
+            // state is reset, so a second save without a new click does nothing.
+            aktualisiereZellen();
+            aktPruefung = null;
+            aktualisierePruefungseditor(0);
+            infos.setText("Keine Gruppe gewählt.");
+            clickedCell = null;
+            planer.clearSelection();
+            aktualisiereStatusleiste();
+        }
+    }
+
+    /**
+     * bearbeitet die gewählte Prüfung und aktualisiert sie in der DB, nicht die PG 
+     * @param evt
+     */
+    private void savePruefungActionPerformed(ActionEvent evt)
+    {
+        if (aktPruefung != null)
+        {
+            if (!editVorsitz.getSelectedItem().toString().equals("-- bitte wählen --"))
+            {
+                String temp = editVorsitz.getSelectedItem().toString();
+                if (temp.contains(" !")) temp = temp.substring(0, temp.length() - 2);
+                       
+
+                Hilfsfunktionen.myDebug(this, "TEMP: " + temp);
+                aktPruefung.setVorsitz(db.getKuerzelFromName(temp));
+                Hilfsfunktionen.myDebug(this, "setze Vorsitz  : " + aktPruefung.getVorsitz());
+            }
+
+            if (!editProtokoll.getSelectedItem().toString().equals("-- bitte wählen --"))
+            {
+                String temp = editProtokoll.getSelectedItem().toString();
+                if (temp.contains(" !")) temp = temp.substring(0, temp.length() - 2);
+                       
+
+                Hilfsfunktionen.myDebug(this, "TEMP: " + temp);
+                aktPruefung.setProtokoll(db.getKuerzelFromName(temp));
+                Hilfsfunktionen.myDebug(this, "setze Protokoll: " + aktPruefung.getProtokoll());
+            }
+            
+            db.savePruefung(aktPruefung);
+            // Only this exam changed, so the single-cell refresh is enough here.
+            aktualisiereZelle();
+            aktPruefung = null;
+            aktualisierePruefungseditor(0);
+            planer.clearSelection();
+
+            clickedCell = null;
+
+            infos.setText("Keine Gruppe gewählt.");
+            planerMeldungen.setText("");
+            aktualisiereStatusleiste();
+        }
+    }
+
+    
+    /**
+     * Öffnet den Dialog zur Wahl der Vorsitze für die markierten Zellen des Planers.
+     * @param evt 
+     */
+    private void saveVorsitzFuerMarkierungActionPerformed(ActionEvent evt)
+    {
+        // Needs at least one selected row and one selected column. Otherwise no dialog is opened.
+        if(planer.getSelectedColumnCount() > 0 && planer.getSelectedRowCount() > 0 )
+        {
+            new GUI_VorsitzWaehlen(this, db, planer, getQueryRaumfilter(), getQueryTagfilter()).setVisible(true);
+            this.setVisible(false);
+            aktualisiereStatusleiste();
+            onlyHidePlaner = false;
+        }
+    }
+
+    /**
+     * Öffnet das Druckdialogfenster für Trennblätter und Bögen.
+     *
+     * @param evt
+     */
+    private void menuePlaeneDruckenTrennblaetterBogenActionPerformed(ActionEvent evt) {
+        // The enabled state is checked again inside the handler, so a disabled item opens nothing
+        // even if the handler is reached.
+        if(menuePlaeneDruckenTrennblaetterBogen.isEnabled()) { 
+            this.setVisible(false);
+            onlyHidePlaner = true;
+            new PlaeneDrucken2_TrennblaetterBogen(db, this).setVisible(true);
+        }
+    }                                                          
+
+    /**
+     * Öffnet das Druckdialogfenster für Laufzettel.
+     *
+     * @param evt
+     */
+    private void menuePlaeneDruckenLaufzettelActionPerformed(ActionEvent evt) {
+        if(menuePlaeneDruckenLaufzettel.isEnabled()) { 
+            this.setVisible(false);
+            onlyHidePlaner = true;
+            new PlaeneDrucken2_Laufzettel(db, this).setVisible(true);
+        }
+    }                                                          
+
+    /**
+     * Beendet das Lizenz-Fenster.
+     *
+     * @param evt
+     */
+    private void extrasLizenzOkActionPerformed(ActionEvent evt) {
+        extrasLizenz.dispose();
+        this.setVisible(true);
+    }
+
+    
+    /**
+     * Schließt das Über-Fenster 
+     * @param evt
+     */
+    private void extrasUeberOkActionPerformed(ActionEvent evt) {
+        extrasUeber.dispose();
+        this.setVisible(true);
+    }
+
+
+    /**
+     * Eröffnet das Fenster für die Schnellsuche
+     * @param evt
+     */
+    private void menueSchnellsucheAnsichtActionPerformed(ActionEvent evt) {
+        GUI_Schnellansicht.getInstance(db);      
+    }
+                                        
+
+
+    
+    /**
+     * Öffnet das Fenster für die Veränderung der Lehrkräfte
+     *
+     * @param evt
+     */
+    private void menuePruefungPrueferTauschenActionPerformed(ActionEvent evt) {
+        
+        new GUI_PruefungChange(this, db).setVisible(true);
+        this.setVisible(false);
+        onlyHidePlaner = false;
+    }
+
+
+    /**
+     * Setzt den Tagesfilter auf alle Tage zurück
+     * @param evt
+     */
+    private void menueTagfilterAllActionPerformed(ActionEvent evt)
+    {
+        this.resetTagFilter();
+    }
+    
+    public void resetTagFilter()
+    {
+        // The day filter decides which columns exist, so the old column-to-room and column-to-day
+        // mappings are dropped before the planner is rebuilt.
+        this.raeumeVonSpalten = new HashMap();
+        this.tageVonSpalten = new HashMap();
+
+        ArrayList<String> alleTage = db.getTage();
+        // The list is cleared and refilled in place rather than replaced. It stays the same object
+        // that is public and is passed to GUI_TagFilter.
+        tagfilter.clear();
+        for (int i = 0; i < alleTage.size(); i++)
+        {
+            tagfilter.add(alleTage.get(i));
+        }
+
+        aktualisierePlaner();
+        onlyHidePlaner = false;
+    }
+
+    /**
+     * Mit diesem Fenster kommt man in das Dialogfenster für die Auswahl der Tages-Filter
+     * @param evt
+     */
+    private void menueTagfilterSelectActionPerformed(ActionEvent evt)
+    {
+        // The mappings are dropped before the filter dialog opens, as in resetTagFilter.
+        this.raeumeVonSpalten = new HashMap();
+        this.tageVonSpalten = new HashMap();
+        new GUI_TagFilter(this, this.db, this.tagfilter).setVisible(true);
+        this.setVisible(false);
+        onlyHidePlaner = false;
+    }
+
+
+    /**
+     * Öffnet das Dialogfenster für Zeitänderungen.
+     * @param evt
+     */
+    private void menueChangeTimeActionPerformed(ActionEvent evt)
+    {
+        new GUI_ZeitenChange(this, db).setVisible(true);
+        this.setVisible(false);
+        onlyHidePlaner = true;
+    }
+    
+    /**
+     * Legt neue Hauptspaltennamen fest - aus der Konfiguration startet der Assistent
+     * @param evt 
+     */
+    private void menueTageRaeumeZuordnungActionPerformed(ActionEvent evt)
+    {
+        GUI_ImportUndErstkonfig importer = new GUI_ImportUndErstkonfig(db, this, true);
+        importer.starterTagRaum.setVisible(true);
+        this.setVisible(false);
+        onlyHidePlaner = false;
+        // Records that the day/room assignment assistant was started from here.
+        tageRaeumeNeuZugeordnet = true;
+    }
+
+    /**
+     * Öffnet das Druckdialogfenster für die Lehrerpläne.
+     *
+     * @param evt
+     */
+    private void menuePlaeneDruckenLehrerActionPerformed(ActionEvent evt) {
+
+        if(menuePlaeneDruckenLehrer.isEnabled()) {
+            Hilfsfunktionen.myDebug(this, "###################################");
+            Hilfsfunktionen.myDebug(this, "#### STARTE DRUCK: Lehrerpläne 2 ####");
+            Hilfsfunktionen.myDebug(this, "###################################");
+            this.setVisible(false);
+            onlyHidePlaner = true;
+            new PlaeneDrucken2_Lehrerplan(db, this).setVisible(true);
+        }
+    }
+
+    private void menuePlaeneDruckenPrueflingActionPerformed(ActionEvent evt) {
+
+        if(menuePlaeneDruckenPruefling.isEnabled()){
+            Hilfsfunktionen.myDebug(this, "###################################");
+            Hilfsfunktionen.myDebug(this, "#### STARTE DRUCK: Prüflingspläne 2 ####");
+            Hilfsfunktionen.myDebug(this, "###################################");
+            this.setVisible(false);
+            onlyHidePlaner = true;
+            new PlaeneDrucken2_Prueflingsplan(db, this).setVisible(true);
+        }
+    }    
+
+    private void menuePlaeneDruckenGesamtActionPerformed(ActionEvent evt) {
+ 
+        if(menuePlaeneDruckenGesamt.isEnabled()) { 
+            Hilfsfunktionen.myDebug(this, "###################################");
+            Hilfsfunktionen.myDebug(this, "#### STARTE DRUCK: Gesamtplan T&R 2 ####");
+            Hilfsfunktionen.myDebug(this, "###################################");
+            this.setVisible(false);
+            onlyHidePlaner = true;
+            new PlaeneDrucken2_Gesamtplan(db, this).setVisible(true);
+        }
+    }  
+
+
+    private void menuePlaeneDruckenGesamtAlphaActionPerformed(ActionEvent evt) {
+
+        if(menuePlaeneDruckenGesamtAlpha.isEnabled()) { 
+            Hilfsfunktionen.myDebug(this, "###################################");
+            Hilfsfunktionen.myDebug(this, "#### STARTE DRUCK: Gesamtplan Alpha 2 ####");
+            Hilfsfunktionen.myDebug(this, "###################################");
+            this.setVisible(false);
+            onlyHidePlaner = true;
+            new PlaeneDrucken2_GesamtplanAlphabetisch(db, this).setVisible(true);
+        }
+    }
+    
+    private void menuePlaeneDruckenBesucherActionPerformed(ActionEvent evt) {
+        // This print entry is enabled and disabled together with the alphabetical overall plan
+        // entry.
+        if(menuePlaeneDruckenGesamtAlpha.isEnabled()) { 
+            Hilfsfunktionen.myDebug(this, "###################################");
+            Hilfsfunktionen.myDebug(this, "#### STARTE DRUCK: Besucherliste 2 ####");
+            Hilfsfunktionen.myDebug(this, "###################################");
+            this.setVisible(false);
+            onlyHidePlaner = true;
+            new PlaeneDrucken2_GesamtplanBesucher(db, this).setVisible(true);
+        }
+    }
+            
+    /**
+     * Öffnet das Druckdialogfenster für die Einsätze (Aufsichten).
+     * @param evt
+     */
+    private void menuePlaeneDruckenEinsaetzeActionPerformed(ActionEvent evt) {
+
+        if(menuePlaeneDruckenEinsaetze.isEnabled()) {
+            this.setVisible(false);
+            onlyHidePlaner = true;
+            new PlaeneDrucken2_Einsatzplan(db, this).setVisible(true);
+        }
+    }
+
+    private void menuePlaeneDruckenZusatzpruefungenActionPerformed(ActionEvent evt) {
+        if(menuePlaeneDruckenZusatzpruefungen.isEnabled()) {
+            this.setVisible(false);
+            onlyHidePlaner = true;
+            new PlaeneDrucken2_Zusatzpruefungen(db, this).setVisible(true);
+        }
+    }
+
+
+    /**
+     * Öffnet das Druckfenster für die Verwahrlisten.
+     * @param evt
+     */
+    private void menuePlaeneDruckenVerwahrActionPerformed(ActionEvent evt) {
+        if (menuePlaeneDruckenVerwahr.isEnabled()) {
+            this.setVisible(false);
+            onlyHidePlaner = true;
+            new PlaeneDrucken2_VerwahrplanPrinter(this, db).setVisible(true);
+        }
+    }
+
+    private void menuePlaeneDruckenSchnellActionPerformed(ActionEvent evt) {
+
+        if(menuePlaeneDruckenSchnell.isEnabled()){
+            this.setVisible(false);
+            onlyHidePlaner = true;
+            new PlaeneDrucken2_Schnellansicht(db, this).setVisible(true);
+        }
+    }
+
+
+    /**
+     * Eröffnet das Übersichtsfenster
+     * @param evt
+     */
+    private void menueUebersichtActionPerformed(ActionEvent evt) {
+
+        GUI_Uebersicht.getInstance(db).setVisible(true);
+    }
+    
+    /**
+     * Ist das Übersichtsfenster sichtbar, so springt es beim Bewegen der Maus über die Einträge
+     * des <pruefungen>-Objekts zum Namen in der Lehrerliste.
+     * @param evt 
+     */
+    private void pruefungenMouseMoved(java.awt.event.MouseEvent evt) {
+
+        // The first word of the hovered list entry is used as the key for the teacher list. For an
+        // empty list, locationToIndex returns -1 and the model lookup throws. That exception is
+        // caught, so hovering then does nothing.
+        try {
+            if(GUI_Uebersicht.getInstance(db).isVisible()) {
+                GUI_Uebersicht.getInstance(db).showLehrkraft(pruefungen.getModel().getElementAt(
+                        pruefungen.locationToIndex(evt.getPoint())).toString().split(" ")[0], false);
+            }
+        }
+        catch(java.lang.ArrayIndexOutOfBoundsException e) {}
+    }
+
+    /**
+     * Öffnet das Fenster zum löschen von Lehrkräften
+     * @param evt
+     */
+    private void menueDatenbestandLehrkraftLoeschenActionPerformed(ActionEvent evt) {
+
+        new GUI_LehrerDel(this, db).setVisible(true);
+        this.setVisible(false);
+        onlyHidePlaner = true;
+    }
+
+    /**
+     * Ändert öffentliche Prüfungen.
+     * @param evt
+     */
+    private void menuePruefungOeffentlichActionPerformed(ActionEvent evt) {
+
+        new GUI_Pruefung_oeffentlich(this, db).setVisible(true);
+        this.setVisible(false);
+        onlyHidePlaner = true;
+    }
+
+    /**
+     * Exportiert die Daten der Planung
+     * @param evt 
+     */
+    private void mitemExportPlanungsdatenActionPerformed(ActionEvent evt)
+    {
+        Export_Planungsdaten.getInstance(this, db);
+        onlyHidePlaner = true;
+    }
+    
+    /**
+     * Öffnet den Druckdialog für ausgewählte Prüfungen.
+     * @param evt 
+     */
+    private void menuePlaeneDruckenPrueflingAuswahlActionPerformed(java.awt.event.ActionEvent evt) {
+        new PlaeneDrucken2_PruefungenAuswahl(this, db).setVisible(true);
+        this.setVisible(false);
+        onlyHidePlaner = true;
+    }
+    
+    /**
+     * Öffnet die Übersicht der Räume.
+     * @param evt 
+     */
+    private void menueSchnellsucheRaeumeActionPerformed(java.awt.event.ActionEvent evt) {
+        GUI_Uebersicht_Raeume.getInstance(db).setVisible(true);
+    }
+    
+    /**
+     * Ändert die Prüfungseditoreinträge für den Vorsitz, wenn das Protokoll geändert wurde.
+     */
+    private void editProtokollActionPerformed(java.awt.event.ActionEvent evt) {
+        
+        //bei der Initialisierung von Pruefungen kann dies sonst zu Problemen führen!
+        if (pgAusgewaehlt != null && editProtokoll.getItemCount() > 1)
+        {
+            // Index 0 is the placeholder. Choosing it rebuilds the editor for the current exam,
+            // which restores the full Vorsitz list.
+            if (editProtokoll.getSelectedIndex() == 0)
+            {
+                aktualisierePruefungseditor(aktPruefung.getPrNR());
+            } else
+            {
+                Hilfsfunktionen.myDebug(this, "Bereinige Vorsitzende");
+                String temp = editProtokoll.getSelectedItem().toString();
+                if (temp.contains(" !")) temp = temp.substring(0, temp.length() - 2);
+
+                // The chosen Protokoll person is removed from the Vorsitz choices, so the same
+                // person cannot be picked for both roles.
+                editVorsitz = removeSelectedLehrkraftFromList(temp, editVorsitz);
+            }
+        }
+    }
+
+    /**
+     * Beendet den Planer.
+     * @param evt
+     */
+    private void menueBeendenActionPerformed(ActionEvent evt) {
+
+        beenden();
+    }                                            
+
+    /**
+     * Öffnet das Fenster über den Datenschutz im Programm
+     * @param evt
+     */
+    private void menueDatenschutzActionPerformed(ActionEvent evt) {
+
+        GUI_Datenschutz.getInstance(this).setVisible(true);
+
+    }
+
+    /**
+     * Öffnet das Druckdialogfenster für die Fächerpläne.
+     *
+     * @param evt
+     */
+    private void menuePlaeneDruckenFaecherActionPerformed(ActionEvent evt) {
+
+        if(menuePlaeneDruckenFaecher.isEnabled()) {
+            Hilfsfunktionen.myDebug(this, "####################################");
+            Hilfsfunktionen.myDebug(this, "#### STARTE DRUCK: Fächerpläne  ####");
+            Hilfsfunktionen.myDebug(this, "####################################");
+            this.setVisible(false);
+            onlyHidePlaner = true;
+            new PlaeneDrucken2_Fachplan(db, this).setVisible(true);
+        }
+    }
+    
+    /**
+     * Öffnet das Fenster für Informationen über die neuste Version bzw. über Veränderungen.
+     * @param evt 
+     */
+    private void menueChangelogActionPerformed(ActionEvent evt) {
+        Hilfsfunktionen.showWebsite(this, "https://www.planer-hersteller.example/index.php/downloads/changelog");
+    }
+
+    
+    /**
+     * Der Planer soll direkt gedruckt werden, ohne ihn im PDF-Format auszugeben.
+     * @param evt
+     */
+    private void menuePlaeneQuickprintActionPerformed(ActionEvent evt)
+    {
+        try
+        {
+            // JTable.print prints the table as shown and first opens the system print dialog. A
+            // PrinterException is caught and dropped, so nothing is reported to the user.
+            planer.print();
+            
+        } catch (PrinterException e){}
+    }
+    
+
+    private void mitemExportPlanungsdatenMouseClicked(java.awt.event.MouseEvent evt)
+    {
+    }
+
+    /**
+     * Gruppiert ausgewählte Prüfungsgruppen neu. Wurden Gruppen separiert (Auto-Generate oder manuell),
+     * so können sie hier wieder zusammengefasst werden.
+     * @param evt  
+     */
+    private void btn_neugruppierenActionPerformed(java.awt.event.ActionEvent evt) {
+        if(btn_neugruppieren.isEnabled())
+        {
+            // 0 is YES_OPTION. No, Cancel or closing the dialog leaves the groups as they are.
+            if(0 == JOptionPane.showConfirmDialog(planer, "Sind Sie sicher, dass Sie die Prüfungsgruppen zu einer einzelnen zusammenführen wollen?", 
+                    "Frage", JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE, 
+                    Hilfsfunktionen.getImageIcon_QUESTION(this))) {
+                
+                Hilfsfunktionen.myDebug(this, "INFO Führe Gruppen zusammen.");
+                
+                ArrayList<String> listePNR = new ArrayList<String>();
+
+                // Only the lead column (getSelectedColumn) is used for every row. With several
+                // columns selected, only one of them is read.
+                for(int row : planer.getSelectedRows()) {
+                    Hilfsfunktionen.myDebug(this, "TEST: bearbeite Zeile=" + row + " in Spalte col=" + planer.getSelectedColumn());
+
+                    // Note the order: this helper takes (column, row), while
+                    // getPruefungsnummerAusZellinfo takes (row, column).
+                    String pgNr = getPGNrUndPrueferAusZellinfo(planer.getSelectedColumn(),row).split("#")[0];
+                    int prNr = getPruefungsnummerAusZellinfo(row, planer.getSelectedColumn());
+
+                    // Entries are "pgNr#prNr", for example group 12 and exam 5 give "12#5". Rows
+                    // that point to the same exam are added only once.
+                    if(!listePNR.contains(pgNr + "#" + prNr)){
+                        listePNR.add(pgNr+"#"+String.valueOf(prNr));
+                    }
+                }
+                
+                Hilfsfunktionen.myDebug(this, "INFO: Anzahl zu gruppierender Prüfungsgruppen: " + listePNR.size());
+    
+                // Merging needs at least two distinct entries. A single selected exam leaves the
+                // data unchanged.
+                if(listePNR.size() > 1){
+                    db.fassePGzuNeuerPGzusammen(listePNR);
+                }
+            }
+        }
+    }
+
+    /**
+     * Füllt die Prüfungsliste neu, wenn sich der Filter "Praxis" ändert
+     * @param evt 
+     */
+    private void filterPraxisItemStateChanged(java.awt.event.ItemEvent evt) {
+
+        fuellePruefungen();
+    }
+
+    /**
+     * Öffnet das Fenster für die Abstände der Prüflinge.
+     * @param evt 
+     */
+    private void menueListenPrueflingeAbstandActionPerformed(java.awt.event.ActionEvent evt) {
+        new GUI_Abstaende(db).setVisible(true);
+    }
+
+    /**
+     * öffnet das Aufsichtsfenster
+     *
+     * @param evt
+     */
+    private void mi_aufsActionPerformed(ActionEvent evt) {
+
+        if (mi_aufs.isEnabled()) {
+            GUI_Starter_Aufsichten.getInstance(this, db);
+        }
+    }
+
+    /**
+     * Öffnet das Fenster des Importers.
+     *
+     * @param evt
+     */
+    private void mi_stdplActionPerformed(ActionEvent evt) {
+        
+        if (mi_stdpl.isEnabled()) {
+            GUI_Importer_Start.getInstance(db);
+        }
+    }
+
+    /**
+     * Öffnet Statistiken über den Planzustand.
+     * @param evt
+     */
+    private void mi_statsActionPerformed(ActionEvent evt) {
+        // The statistics window gets the result of db.getActualDB(), not the query object itself.
+        Statistikmainframe.getInstance(db.getActualDB());
+    }
+
+    private void menueHandbuchActionPerformed(java.awt.event.ActionEvent evt) {
+
+        Hilfsfunktionen.showHandbuch(this);
+    }
+
+    /**
+     * Macht eine Änderung per Undo wieder rückgängig
+     * @param evt
+     */
+    private void undoLastActionActionPerformed(ActionEvent evt)
+    {
+        if (!undos.isEmpty())
+        {
+           Hilfsfunktionen.myDebug(this, "INFO undos vorhanden");
+           // The frame is passed along with the deque, so doUndo works on the same deque this
+           // window keeps.
+           db.doUndo(this, undos);
+        }
+    }
+
+    /**
+     * Öffnet die Website des Herstellers.
+     * @param evt
+     */
+    private void menueWebsiteActionPerformed(ActionEvent evt) {
+
+        Hilfsfunktionen.showWebsite(this, "https://www.planer-hersteller.example");
+    }
+
+    
+    private void mitemExportOverviewActionPerformed(ActionEvent evt) {
+        Export_Overview.getInstance(this, db);
+        onlyHidePlaner = true;
+    }
+
+	
+	private void saveVBRaumFuerMarkierungActionPerformed(ActionEvent evt) {
+		// Room selection opens only when at least one cell is selected. The planner is hidden
+		// while the dialog is open.
+		if (planer.getSelectedColumnCount()>0 && planer.getSelectedRowCount()>0){
+			new GUI_VBRaumWaehlen(this, db, planer, getQueryRaumfilter(), getQueryTagfilter()).setVisible(true);
+			setVisible(false);
+			onlyHidePlaner = false;
+		}
+	}
+	
+	private void menueStatsActionPerformed(ActionEvent evt) {
+		GUI_ImportUndErstkonfig importer = new GUI_ImportUndErstkonfig(db, this, true);
+		importer.starterImportStats.setVisible(true);
+		setVisible(false);
+		onlyHidePlaner = true;
+	}
+	
+	private void menu_pruefungen_reimportActionPerformed(ActionEvent evt) {
+		GUI_PruefungenImportMore.getInstance(this, db).setVisible(true);
+		setVisible(false);
+		onlyHidePlaner = false;
+	}
+	
+	
+	private void menuePlaeneDruckenA3ActionPerformed(ActionEvent evt) {
+		if (menuePlaeneDruckenA3.isEnabled()){
+			Hilfsfunktionen.myDebug(this, "#####################################");
+			Hilfsfunktionen.myDebug(this, "#### STARTE DRUCK: Gesamtplan A3 ####");
+			Hilfsfunktionen.myDebug(this, "#####################################");
+			setVisible(false);
+			onlyHidePlaner = true;
+			new PlaeneDrucken2_GesamtplanA3(db, this).setVisible(true);
+		}
+	}
+	
+	private void menueProtokollvorlagenActionPerformed(ActionEvent evt) {
+		// The protocol templates are also gated on the A3 print entry being enabled.
+		if (menuePlaeneDruckenA3.isEnabled()){
+			Hilfsfunktionen.myDebug(this, "########################################");
+			Hilfsfunktionen.myDebug(this, "#### STARTE DRUCK: Protkollvorlagen ####");
+			Hilfsfunktionen.myDebug(this, "########################################");
+			setVisible(false);
+			onlyHidePlaner = true;
+			new PlaeneDrucken2_Protokollvorlagen(db, this).setVisible(true);
+		}
+	}
+	
+	private void menuePruefungDangerActionPerformed(ActionEvent evt) {
+		new GUI_Pruefung_Danger(this, db).setVisible(true);
+		setVisible(false);
+		onlyHidePlaner = true;
+	}
+	
+	private void menueVBRaumRenActionPerformed(ActionEvent evt) {
+		new GUI_VBRaumRen(this, db).setVisible(true);
+		setVisible(false);
+		onlyHidePlaner = false;
+	}
+	
+	private void menuePrueflingsDetailsActionPerformed(ActionEvent evt) {
+		GUI_ShowPrueflingsDetails.getInstance(db).setVisible(true);
+	}
+	
+	private void menueListenFaecher1ActionPerformed(ActionEvent evt) {
+		GUI_ShowKollisionen.getInstance(this, db).setVisible(true);
+	}
+	
+	private void filter_zpvItemStateChanged(ItemEvent evt) {
+		fuellePruefungen();
+	}
+	
+	private void filter_zpaItemStateChanged(ItemEvent evt) {
+		fuellePruefungen();
+	}
+	
+	private void filter_zpnItemStateChanged(ItemEvent evt) {
+		fuellePruefungen();
+	}
+	
+	/**
+	 * Leert die markierten Zellen und trennt die ausgewählte Pruefungsgruppe auf, sodass sie neu zusammengestellt werden kann.
+	 */
+	private void trennePG() {
+		Hilfsfunktionen.myDebug(this, "trennePG: " + pgAusgewaehlt);
+		// A group number of -1 is treated the same as no group being selected.
+		if (pgAusgewaehlt == null || pgAusgewaehlt.getPgruppe() == -1){
+			planerMeldungen.setBackground(Color.ORANGE);
+			planerMeldungen.setText("Hinweis: Keine Prüfungsgruppe gewählt.");
+		} else {
+			// The planner cells are cleared from the current selection before the group is split
+			// up in the database. The exam list and the status bar are not reloaded here.
+			leereSelektierteZellen();
+			db.PGauftrennen2(pgAusgewaehlt);
+			planerMeldungen.setBackground(Color.WHITE);
+			planerMeldungen.setText("Die Prüfungsgruppe wurde zurückgesetzt. Sie können sie nun neu zusammenstellen. Klicken Sie dazu auf 'Datenbestand bearbeiten' > 'Prüfungen' > 'Prüfungsgruppen definieren'");
+			hintOffenePruefungen.setText("Es bestehen noch offene Prüfungen!");
+			hintOffenePruefungen.setEnabled(true);
+			hintOffenePruefungen.setVisible(true);
+			
+			pgAusgewaehlt = null;
+		}
+	}
+	
+	/**
+	 * Unlike trennePG, this leaves the planner cells untouched. It reloads the exam list and the
+	 * status bar instead.
+	 */
+	private void trennePGfromPruefungen() {
+		Hilfsfunktionen.myDebug(this, "trennePGfromPruefungen: " + pgAusgewaehlt);
+		if (pgAusgewaehlt == null || pgAusgewaehlt.getPgruppe() == -1){
+			planerMeldungen.setBackground(Color.ORANGE);
+			planerMeldungen.setText("Hinweis: Keine Prüfungsgruppe gewählt.");
+		} else {
+			db.PGauftrennen2(pgAusgewaehlt);
+			planerMeldungen.setBackground(Color.WHITE);
+			planerMeldungen.setText("Die Prüfungsgruppe wurde zurückgesetzt. Sie können sie nun neu zusammenstellen. Klicken Sie dazu auf 'Datenbestand bearbeiten'-->'Prüfungsgruppen definieren'");
+			hintOffenePruefungen.setText("Es bestehen noch offene Prüfungen!");
+			hintOffenePruefungen.setEnabled(true);
+			hintOffenePruefungen.setVisible(true);
+			
+			pgAusgewaehlt = null;
+			fuellePruefungen();
+			aktualisiereStatusleiste();
+		}
+	}
+	
+	/**
+	 * ###################################################################################
+	 * Die Methoden für Button und evt. Actionlistener folgen.
+	 * ###################################################################################
+	 */
+	
+	/**
+	 * sucht nach der selektierten PG in der Tabelle "planer" und löscht die Boxen PG und PRÜFER
+	 */
+	private void loeschePGAusPlaner() {
+		if (pgAusgewaehlt != null){
+			// The group is reset in the database only if the planner cells were cleared, which
+			// needs a clicked cell. Without one, nothing happens and no message is shown.
+			if (loescheZellen()){
+				db.resetPG(pgAusgewaehlt);
+				planer.clearSelection();
+				pgAusgewaehlt = null;
+				fuellePruefungen();
+				aktualisiereStatusleiste();
+			}
+		} else {
+			planerMeldungen.setBackground(Color.ORANGE);
+			planerMeldungen.setText("Hinweis: Keine Prüfungsgruppe gewählt.");
+		}
+	}
+	
+	/**
+	 * Schließt den Planer und erledigt alle danach anstehenden Aufgaben 
+	 * @return 0, wenn der sichtbare Planer beendet wurde, sonst 1
+	 */
+	public int beenden() {
+		Hilfsfunktionen.myDebug(this, "\n\n-- vPlaner wird beendet! --\n\n");
+		// The database is closed before the backup, so the backup copies the session's database
+		// after the connection has ended. The lock file is removed before the process exits.
+		if (isVisible()){
+			setVisible(false);
+			dispose();
+			db.db_close();
+			// backup der Datenbank der aktuellen Sitzung
+			Hilfsfunktionen.doBackup(db.getActualDB());
+			// Lock-Datei entfernen
+			Hilfsfunktionen.removeLock();
+			// System.exit does not return normally, so a caller only ever gets 1 back from this
+			// method.
+			System.exit(0);
+			return 0;
+		} else {
+			// A hidden planner only loses its lock file. The database stays open and the process
+			// keeps running.
+			Hilfsfunktionen.removeLock();
+			return 1;
+		}
+	}
+	
+	
+	//######################################################################################
+	//######################################################################################
+	//####################			METHODEN / PRIVATE	##########################################
+	//######################################################################################
+	//######################################################################################
+	
+	
+	private String getPGNrUndPrueferAusZellinfo(int col, int row) {
+		Hilfsfunktionen.myDebug(this, "Hole PG-Nr aus Zellinfo: S:" + col + " Z:" + row);
+		int pNr = getPruefungsnummerAusZellinfo(row, col);
+		if (pNr == -1) return "";
+		String temp = db.getPGNrPrueferFkFromPrNr(pNr);
+		Hilfsfunktionen.myDebug(this, "prNR: " + pNr + " PGNr: " + temp);
+		return temp;
+	}
+	
+	/**
+	 * Schreibt die aktuelle Pruefung in die geklickte Zelle.
+	 */
+	private void aktualisiereZelle() {
+		Hilfsfunktionen.myDebug(this, "### AKTUALISIERE 1ne ZELLE ###");
+		// Nothing is written when no exam is current. clickedCell must still point to a cell,
+		// which is no longer true after loescheZellen.
+		if (aktPruefung != null) {
+			planer.setValueAt(aktPruefung.pruefung2string(), clickedCell[0],
+					clickedCell[1]);
+		}
+	}
+	
+	/**
+	 * Lädt Vorsitz und Protokoll der aktuellen Pruefung aus der Datenbank und aktualisiert
+	 * die geklickte Zelle sowie die angrenzenden Zellen derselben Prüfungsgruppe.
+	 */
+	private void aktualisiereZellen() {
+		Hilfsfunktionen.myDebug(this, "### AKTUALISIERE ZELLEN ###");
+		
+		// Vorsitz und Protokoll müssen vor dem Aktualisieren der Zellen übernommen werden.
+		Pruefung pInfos = db.getPruefung(aktPruefung.getPrNR());
+		Hilfsfunktionen.myDebug(this, "### SETZE V="+pInfos.getVorsitz() + " und P=" + pInfos.getProtokoll());
+		aktPruefung.setVorsitz(pInfos.getVorsitz());
+		aktPruefung.setProtokoll(pInfos.getProtokoll());
+
+		// Diese Anpassung gilt für die aktuelle Zelle.
+		planer.setValueAt(aktPruefung.pruefung2string(), clickedCell[0],
+				clickedCell[1]);
+
+		// Diese Anpassungen gelten für die Zellen über und unter der aktuellen Zelle.
+		String[] pgruppeUndPruefer = Hilfsfunktionen.trenneString(getPGNrUndPrueferAusZellinfo(clickedCell[1], clickedCell[0]), "#");
+		int i = 1;
+		Hilfsfunktionen.myDebug(this, "TEST clickedCell[0]="+clickedCell[0]+" clickedCell[1]="+clickedCell[1]);
+		while (clickedCell[0] - i >= 0
+				&& clickedCell[0] - i < planer.getRowCount()
+				&& planer.getValueAt(clickedCell[0] - i, clickedCell[1]) != null
+				&& !planer.getValueAt(clickedCell[0] - i, clickedCell[1])
+						.toString().equals("")
+				&& Hilfsfunktionen.trenneString(getPGNrUndPrueferAusZellinfo(clickedCell[1], clickedCell[0] - i), "#")[0]
+						.equals(pgruppeUndPruefer[0])
+				&& Hilfsfunktionen.trenneString(getPGNrUndPrueferAusZellinfo(clickedCell[1], clickedCell[0] - i), "#")[1]
+						.equals(pgruppeUndPruefer[1])
+				&& Hilfsfunktionen.trenneString(getPGNrUndPrueferAusZellinfo(clickedCell[1], clickedCell[0] - i), "#")[2]
+						.equals(pgruppeUndPruefer[2])) {
+				Pruefung p = db.getPruefung(getPruefungsnummerAusZellinfo(clickedCell[0] - i, clickedCell[1]));
+				planer.setValueAt(p.pruefung2string(), clickedCell[0] - i,
+						clickedCell[1]);
+				Hilfsfunktionen.myDebug(this, "Aktualisiere Zelle (oben) : Z:"+ (clickedCell[0] - i) + " S:" + clickedCell[1]);
+				i++;
+		}
+		
+		i = 1;
+		while (clickedCell[0] + i >= 0
+				&& clickedCell[0] + i < planer.getRowCount()
+				&& planer.getValueAt(clickedCell[0] + i, clickedCell[1]) != null
+				&& !planer.getValueAt(clickedCell[0] + i, clickedCell[1])
+						.toString().equals("")
+				&& Hilfsfunktionen.trenneString(getPGNrUndPrueferAusZellinfo(clickedCell[1], clickedCell[0] + i), "#")[0]
+						.equals(pgruppeUndPruefer[0])
+				&& Hilfsfunktionen.trenneString(getPGNrUndPrueferAusZellinfo(clickedCell[1], clickedCell[0] + i), "#")[1]
+						.equals(pgruppeUndPruefer[1])
+				&& Hilfsfunktionen.trenneString(getPGNrUndPrueferAusZellinfo(clickedCell[1], clickedCell[0] + i), "#")[2]
+						.equals(pgruppeUndPruefer[2])) {
+				Pruefung p = db.getPruefung(getPruefungsnummerAusZellinfo(clickedCell[0] + i, clickedCell[1]));
+				planer.setValueAt(p.pruefung2string(), clickedCell[0] + i, clickedCell[1]);
+				Hilfsfunktionen.myDebug(this, "Aktualisiere Zelle (unten): Z:"+ (clickedCell[0] + i) + " S:" + clickedCell[1]);
+				i++;
+		}
+
+		Hilfsfunktionen.myDebug(this, "### AKTUALISIERE ZELLEN ### ENDE ###");
+	}
+
+	
+	/**
+	 * Diese Methode sucht sich ein wenig durch die Liste der Pruefungen. Beginnend ab der ausgewählten Zelle wird jeweils gecheckt, ob es sich um eine gleiche Prüfungsgruppe handelt und wenn ja wird die Zelle gelöscht. Das Verfahren wird solange wiederholt, bis die Zelle nicht gleich ist.
+	 * Es werden nur die Zellen der Tabelle geleert, die Datenbank bleibt unverändert.
+	 */
+	private boolean loescheZellen() {
+		if (clickedCell != null) {
+			// The group of the clicked cell is read before any cell is emptied, because the scans
+			// below look up each neighbour from the table. Only the first '#'-separated part, the
+			// group number, has to match here.
+			String[] pgruppeUndPruefer = Hilfsfunktionen.trenneString(getPGNrUndPrueferAusZellinfo(clickedCell[1], clickedCell[0]), "#");
+			int i = 1;
+			// So durchlaufen wir die Prüfungen nach oben
+			while (clickedCell[0] - i >= 0
+					&& planer.getValueAt(clickedCell[0] - i, clickedCell[1]) != null
+					&& !planer.getValueAt(clickedCell[0] - i, clickedCell[1]).toString().equals("")
+					&& Hilfsfunktionen.trenneString(getPGNrUndPrueferAusZellinfo(clickedCell[1], clickedCell[0] - i), "#")[0]
+							.equals(pgruppeUndPruefer[0])) {
+				planer.setValueAt("", clickedCell[0] - i, clickedCell[1]);
+				i++;
+			}
+			i = 1;
+			// und jetzt nach unten
+			while (clickedCell[0] + i < planer.getRowCount()
+					&& planer.getValueAt(clickedCell[0] + i, clickedCell[1]) != null
+					&& !planer.getValueAt(clickedCell[0] + i, clickedCell[1]).toString().equals("")
+					&& Hilfsfunktionen.trenneString(getPGNrUndPrueferAusZellinfo(clickedCell[1], clickedCell[0] + i), "#")[0]
+							.equals(pgruppeUndPruefer[0])) {
+				planer.setValueAt("", clickedCell[0] + i, clickedCell[1]);
+				i++;
+			}
+			// The clicked cell itself is emptied last, after both scans have compared their
+			// neighbours against it.
+			planer.setValueAt("", clickedCell[0], clickedCell[1]);
+			clickedCell = null;
+			planer.clearSelection();
+			// clickedCell is null from here on, so a second call returns false and changes nothing
+			// until a new cell is clicked.
+			infos.setText("");
+			return true;
+		} else {
+			return false;
+		}
+	}
+	
+	/**
+	 * Erhält eine übergebene Lehrkraft (gespeichert in selectedLehrkraft), die in einer JComboBox selektiert ist. Diese Lehrkrft wird aus der Liste gelöscht und die geänderte Liste wird zurückgeliefert.
+	 * @param selectedLehrkraft
+	 * @param listeLehrkraefte
+	 * @return getrimmte Liste
+	 */
+	private JComboBox removeSelectedLehrkraftFromList(String selectedLehrkraft, JComboBox listeLehrkraefte){
+		Hilfsfunktionen.myDebug(this, "Suche in Liste: "+selectedLehrkraft);
+		// The placeholder entry is never removed. Otherwise only the first case-insensitive match
+		// is removed. The same combo box is changed in place and returned.
+		if (!selectedLehrkraft.equals("-- bitte w\u00e4hlen --")){
+			for (int i = 0; i < listeLehrkraefte.getItemCount(); i++){
+				if (listeLehrkraefte.getItemAt(i).toString().equalsIgnoreCase(selectedLehrkraft)){
+					Hilfsfunktionen.myDebug(this, "Entferne aus Liste: "+selectedLehrkraft);
+					listeLehrkraefte.removeItemAt(i);
+					return listeLehrkraefte;
+				}
+			}
+		}
+		return listeLehrkraefte;
+	}
+	
+	/**
+	 * Verwendet ermittelte Daten aus der db und setzt die Label anschließend.
+	 */
+	private void aktualisiereStatusleiste(){
+
+		// daten aus db (alle offenen Prüfungen)
+		int pruefungenOffen = db.getAnzahlPruefungenNichtGesetzt();
+		// daten aus db (alle OhneVorsitz Prüfungen)
+		int pruefungenOhneVorsitz = db.getAnzahlPruefungenOhneVorsitz();
+		// daten aus db (alle OhneProtokoll Prüfungen)
+		int pruefungenOhneProtokoll = db.getAnzahlPruefungenOhneProtokoll();
+		// daten aus db (alle komplett offenen prüfungen)
+		int pruefungenKomplett = db.getAnzahlPruefungenKomplett();
+		
+		// For example, 12 open exams out of 48 are shown as " 12/48 (25%)". pruefungenGesamt is
+		// not updated here.
+		statusOffenePruefungen.setText(" " + pruefungenOffen + "/"
+				+ pruefungenGesamt + " ("
+				+ Math.round(pruefungenOffen * 1.0 / pruefungenGesamt * 1.0 * 100)
+				+ "%)");
+		statusOffeneVorsitz.setText(" " + pruefungenOhneVorsitz);
+		statusOffeneProtokoll.setText(" " + pruefungenOhneProtokoll);
+		statusOffenePruefungenKomplett.setText(" " + pruefungenKomplett);
+	}
+	
+	
+	//###################################################################
+	// ###############					PopUpMenü							#########
+	//###################################################################
+	
+	private void showPopUpMenu (MouseEvent evt, int pgruppe){
+		JPopupMenu menu = new JPopupMenu();
+		// -1000 is the same marker clickedCell uses for "no exam number". In that case only the
+		// discard entry is offered.
+		if (pgruppe != -1000){
+			JMenuItem item;
+			item = new JMenuItem("PG aus Plan entfernen");
+			item.setIcon(new ImageIcon(getClass().getResource("/resources/list-remove.png")));
+			item.addActionListener(e -> loeschePGAusPlaner());
+			JMenuItem item2 = new JMenuItem("PG neu zusammensetzen");
+			item2.setIcon(new ImageIcon(getClass().getResource("/resources/code-block.png")));
+			item2.addActionListener(e -> trennePG());
+			JMenuItem item3 = new JMenuItem("Prüflinge neu anordnen");
+			item3.setIcon(new ImageIcon(getClass().getResource("/resources/system-switch-user.png")));
+			item3.addActionListener(e -> reorderPG(pgruppe));
+			JMenuItem item4 = new JMenuItem("eine Prüfung austauschen");
+			item4.setIcon(new ImageIcon(getClass().getResource("/resources/account_switch.png")));
+			// pgruppe is fixed when the menu is built, but aktPruefung is read only when this
+			// entry is chosen.
+			item4.addActionListener(e -> switchPrueflinge(aktPruefung));
+			
+			menu.add(item);
+			menu.add(item2);
+			menu.add(item3);
+			menu.add(item4);
+		}
+		
+		JMenuItem item4 = new JMenuItem("markierte PG verwerfen");
+		item4.setIcon(new ImageIcon(getClass().getResource("/resources/dialog-close2.png")));
+		item4.addActionListener(e -> verwerfePruefung());
+		menu.add(item4);
+		menu.show(planer, evt.getX(), evt.getY());
+	}
+	
+	private void showPopUpMenu (ActionEvent evt, int pgruppe){
+		// Every non-negative group number also passes the -1000 check below, so all entries are
+		// added for it.
+		if (pgruppe >= 0) {
+			JPopupMenu menu = new JPopupMenu();
+
+			if (pgruppe != -1000) {
+				JMenuItem item;
+				item = new JMenuItem("PG entfernen");
+				item.setIcon(new ImageIcon(getClass().getResource("/resources/list-remove.png")));
+				item.addActionListener(e -> loeschePGAusPlaner());
+				JMenuItem item2 = new JMenuItem("PG auftrennen");
+				item2.setIcon(new ImageIcon(getClass().getResource("/resources/code-block.png")));
+				item2.addActionListener(e -> trennePG());
+				JMenuItem item3 = new JMenuItem("PG neu ordnen");
+				item3.setIcon(new ImageIcon(getClass().getResource("/resources/system-switch-user.png")));
+				item3.addActionListener(e -> reorderPG(pgruppe));
+				menu.add(item3);
+				menu.add(item);
+				menu.add(item2);
+			}
+
+			JMenuItem item4 = new JMenuItem("gewählte PG verwerfen");
+			item4.setIcon(new ImageIcon(getClass().getResource("/resources/dialog-close2.png")));
+			item4.addActionListener(e -> verwerfePruefung());
+			menu.add(item4);
+		}
+	}
+	
+	private void showPopUpMenuPGAuswahl (MouseEvent evt, int pgruppe, JList comp){
+		Hilfsfunktionen.myDebug(this, "Kontextmenü: ausgewählte PG --> "+ pgruppe);
+		JPopupMenu menu = new JPopupMenu();
+		if (pgruppe != -1000){
+			JMenuItem item2 = new JMenuItem("PG auftrennen");
+			item2.setIcon(new ImageIcon(getClass().getResource("/resources/code-block.png")));
+			item2.addActionListener(e -> trennePGfromPruefungen());
+			JMenuItem item3 = new JMenuItem("PG neu ordnen");
+			item3.setIcon(new ImageIcon(getClass().getResource("/resources/system-switch-user.png")));
+			item3.addActionListener(e -> reorderPGfromPruefungen(pgruppe));
+			menu.add(item3); // Neuanordnung der Prüflinge
+			menu.add(item2); // komplette Neuanordnung
+		}
+
+		JMenuItem item4 = new JMenuItem("gewählte PG verwerfen");
+		item4.setIcon(new ImageIcon(getClass().getResource("/resources/dialog-close2.png")));
+		item4.addActionListener(e -> verwerfePruefung());
+		menu.add(item4);
+
+		menu.show(comp, evt.getX(), evt.getY());
+	}
+	
+	private void reorderPG(int pNr) {
+		// The value passed here is the group number taken from the context menu.
+		new GUI_PGreorder(this, pNr, db);
+	}
+	
+	private void reorderPGfromPruefungen(int pgruppe) {
+		new GUI_PGreorder(this, pgruppe, db, true);
+	}
+	
+	/**
+	 * lädt die aktuell ausgewählte Prüfung aus der db
+	 */
+	void reloadActualPruefung(int prNR){
+		Hilfsfunktionen.myDebug(this, "Lade aktPruefung neu");
+		aktPruefung = db.getPruefung(prNR);
+	}
+	
+	/**
+	 * Leert in der ausgewählten Spalte alle Zellen von der ersten bis zur letzten markierten Zeile und hebt die Markierung auf.
+	 */
+	private void leereSelektierteZellen(){
+		int col = planer.getSelectedColumn();
+		// Precondition: at least one row is selected, otherwise rows[0] fails. Every row from the
+		// first to the last selected one is cleared, including unselected rows in between.
+		int[] rows = planer.getSelectedRows();
+		Hilfsfunktionen.myDebug(this, "leere Zellen von Spalte: "+col+" von Zeile "+rows[0]+" bis "+rows[rows.length-1]);
+		for (int i = rows[0]; i <= rows[rows.length-1]; i++){
+			Hilfsfunktionen.myDebug(this, "leere Zelle: row="+i+ " col="+col);
+			// Cells are set to a single space. The "" checks in the scans of this class do not
+			// count that as empty.
+			planer.setValueAt(" ", i, col);
+		}
+		planer.clearSelection();		
+	}
+	
+	/**
+	 * Zentriert den Frame, setzt das Icon und beendet den Planer beim Schließen des Fensters.
+	 */
+	private void initFrame(){
+		// Bilde diesen Frame gleich in die Mitte des ersten Monitors ab
+		Hilfsfunktionen.centerFrame(this);
+	
+		this.setIconImage(PConfig.getTaskbarIcon(this));
+		this.addWindowListener(new WindowAdapter() {
+			@Override
+			public void windowClosing(WindowEvent e) {
+				// The frame is visible when it is being closed, so this normally ends the whole
+				// process.
+				beenden();
+			}
+		});
+		
+	}
 }

@@ -1,0 +1,13 @@
+package druck;
+
+import database.DB_Anfragen;
+import javax.swing.JFrame;
+
+/**
+ * NOCH OHNE INHALT: nur die Signaturen, die die Aufrufer brauchen; der Inhalt folgt mit seinem Issue.
+ */
+public class PlaeneDrucken2_Lehrerplan extends JFrame {
+
+    public PlaeneDrucken2_Lehrerplan(DB_Anfragen db, JFrame planer) {
+    }
+}

@@ -1,0 +1,13 @@
+package druck;
+
+import database.DB_Anfragen;
+import javax.swing.JFrame;
+
+/**
+ * NOCH OHNE INHALT: nur die Signaturen, die die Aufrufer brauchen; der Inhalt folgt mit seinem Issue.
+ */
+public class PlaeneDrucken2_VerwahrplanPrinter extends JFrame {
+
+    public PlaeneDrucken2_VerwahrplanPrinter(JFrame planer, DB_Anfragen db) {
+    }
+}

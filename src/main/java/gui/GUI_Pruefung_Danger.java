@@ -1,0 +1,13 @@
+package gui;
+
+import database.DB_Anfragen;
+import javax.swing.JFrame;
+
+/**
+ * NOCH OHNE INHALT: nur die Signaturen, die die Aufrufer brauchen; der Inhalt folgt mit seinem Issue.
+ */
+public class GUI_Pruefung_Danger extends JFrame {
+
+    public GUI_Pruefung_Danger(GUI_Planeransicht planer, DB_Anfragen db) {
+    }
+}

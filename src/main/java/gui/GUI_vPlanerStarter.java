@@ -1,0 +1,16 @@
+package gui;
+
+import database.DB_Anfragen;
+import javax.swing.JFrame;
+
+/**
+ * NOCH OHNE INHALT: nur die Signaturen, die die Aufrufer brauchen; der Inhalt folgt mit seinem Issue.
+ */
+public class GUI_vPlanerStarter extends JFrame {
+
+    public GUI_vPlanerStarter(DB_Anfragen db) {
+    }
+
+    public void ladeDaten() {
+    }
+}
