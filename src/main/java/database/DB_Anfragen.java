@@ -8040,9 +8040,9 @@ public int getAnzahlPruefungenKomplett(){
             sql.execute("DELETE FROM \"Raum\"");
             sql.execute("DELETE FROM \"Tage\"");
             sql.execute("DELETE FROM \"Zeiten\"");
-            sql.execute("DELETE FROM \"Aufsichsplan\"");
-            sql.execute("DELETE FROM \"AufsichsplanRaeume\"");
-            sql.execute("DELETE FROM \"AufsichsplanKeineAufsichten\"");
+            sql.execute("DELETE FROM \"Aufsichtsplan\"");
+            sql.execute("DELETE FROM \"AufsichtsplanRaeume\"");
+            sql.execute("DELETE FROM \"AufsichtsplanKeineAufsichten\"");
             sql.execute("DELETE FROM \"Zusatzzeit\"");
             return true;
         } catch (SQLException ex) {
