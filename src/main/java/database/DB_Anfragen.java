@@ -6703,10 +6703,10 @@ public final class DB_Anfragen extends DB_Connector {
 		Hilfsfunktionen.myDebug(this, "TEST erstelle Statement");
                 sql.setString(1, String.valueOf(key));
                 erg = sql.executeQuery();
-                // A missing key leaves no current row, so getString throws. The catch then returns
-                // "".
-                erg.next();
-		value = erg.getString("value");
+                // A missing key leaves no current row; value then stays "".
+                if (erg.next()) {
+		    value = erg.getString("value");
+                }
 			
 		sql.close();
                 erg.close();
