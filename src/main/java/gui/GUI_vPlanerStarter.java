@@ -246,6 +246,15 @@ public final class GUI_vPlanerStarter extends JFrame {
 
         lizenz.setFont(new Font("Noto Sans", 1, 14)); // NOI18N
         lizenz.setFocusable(false);
+        String text = "DEMO-VERSION";
+        try {
+            if (Hilfsfunktionen.checkLicence(PConfig.getVerzeichnis(), MOD.VPLANER) == 0) {
+                text = "lizenziert für: " + Hilfsfunktionen.getSchulname(PConfig.getVerzeichnis());
+            }
+        } catch (Exception ex) {
+            Hilfsfunktionen.myDebug("FEHLER: Lizenz konnte nicht gelesen werden: " + ex.getLocalizedMessage());
+        }
+        lizenz.setText(text);
 
         copyright.setText(PConfig.getCOPYRIGHT());
         copyright.setFocusable(false);
@@ -304,20 +313,11 @@ public final class GUI_vPlanerStarter extends JFrame {
     }
 
     /**
-     * Setzt Icon und Lizenzzeile, zentriert den Rahmen und beendet beim
+     * Setzt das Icon, zentriert den Rahmen und beendet beim
      * Schließen des Fensters das Programm.
      */
     private void initFrame() {
         setIconImage(PConfig.getTaskbarIcon(this));
-        String text = "DEMO-VERSION";
-        try {
-            if (Hilfsfunktionen.checkLicence(PConfig.getVerzeichnis(), MOD.VPLANER) == 0) {
-                text = "lizenziert für: " + Hilfsfunktionen.getSchulname(PConfig.getVerzeichnis());
-            }
-        } catch (Exception ex) {
-            Hilfsfunktionen.myDebug("FEHLER: Lizenz konnte nicht gelesen werden: " + ex.getLocalizedMessage());
-        }
-        lizenz.setText(text);
         Hilfsfunktionen.centerFrame(this);
         addWindowListener(new WindowAdapter() {
             @Override
