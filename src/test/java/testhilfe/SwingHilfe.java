@@ -223,6 +223,25 @@ public final class SwingHilfe {
         pause(100);
     }
 
+    /** wählt einen Eintrag eines Untermenüs (falls der Text in mehreren Menüs steht) */
+    public static void menue(Window w, String untermenue, String text) {
+        AbstractButton b = knopf(knopf(w, untermenue), text);
+        spaeter(b::doClick);
+        pause(100);
+    }
+
+    /** wartet auf die Dateiauswahl (JFileChooser) und wählt darin die Datei */
+    public static void waehleDatei(java.io.File datei) {
+        Window w = fenster("Dateiauswahl", x -> x instanceof Dialog
+                && !alle(x, c -> c instanceof javax.swing.JFileChooser).isEmpty());
+        javax.swing.JFileChooser fc = finde(w, javax.swing.JFileChooser.class);
+        edt(() -> {
+            fc.setSelectedFile(datei);
+            fc.approveSelection();
+        });
+        pause(100);
+    }
+
     /** wartet auf ein Dialogfenster mit dem Text und klickt darin den Knopf */
     public static void bestaetige(String textteil, String knopftext) {
         Window w = fenster("Dialog mit " + textteil, x -> x instanceof Dialog && x.isShowing()
