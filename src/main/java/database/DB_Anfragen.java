@@ -3708,11 +3708,8 @@ public final class DB_Anfragen extends DB_Connector {
             ps.setString(1, fachBez.trim());
 
             ResultSet erg = ps.executeQuery();
-            // If no Fach matches, next() returns false and getString throws SQLException. That is
-            // caught, and the empty string is returned.
-            erg.next();
-
-            fk = erg.getString("fk");
+            // If no Fach matches, next() returns false and the empty string is returned.
+            fk = erg.next() ? erg.getString("fk") : "";
             Hilfsfunktionen.myDebug(this, "Fach gefunden: "+fk);
             
             erg.close();
@@ -6977,10 +6974,11 @@ public final class DB_Anfragen extends DB_Connector {
         PreparedStatement lehrerAbfrage=actualConnection.prepareStatement(sqlAnfrage);
         lehrerAbfrage.setString(1, fkKuerzel[1]);
         ResultSet erg=lehrerAbfrage.executeQuery();
-        // When no teacher has this kuerzel, next() returns false and the getString below throws.
-        // That exception is the "teacher missing" signal handled in the catch.
-        erg.next();
+        // When no teacher has this kuerzel, next() returns false; the exception thrown then is the
+        // "teacher missing" signal handled in the catch (the driver itself gives null, no exception).
+        boolean gefunden=erg.next();
         try {
+          if (!gefunden) throw new SQLException("kein Lehrer");
           fkKuerzel[2]=erg.getString("lNr");
         } catch (SQLException e) {
           // hier ist der Fehler
@@ -7010,11 +7008,12 @@ public final class DB_Anfragen extends DB_Connector {
         fachAbfrage.setString(1, fkKuerzel[0]);
         fachAbfrage.setString(2, fkKuerzel[1]);
         erg=fachAbfrage.executeQuery();
-        // No row comes back when the teacher does not teach fk. Reading from the empty result then
-        // throws, and the catch adds the subject.
-        erg.next();
+        // No row comes back when the teacher does not teach fk; the exception thrown then makes
+        // the catch add the subject.
+        gefunden=erg.next();
         try {
           // wirft eine SQLException, wenn der Lehrer das Fach nicht unterrichtet (kein Datensatz)
+          if (!gefunden) throw new SQLException("Fach fehlt");
           String lehrerName=erg.getString("name")+" "+erg.getInt("anzahl");
         } catch (SQLException e) {
           // hier ist der Fehler

@@ -121,7 +121,7 @@ class GUI_ImportUndErstkonfigTest {
     }
 
     @Test
-    void dateiMitFalscherKopfzeileWirdAbgewiesenUndAbbrechenZeigtDenAufrufer() throws Exception {
+    void dateiMitFalscherKopfzeileOderUnbekanntemFachWirdAbgewiesenUndAbbrechenZeigtDenAufrufer() throws Exception {
         DB_Anfragen db = TestDaten.leereDB("erstkonfigfalsch");
         JFrame start = edt(() -> new JFrame("Start"));
         Window assistent = assistent(db, start);
@@ -129,6 +129,13 @@ class GUI_ImportUndErstkonfigTest {
         klicke(w, "Datei wählen und importieren");
         waehleDatei(datei("lehrer.csv"));
         fensterMitText("Dies ist keine gültige LUSD-CSV-Datei.");
+        assertEquals(0, db.getAnzahlPruefungen());
+        File unbekannt = new File("unbekanntesfach.csv").getAbsoluteFile();
+        java.nio.file.Files.writeString(unbekannt.toPath(), constants.MyConstants.LUSD_HEADER_ABITURIENTEN
+                + "\nNeu;Nina;SCH;;;;;;;;;;;;;Astronomie;MUE;x;\n");
+        klicke(w, "Datei wählen und importieren");
+        waehleDatei(unbekannt);
+        fensterMitText("Das Fach >Astronomie< wurde nicht in der Datenbank gefunden");
         assertEquals(0, db.getAnzahlPruefungen());
         klicke(w, "schließen");
         klicke(fenster(GUI_ImportUndErstkonfig.class), "abbrechen");
