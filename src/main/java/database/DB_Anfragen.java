@@ -2950,7 +2950,7 @@ public final class DB_Anfragen extends DB_Connector {
 
 								for (int i = 0; i < prNR.length; i++) {
 									// PRüfe Zeit, ob schon in der PLANER tabelle belegt
-									if (istNochNichtGesetztSuS(prNR, col, row + 1) == true) {
+									if (istNochNichtGesetztSuS(prNR, col, row) == true) {
 										// EINFÜGEN UM ALLE zeiten zu blockieren für diesen Tag!
 										sqlInsert = "INSERT INTO \"BlockzeitenSuS\" (\"prNR\", \"tNr\", \"zNr\") VALUES "
 												+ "(" + prNR[i] + ", " + col + ", " + row + ")";
@@ -2989,7 +2989,7 @@ public final class DB_Anfragen extends DB_Connector {
 										&& table.getModel().getValueAt(row + 1, col).equals(true) == true) {
 									for (int i = 0; i < prNR.length; i++) {
 										// PRüfe Zeit, ob schon in der PLANER tabelle belegt
-										if (istNochNichtGesetztSuS(prNR, col, row + 1) == true) {
+										if (istNochNichtGesetztSuS(prNR, col, row) == true) {
 											sqlInsert = "INSERT INTO \"BlockzeitenSuS\" (\"prNR\", \"tNr\", \"zNr\") VALUES "
 													+ "(" + prNR[i] + ", " + col + ", " + row + ")";
 

@@ -149,8 +149,11 @@ class GUI_ImportUndErstkonfigTest {
     }
 
     @Test
-    void blockzeitenFuerLehrkraftUndPrueflingWerdenGespeichert() {
+    void blockzeitenFuerLehrkraftUndPrueflingWerdenGespeichertAusserBeiGesetzterPruefung() {
         DB_Anfragen db = TestDaten.importierteDB("blockzeiten");
+        int prNR = db.getPRNrFromName("Carla Muster")[0];
+        db.updatePruefungSwitch(new datatypes.Pruefung(prNR, "KRA", "Carla Muster", "E", "MUE", "BEC", "08:00", "A101",
+                "Di., 05.05.2026", "4", "PR", "", "BEC", "0", "1", "", 0));
         GUI_Planeransicht planer = planer(db);
         menue(planer, "Blockzeiten festlegen", "Lehrkräfte");
         Window w = fensterMitTitel("Blockzeiten der Lehrkräfte");
@@ -168,10 +171,14 @@ class GUI_ImportUndErstkonfigTest {
         JComboBox<?> prueflinge = finde(w, JComboBox.class);
         JTable rasterSuS = finde(w, JTable.class);
         edt(() -> prueflinge.setSelectedItem("Carla Muster"));
-        edt(() -> rasterSuS.setValueAt(true, 1, 2)); // Tag 2, erste Zeit (zNr 0)
+        edt(() -> {
+            rasterSuS.setValueAt(true, 1, 2); // Tag 2, erste Zeit (zNr 0): dort liegt ihre Prüfung
+            rasterSuS.setValueAt(true, 2, 2); // Tag 2, zweite Zeit (zNr 1)
+        });
         klicke(w, "speichern");
-        warteBis("Blockzeit Prüfling", () -> db.getBlockzeitenVonPruefling("Carla Muster").size() == 1);
-        assertTrue(db.getBlockzeitenVonPruefling("Carla Muster").get(0).endsWith("#2#0"));
+        fensterMitText("weil der Prüfling dort schon eine Prüfung hat");
+        assertEquals(java.util.List.of("#2#1"), db.getBlockzeitenVonPruefling("Carla Muster").stream()
+                .map(b -> b.substring(b.indexOf('#'))).toList());
         klicke(w, "schließen");
         fenster(GUI_Planeransicht.class);
     }
