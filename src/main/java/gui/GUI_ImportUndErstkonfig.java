@@ -227,12 +227,10 @@ public class GUI_ImportUndErstkonfig extends JFrame {
         meldung.setIcon(new ImageIcon(getClass().getResource("/resources/help-about.png")));
         meldung.setFocusable(false);
 
-        GroupLayout.SequentialGroup knopfH = null;
-        GroupLayout.ParallelGroup knopfV = null;
         GroupLayout layout = new GroupLayout(f.getContentPane());
         f.getContentPane().setLayout(layout);
-        knopfH = layout.createSequentialGroup();
-        knopfV = layout.createParallelGroup(GroupLayout.Alignment.BASELINE);
+        GroupLayout.SequentialGroup knopfH = layout.createSequentialGroup();
+        GroupLayout.ParallelGroup knopfV = layout.createParallelGroup(GroupLayout.Alignment.BASELINE);
         if (f != this) {
             JButton schliessen = new JButton("schließen", new ImageIcon(getClass().getResource("/resources/dialog-close2.png")));
             schliessen.addActionListener(e -> schliesse(f));
