@@ -9843,7 +9843,11 @@ public int getAnzahlPruefungenKomplett(){
 
             ResultSet erg = sql.executeQuery(sqlAnfrage);
 
-            erg.next();
+            // Without a row the driver does not throw on getString, so next() decides.
+            if (!erg.next()) {
+                Hilfsfunktionen.myDebug(this, "Blockzeit PAUSE existiert nicht");
+                return false;
+            }
 
             erg.getString("tNr");
 

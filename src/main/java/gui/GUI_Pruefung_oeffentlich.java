@@ -1,13 +1,14 @@
 package gui;
 
 import database.DB_Anfragen;
-import javax.swing.JFrame;
 
 /**
- * NOCH OHNE INHALT: nur die Signaturen, die die Aufrufer brauchen; der Inhalt folgt mit seinem Issue.
+ * Fenster, in dem Prüfungen als öffentlich markiert werden. Es ist das Fenster für gefährdete
+ * Prüfungen, das statt der Gefährdung die Öffentlichkeit liest und speichert.
  */
-public class GUI_Pruefung_oeffentlich extends JFrame {
+public final class GUI_Pruefung_oeffentlich extends GUI_Pruefung_Danger {
 
     public GUI_Pruefung_oeffentlich(GUI_Planeransicht planer, DB_Anfragen db) {
+        super(planer, db, true);
     }
 }
