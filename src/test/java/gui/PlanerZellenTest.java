@@ -9,6 +9,7 @@ import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import javax.swing.JList;
 import javax.swing.JTable;
+import javax.swing.MenuSelectionManager;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import testhilfe.TestDaten;
@@ -87,6 +88,88 @@ class PlanerZellenTest {
         assertEquals(DI, wieder("i6_kopplung").getPruefung(3).getTag());
     }
 
+    @Test
+    void zweiPruefungenTauschen() {
+        DB_Anfragen db = TestDaten.importierteDB("i6_tausch");
+        setze(db, 1, MO, "08:00", "A101");
+        setze(db, 2, DI, "09:00", "A102");
+        GUI_Planeransicht pl = planer(db);
+        JTable t = planerTabelle(pl);
+        popup(t, 0, 0, "eine Prüfung austauschen");
+        GUI_SwitchPruefungen d = fenster(GUI_SwitchPruefungen.class);
+        edt(() -> finde(d, JList.class).setSelectedIndex(0));
+        klicke(d, "tauschen");
+        warteBis("getauscht", () -> pl.isShowing() && zelle(t, 0, 0).contains("Ben Beispiel") && zelle(t, 2, 3).contains("Anna Beispiel"));
+        DB_Anfragen neu = wieder("i6_tausch");
+        assertEquals(DI + " 09:00 A102 2", ort(neu, 1) + " " + neu.getPruefung(1).getPgruppe());
+        assertEquals(MO + " 08:00 A101 1", ort(neu, 2) + " " + neu.getPruefung(2).getPgruppe());
+    }
+
+    @Test
+    void prueflingeEinerGruppeNeuAnordnen() {
+        DB_Anfragen db = TestDaten.importierteDB("i6_reorder");
+        db.fassePGzuNeuerPGzusammen(new java.util.ArrayList<>(java.util.List.of("1#1", "2#2")));
+        setze(db, 1, MO, "08:00", "A101");
+        setze(db, 2, MO, "08:30", "A101");
+        GUI_Planeransicht pl = planer(db);
+        JTable t = planerTabelle(pl);
+        popup(t, 0, 0, "Prüflinge neu anordnen");
+        GUI_PGreorder f = fenster(GUI_PGreorder.class);
+        edt(() -> finde(f, JList.class).setSelectedIndex(1));
+        klicke(f, "nach oben");
+        klicke(f, "speichern");
+        warteBis("gespeichert", () -> "08:00".equals(db.getPruefung(2).getZeit()));
+        klicke(f, "schließen");
+        warteBis("im Plan", () -> pl.isShowing() && zelle(t, 0, 0).contains("Ben Beispiel") && zelle(t, 1, 0).contains("Anna Beispiel"));
+        assertEquals("08:30", wieder("i6_reorder").getPruefung(1).getZeit());
+    }
+
+    @Test
+    void vorsitzUndProtokollFuerMarkierteZellen() {
+        DB_Anfragen db = TestDaten.importierteDB("i6_vorsitz");
+        setze(db, 1, MO, "08:00", "A101");
+        setze(db, 2, MO, "08:30", "A101");
+        setze(db, 4, MO, "08:30", "A102");
+        GUI_Planeransicht pl = planer(db);
+        JTable t = planerTabelle(pl);
+        markiere(t, 0, 1, 0);
+        klicke(pl, "<html><body>Klicken Sie hier, wenn Sie den aktuell markierten Prüfungen<br>einen Vorsitzenden oder Protokollanten zuweisen wollen.</body></html>");
+        GUI_VorsitzWaehlen f = fenster(GUI_VorsitzWaehlen.class);
+        // Krause prüft um 08:30 selbst (in A102) und wird dort abgelehnt
+        edt(() -> waehle(finde(f, javax.swing.JComboBox.class), "Krause"));
+        klicke(f, "speichern");
+        fensterMitText("keine Zeit um 08:30 (A101)");
+        assertEquals("KRA", db.getPruefung(1).getVorsitz());
+        assertNotEquals("KRA", db.getPruefung(2).getVorsitz());
+
+        klicke(f, "Protokoll");
+        edt(() -> waehle(finde(f, javax.swing.JComboBox.class), "Becker"));
+        klicke(f, "speichern");
+        warteBis("Protokoll gesetzt", () -> "BEC".equals(db.getPruefung(2).getProtokoll()));
+        klicke(f, "schließen");
+        warteBis("im Plan", () -> pl.isShowing() && zelle(t, 0, 0).contains("V: <b>KRA</b> P: <b>BEC</b>"));
+        assertEquals("KRA", wieder("i6_vorsitz").getPruefung(1).getVorsitz());
+    }
+
+    @Test
+    void vorbereitungsraumFuerMarkierteZellen() {
+        DB_Anfragen db = TestDaten.importierteDB("i6_vbraum");
+        setze(db, 1, MO, "08:00", "A101");
+        setze(db, 2, MO, "08:30", "A101");
+        GUI_Planeransicht pl = planer(db);
+        JTable t = planerTabelle(pl);
+        markiere(t, 0, 2, 0);
+        klicke(pl, "<html><body>Klicken Sie hier, wenn Sie den aktuell markierten Prüfungen<br>einen Vorbereitungsraum zuweisen wollen.</body></html>");
+        GUI_VBRaumWaehlen f = fenster(GUI_VBRaumWaehlen.class);
+        edt(() -> finde(f, javax.swing.JComboBox.class).setSelectedItem("B12"));
+        klicke(f, "speichern");
+        warteBis("gespeichert", () -> "B12".equals(db.getPruefung(2).getVBRaum()));
+        assertEquals("B12", db.getPruefung(1).getVBRaum());
+        klicke(f, "schließen");
+        warteBis("im Plan", () -> pl.isShowing() && zelle(t, 1, 0).contains("VB: <b>B12</b>"));
+        assertEquals("B12", wieder("i6_vbraum").getPruefung(1).getVBRaum());
+    }
+
     // ---------------------------------------------------------------- Hilfen
 
     /** wählt wie ein Nutzer eine Prüfungsgruppe in der Liste links */
@@ -120,5 +203,24 @@ class PlanerZellenTest {
 
     static String zelle(JTable t, int row, int col) {
         return edt(() -> String.valueOf(t.getValueAt(row, col)).trim());
+    }
+
+    /** Rechtsklick in die Zelle und Wahl des Eintrags im Kontextmenü */
+    static void popup(JTable t, int row, int col, String eintrag) {
+        klickeZelle(t, row, col, MouseEvent.BUTTON3);
+        warteBis("Kontextmenü", () -> MenuSelectionManager.defaultManager().getSelectedPath().length > 0);
+        klicke(edt(() -> MenuSelectionManager.defaultManager().getSelectedPath()[0].getComponent()), eintrag);
+    }
+
+    /** markiert wie mit der Maus die Zeilen von..bis in der Spalte */
+    static void markiere(JTable t, int von, int bis, int col) {
+        edt(() -> {
+            t.setRowSelectionInterval(von, bis);
+            t.setColumnSelectionInterval(col, col);
+        });
+    }
+
+    static String ort(DB_Anfragen db, int prNr) {
+        return db.getPruefung(prNr).getTag() + " " + db.getPruefung(prNr).getZeit() + " " + db.getPruefung(prNr).getRaum();
     }
 }

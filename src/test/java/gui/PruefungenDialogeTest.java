@@ -202,6 +202,9 @@ class PruefungenDialogeTest {
         p.setTag(tag);
         p.setZeit(zeit);
         p.setRaum(raum);
+        // der Planer speichert offene Vorsitze und Protokolle leer
+        p.setVorsitz("");
+        p.setProtokoll("");
         db.savePruefung(p);
     }
 
