@@ -9843,9 +9843,8 @@ public int getAnzahlPruefungenKomplett(){
 
             ResultSet erg = sql.executeQuery(sqlAnfrage);
 
-            // Without a row the driver does not throw on getString, so next() decides.
+            // Ohne Zeile wirft der Treiber bei getString nicht, daher entscheidet next().
             if (!erg.next()) {
-                Hilfsfunktionen.myDebug(this, "Blockzeit PAUSE existiert nicht");
                 return false;
             }
 

@@ -210,7 +210,7 @@ public final class GUI_PGreorder extends JFrame {
 	 * beendet den Dialog und lädt die Planeransicht neu, die sich danach wieder zeigt
 	 */
 	private void beendenActionPerformed(java.awt.event.ActionEvent evt) {
-		// The callers neither hide nor refresh the planner, so it is reloaded here.
+		// Die Aufrufer verbergen den Planer nicht und laden ihn nicht neu, daher geschieht es hier.
 		this.planer.aktualisierePlaner();
 		this.dispose();
 	}
@@ -221,7 +221,7 @@ public final class GUI_PGreorder extends JFrame {
 	private void resetData() {
 		model.clear();
 		prNRn.clear();
-		// Entries: "pruefling#zeit#raum#prNR#reihenfolge#vorsitz#protokoll#pruefer#fk#part"
+		// Einträge: "pruefling#zeit#raum#prNR#reihenfolge#vorsitz#protokoll#pruefer#fk#part"
 		for (String zeile : db.getPrueflingeEinerPG(pgruppe)) {
 			String[] temp = Hilfsfunktionen.trenneString(zeile, "#");
 			prNRn.add(Integer.parseInt(temp[3]));

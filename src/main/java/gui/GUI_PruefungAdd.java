@@ -90,7 +90,7 @@ public final class GUI_PruefungAdd extends JFrame {
 		jLabel6.setText("Zusatzprüfung:");
 		jLabel7.setText("Tutor:");
 
-		// The examiners are offered per subject, so choosing a subject refills that list.
+		// Prüfer werden je Fach angeboten, die Wahl des Fachs füllt die Liste neu.
 		fach.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(java.awt.event.ActionEvent evt) {
 				fachActionPerformed(evt);
@@ -201,7 +201,7 @@ public final class GUI_PruefungAdd extends JFrame {
 		pruefer.removeAllItems();
 		pruefer.addItem(MyConstants.BITTEWAEHLEN);
 		if (fach.getSelectedIndex() > 0) {
-			// Entries have the form "fk#bezeichnung#afNR", so the key is the first field.
+			// Einträge der Form "fk#bezeichnung#afNR", das Kürzel ist das erste Feld.
 			ArrayList<String> lehrer = db.getAlleFachlehrerKuerzel(getFK());
 			for (String kuerzel : lehrer) {
 				pruefer.addItem(kuerzel);
@@ -223,15 +223,15 @@ public final class GUI_PruefungAdd extends JFrame {
 			meldungen.setText("Bitte geben Sie Prüfling, Fach, Prüfer und Tutor an!");
 			return;
 		}
-		// "keine" stands for ZPKEINE, the empty string.
+		// "keine" steht für ZPKEINE, den leeren String.
 		String zpArt = zp.getSelectedIndex() == 0 ? Hilfsfunktionen.ZPKEINE : zp.getSelectedItem().toString();
 		if (db.saveEinzelpruefung(name, pruefer.getSelectedItem().toString(), getFK(), part.getSelectedItem().toString(),
 				einzelpruefung.isSelected(), zpArt, tutor.getSelectedItem().toString())) {
 			meldungen.setForeground(new Color(0, 153, 0));
 			meldungen.setText("Die Prüfung von " + name + " wurde gespeichert.");
 			pruefling.setText("");
-			// The caller does not reload the planner on return, so the list of groups is refilled
-			// here.
+			// Der Aufrufer lädt den Planer bei der Rückkehr nicht neu, daher wird die Liste der
+			// Prüfungsgruppen hier aufgefüllt.
 			planer.fuellePruefungen();
 		} else {
 			meldungen.setForeground(Color.red);

@@ -164,7 +164,7 @@ public final class GUI_PruefungChange extends JFrame {
 		gruppe.removeAllItems();
 		gruppe.addItem(MyConstants.BITTEWAEHLEN);
 		if (prueferAlt.getSelectedIndex() > 0) {
-			// Entries have the form "tag ###raum ###fk###pgruppe###anzahl"; null on an error.
+			// Einträge der Form "tag ###raum ###fk###pgruppe###anzahl", null bei einem Fehler.
 			ArrayList<String> gruppen = db.getAllePruefungsgruppenVonPruefer(prueferAlt.getSelectedItem().toString());
 			if (gruppen != null) {
 				for (String g : gruppen) {
@@ -204,7 +204,7 @@ public final class GUI_PruefungChange extends JFrame {
 		if (db.changePruefer(pgruppe, neu)) {
 			meldungen.setForeground(new Color(0, 153, 0));
 			meldungen.setText("Die Prüfungsgruppe " + pgruppe + " wird nun von " + neu + " geprüft.");
-			// The group no longer belongs to the old examiner, so his list is loaded again.
+			// Die Gruppe gehört nicht mehr dem bisherigen Prüfer, daher seine Liste neu laden.
 			prueferAltActionPerformed(null);
 		} else {
 			meldungen.setForeground(Color.red);

@@ -139,12 +139,12 @@ public final class GUI_PruefungDel extends JFrame {
 			meldungen.setText("Bitte wählen Sie eine Prüfung aus.");
 			return;
 		}
-		// Entries have the form "prNR#pruefling#fk#pruefer#tag".
+		// Einträge der Form "prNR#pruefling#fk#pruefer#tag".
 		String[] daten = Hilfsfunktionen.trenneString(pruefung.getSelectedItem().toString(), "#");
 		int prNR = Integer.parseInt(daten[0]);
 		String pgruppe = String.valueOf(db.getPGruppeFromPrNr(prNR));
-		// "nicht" keeps the times of the other members. delPruefung reads delArt only for a set
-		// exam in the middle of its group.
+		// "nicht" lässt die Zeiten der übrigen Prüflinge stehen. delPruefung wertet delArt nur für
+		// eine gesetzte Prüfung mitten in ihrer Gruppe aus.
 		String delArt = "nicht";
 		if (!daten[4].equals("null") && !daten[4].trim().isEmpty()
 				&& !db.istErsterPruefling(daten[0], pgruppe) && !db.istLetzterPruefling(daten[0], pgruppe)) {

@@ -81,7 +81,7 @@ public class GUI_Pruefung_Danger extends JFrame {
 		jLabel1.setText("Prüfungen als " + art + " markieren");
 
 		tabelle.setModel(new DefaultTableModel(new Object[][] {}, new String[] { "PrNr", "Prüfling", "Fach", "Prüfer", art + "?" }) {
-			// Only the checkbox column can be edited.
+			// Nur die Spalte mit dem Häkchen ist änderbar.
 			@Override
 			public Class getColumnClass(int columnIndex) {
 				return columnIndex == 4 ? Boolean.class : String.class;
@@ -154,8 +154,8 @@ public class GUI_Pruefung_Danger extends JFrame {
 	 */
 	private void loadData() {
 		DefaultTableModel tm = (DefaultTableModel) tabelle.getModel();
-		// Entries have the form "prNR###pruefling###fk###pruefer###wert", the last field "1" for
-		// a marked exam (oeffentlich may also read "null").
+		// Einträge der Form "prNR###pruefling###fk###pruefer###wert", der Wert ist "1" für eine
+		// markierte Prüfung (bei oeffentlich auch "null" möglich).
 		ArrayList<String> pruefungen = oeffentlich ? db.getAllePruefungenFuerOffentlich() : db.getAllePruefungenFuerDanger();
 		if (pruefungen == null) {
 			return;
@@ -190,8 +190,8 @@ public class GUI_Pruefung_Danger extends JFrame {
 	 * beendet den Dialog und lädt die Planeransicht neu, die sich danach wieder zeigt
 	 */
 	private void beendenActionPerformed(java.awt.event.ActionEvent evt) {
-		// The caller hides the planner with onlyHidePlaner set, so showing it would not reload;
-		// aktualisierePlaner reloads the cells and shows the planner when done.
+		// Der Aufrufer verbirgt den Planer mit onlyHidePlaner, Zeigen allein lädt also nicht neu;
+		// aktualisierePlaner lädt die Zellen und zeigt den Planer danach wieder.
 		this.planer.aktualisierePlaner();
 		this.dispose();
 	}

@@ -36,7 +36,7 @@ public final class GUI_SwitchPruefungen extends JDialog {
     private ArrayList<Pruefung> kandidaten = new ArrayList<>();
 
     public GUI_SwitchPruefungen(GUI_Planeransicht planer, DB_Anfragen db, Pruefung pruefung) {
-        // Modal, so the caller's refresh after setVisible runs once the exchange is done.
+        // modal, damit der Aufrufer den Planer erst nach dem Tausch aktualisiert
         super(planer, true);
         this.db = db;
         this.pruefung = pruefung;

@@ -46,7 +46,7 @@ public final class GUI_VBRaumWaehlen extends JFrame {
 		this.planer.setVisible(false);
 		initComponents();
 		initFrame();
-		// Only names already used are listed, so the box is editable for a new room.
+		// Gelistet sind nur schon benutzte Räume, daher ist die Liste für neue Räume editierbar.
 		vbraum.addItem("");
 		for (String raum : db.getAlleVBRaeume()) {
 			vbraum.addItem(raum);
@@ -156,10 +156,10 @@ public final class GUI_VBRaumWaehlen extends JFrame {
 		}
 		int gesetzt = 0;
 		for (int col : spalten) {
-			// "tag#raum" of the planner column
+			// "tag#raum" der Planerspalte
 			String[] tagRaum = Hilfsfunktionen.trenneString(db.getSpaltennameFromIndex(col, queryRaumfilter, queryTagfilter), "#");
 			for (int row : zeilen) {
-				// null for an empty cell
+				// null bei leerer Zelle
 				Pruefung p = db.getPruefungAusZelle(tagRaum[0], tagRaum[1], db.getZeitFromIndex(row));
 				if (p != null) {
 					p.setVBRaum(raum);

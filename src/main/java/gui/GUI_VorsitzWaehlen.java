@@ -92,7 +92,7 @@ public final class GUI_VorsitzWaehlen extends JFrame {
 		rbVorsitz.setText("Vorsitz");
 		rolle.add(rbProtokoll);
 		rbProtokoll.setText("Protokoll");
-		// Chairs come from the list of chairs, minute-takers from all teachers.
+		// Vorsitzende aus der Liste der Vorsitzenden, Protokollanten aus allen Lehrkräften.
 		java.awt.event.ActionListener rollenwechsel = new java.awt.event.ActionListener() {
 			public void actionPerformed(java.awt.event.ActionEvent evt) {
 				fuellePersonen();
@@ -188,11 +188,11 @@ public final class GUI_VorsitzWaehlen extends JFrame {
 		int gesetzt = 0;
 		String abgelehnt = "";
 		for (int col : spalten) {
-			// "tag#raum" of the planner column
+			// "tag#raum" der Planerspalte
 			String[] tagRaum = Hilfsfunktionen.trenneString(db.getSpaltennameFromIndex(col, queryRaumfilter, queryTagfilter), "#");
 			for (int row : zeilen) {
 				String zeit = db.getZeitFromIndex(row);
-				// Empty cells are skipped.
+				// leere Zellen überspringen
 				if (!db.istMitPruefungBelegt(tagRaum[0], tagRaum[1], zeit)) {
 					continue;
 				}

@@ -51,8 +51,8 @@ public final class GUI_modal_KopplungenChoose extends JDialog {
         if (!offenePG.isEmpty()) {
             gruppen.setSelectedIndex(0);
         }
-        // Rooms that the day of the placed group offers and that are free at all its times. Null
-        // means the query failed and is treated like no free room.
+        // Räume des Tages der gesetzten Gruppe, die zu allen ihren Zeiten frei sind; null (Fehler)
+        // gilt wie kein freier Raum.
         ArrayList<String> freieRaeume = db.getFreieRaeume(pgruppe);
         if (freieRaeume != null) {
             for (String raum : freieRaeume) {
@@ -80,7 +80,7 @@ public final class GUI_modal_KopplungenChoose extends JDialog {
         abbrechen = new JButton();
         setzen = new JButton();
 
-        // Closing the window leaves the return values at "ABBRUCH" and -20000.
+        // Schließen des Fensters lässt die Rückgabewerte auf "ABBRUCH" und -20000.
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("Gekoppelte Prüfungsgruppe setzen");
 

@@ -62,7 +62,7 @@ public final class GUI_modal_KopplungenChooseHintereinander extends JDialog {
         abbrechen = new JButton();
         setzen = new JButton();
 
-        // Closing the window leaves the return value at -20000, as a cancel does.
+        // Schließen des Fensters lässt den Rückgabewert wie beim Abbruch auf -20000.
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("Gekoppelte Prüfungsgruppe setzen");
 
