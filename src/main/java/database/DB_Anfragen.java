@@ -9842,7 +9842,10 @@ public int getAnzahlPruefungenKomplett(){
 
             ResultSet erg = sql.executeQuery(sqlAnfrage);
 
-            erg.next();
+            // Ohne Zeile wirft der Treiber bei getString nicht, daher entscheidet next().
+            if (!erg.next()) {
+                return false;
+            }
 
             erg.getString("tNr");
 
