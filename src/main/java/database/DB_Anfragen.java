@@ -12397,10 +12397,9 @@ public int getAnzahlPruefungenKomplett(){
 			sql = actualConnection.prepareStatement(sqlAnfrage);
 			sql.setString(1, raum);
 			erg = sql.executeQuery();
-			// If no row matches, getString throws, and the catch block returns " ". If several
-			// rows match, only the first is used.
-			erg.next();
-			kuerzel = erg.getString("kuerzel");
+			// If no row matches, kuerzel stays " ". If several rows match, only the first is used.
+			if (erg.next())
+				kuerzel = erg.getString("kuerzel");
 			erg.close();
 		} catch (SQLException ex) {
 			Hilfsfunktionen.myDebug(this, "Keine Aufsicht vorhanden.");
@@ -12431,9 +12430,9 @@ public int getAnzahlPruefungenKomplett(){
 			sql.setString(1, tag);
 			sql.setString(2, raum);
 			erg = sql.executeQuery();
-			// If no row matches, getString throws, and the catch block returns " ".
-			erg.next();
-			kuerzel = erg.getString("kuerzel");
+			// If no row matches, kuerzel stays " ".
+			if (erg.next())
+				kuerzel = erg.getString("kuerzel");
 			erg.close();
 		} catch (SQLException ex) {
 			Hilfsfunktionen.myDebug(this, "Fehler in getKuerzelFuerAufsicht(): "
