@@ -11680,13 +11680,14 @@ public int getAnzahlPruefungenKomplett(){
 		try {
 			actualConnection = getConnectionToActualDB();
 			Statement sql = actualConnection.createStatement();
-			// Joins characters 6-7, 9-10 and 12-15 of each tag with dots and subtracts the two
-			// strings; abs makes the result independent of which exam of the pair is p. GROUP BY
-			// leaves one row per pruefling, sorted by abstand.
-			sqlAnfrage = "SELECT DISTINCT p.pruefling,  abs(substr(p.tag,6,2)||\".\"||"
-					+ "substr(p.tag,9,2)||\".\"||substr(p.tag,12,4)\n"
+			// Builds yyyy-mm-dd from characters 12-15, 9-10 and 6-7 of each tag and takes the
+			// day difference of the two dates; abs makes the result independent of which exam of
+			// the pair is p. GROUP BY with min leaves the smallest distance per pruefling, sorted
+			// by abstand.
+			sqlAnfrage = "SELECT DISTINCT p.pruefling,  min(abs(julianday(substr(p.tag,12,4)||'-'||"
+					+ "substr(p.tag,9,2)||'-'||substr(p.tag,6,2))\n"
 					+ "-  \n"
-					+ "substr(p2.tag,6,2)||\".\"||substr(p2.tag,9,2)||\".\"||substr(p2.tag,12,4) ) AS abstand \n"
+					+ "julianday(substr(p2.tag,12,4)||'-'||substr(p2.tag,9,2)||'-'||substr(p2.tag,6,2)) )) AS abstand \n"
 					+ "\n"
 					+ "FROM Pruefung p, Pruefung p2    \n"
 					+ "WHERE  p2.pruefling=p.pruefling AND p.prNR<>p2.prNR "

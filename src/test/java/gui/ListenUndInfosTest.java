@@ -1,0 +1,224 @@
+package gui;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static testhilfe.SwingHilfe.*;
+
+import database.DB_Anfragen;
+import datatypes.Pruefung;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.util.HashMap;
+import javax.swing.JComboBox;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.table.DefaultTableModel;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import testhilfe.TestDaten;
+
+/**
+ * Listen, Prüfungen und Infofenster aus den Menüs "Listen", "Schnellsuche", "Extras" und
+ * "Export" des Planers. Prüfungen 1 bis 4: Anna/M/MUE, Ben/M/MUE, Anna/D/SCH, Carla/E/KRA.
+ */
+class ListenUndInfosTest {
+
+    @AfterEach
+    void aufraeumen() {
+        schliesseAlle();
+    }
+
+    private static GUI_Planeransicht planer(DB_Anfragen db) {
+        edt(() -> new GUI_Planeransicht(db, false, false));
+        return fenster(GUI_Planeransicht.class);
+    }
+
+    /** setzt eine Prüfung an Tag (ab 0), Zeit und Raum, wie der Planer sie speichert */
+    static void setze(DB_Anfragen db, int prNR, int tag, String zeit, String raum) {
+        Pruefung p = db.getPruefung(prNR);
+        p.setTag(db.getTage().get(tag));
+        p.setZeit(zeit);
+        p.setRaum(raum);
+        p.setReihenfolge("0");
+        assertTrue(db.updatePruefungSwitch(p));
+    }
+
+    static String spalte(JTable t, int s) {
+        return edt(() -> {
+            StringBuilder b = new StringBuilder();
+            for (int z = 0; z < t.getRowCount(); z++) {
+                b.append(t.getValueAt(z, s)).append('|');
+            }
+            return b.toString();
+        });
+    }
+
+    private static String text(Window w) {
+        return edt(() -> finde(w, JTextArea.class).getText());
+    }
+
+    /** klickt im Planer auf die Zelle, die den Text enthält */
+    private static void klickeZelle(GUI_Planeransicht p, String inhalt) {
+        JTable t = (JTable) edt(() -> alle(p, c -> "planer".equals(c.getName())).get(0));
+        edt(() -> {
+            for (int z = 0; z < t.getRowCount(); z++) {
+                for (int s = 0; s < t.getColumnCount(); s++) {
+                    if (String.valueOf(t.getValueAt(z, s)).contains(inhalt)) {
+                        java.awt.Rectangle r = t.getCellRect(z, s, true);
+                        t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
+                                InputEvent.BUTTON1_DOWN_MASK, r.x + r.width / 2, r.y + r.height / 2, 1, false, MouseEvent.BUTTON1));
+                        return;
+                    }
+                }
+            }
+            fail("keine Zelle mit " + inhalt);
+        });
+    }
+
+    @Test
+    void listenFaecherUndVorsitzende() {
+        GUI_Planeransicht p = planer(TestDaten.importierteDB("listentest"));
+        menue(p, "Prüfungsfächer");
+        Window w = fenster(GUI_Listen_Faecher.class);
+        // geordnet nach Aufgabenfeld: D (1) vor E (1) vor M (3)
+        String faecher = spalte(finde(w, JTable.class), 0);
+        assertTrue(faecher.startsWith("D|") && faecher.indexOf("|E|") < faecher.indexOf("|M|"), faecher);
+        assertTrue(spalte(finde(w, JTable.class), 2).startsWith("1|1|"));
+        klicke(w, "zurück");
+        fenster(GUI_Planeransicht.class);
+
+        menue(p, "Vorsitzende");
+        w = fenster(GUI_Listen_Vorsitzende.class);
+        assertEquals("KRA|MUE|", spalte(finde(w, JTable.class), 0));
+        assertEquals("Krause|Müller|", spalte(finde(w, JTable.class), 1));
+    }
+
+    @Test
+    void abstandZuGeringWirdMarkiert() {
+        DB_Anfragen db = TestDaten.importierteDB("listentest");
+        setze(db, 1, 0, "08:00", "A101");
+        setze(db, 3, 1, "08:00", "A101");
+        HashMap<String, String> konfig = new HashMap<>();
+        konfig.put("abstand", "1");
+        db.saveKonfiguration(konfig);
+        GUI_Planeransicht p = planer(db);
+        menue(p, "Abstand von Prüfungen");
+        JTable t = finde(fenster(GUI_Abstaende.class), JTable.class);
+        assertEquals("Anna Beispiel|", spalte(t, 0));
+        assertEquals("1|", spalte(t, 1));
+        assertEquals("Mindestabstand unterschritten|", spalte(t, 2));
+    }
+
+    /** Tage über das Monatsende: echter Abstand in Tagen (vorher 30.04 - 04.05 = 26) */
+    @Test
+    void abstandUeberMonatsgrenzeInTagen() {
+        DB_Anfragen db = TestDaten.importierteDB("listentest");
+        db.saveTageNeu(new String[][]{{"30", "04", "2026", "4"}, {"04", "05", "2026", "1"}});
+        db.saveEinzelpruefung("Carla Muster", "MUE", "M", "MP", true, "", "SCH");
+        setze(db, 1, 1, "08:00", "A101");
+        setze(db, 3, 0, "08:00", "A101");
+        setze(db, 4, 1, "08:00", "A102");
+        setze(db, 5, 1, "09:00", "A102");
+        assertEquals("[Carla Muster###0, Anna Beispiel###4]", db.getMindestAbstaendeVonMehrerenPruefungen().toString());
+    }
+
+    @Test
+    void kollisionMitBlockzeitWirdGezeigt() {
+        DB_Anfragen db = TestDaten.importierteDB("listentest");
+        // Müller am ersten Tag um 08:00 blockiert (Zeile 0 = ganzer Tag), dann dort geprüft
+        DefaultTableModel m = new DefaultTableModel(7, 3);
+        Object[][] alt = new Object[7][3];
+        for (int z = 0; z < 7; z++) {
+            for (int s = 0; s < 3; s++) {
+                m.setValueAt(false, z, s);
+                alt[z][s] = false;
+            }
+        }
+        m.setValueAt(true, 1, 1);
+        db.saveBlockzeiten(new JTable(m), "Müller", alt);
+        setze(db, 1, 0, "08:00", "A101");
+        setze(db, 4, 0, "08:30", "A101");
+        GUI_Planeransicht p = planer(db);
+        menue(p, "Kollisionen mit Blockzeiten anzeigen");
+        Window w = fenster(GUI_ShowKollisionen.class);
+        JTable t = finde(w, JTable.class);
+        assertEquals("Anna Beispiel|", spalte(t, 3));
+        assertEquals("MUE|", spalte(t, 5));
+        klicke(w, "Vorsitz");
+        assertEquals("", spalte(t, 3));
+    }
+
+    @Test
+    void plausibilitaetspruefungFindetDoppeltBelegtenRaum() {
+        DB_Anfragen db = TestDaten.importierteDB("listentest");
+        setze(db, 1, 0, "08:00", "A101");
+        setze(db, 2, 0, "08:00", "A101");
+        GUI_Planeransicht p = planer(db);
+        menue(p, "Plausibilitätsprüfung");
+        Window w = fenster(GUI_Plausibilitaetspruefung.class);
+        String bericht = text(w);
+        assertTrue(bericht.startsWith("Ergebnis: Es wurden 3 Fehler gefunden."), bericht);
+        assertTrue(bericht.contains("A101: Ben Beispiel (M, MUE)"), bericht);
+        assertTrue(bericht.contains("Prüfer MUE"), bericht);
+        klicke(w, "schließen");
+
+        setze(db, 2, 0, "08:30", "A101");
+        menue(p, "Plausibilitätsprüfung");
+        bericht = text(fenster(GUI_Plausibilitaetspruefung.class));
+        assertTrue(bericht.startsWith("Ergebnis: Es wurden keine Fehler gefunden."), bericht);
+    }
+
+    @Test
+    void prueflingsdetailsFolgenDerAngeklicktenPruefung() {
+        DB_Anfragen db = TestDaten.importierteDB("listentest");
+        setze(db, 1, 0, "08:00", "A101");
+        setze(db, 4, 0, "09:00", "A102");
+        GUI_Planeransicht p = planer(db);
+        menue(p, "Details Prüfling");
+        Window w = fenster(GUI_ShowPrueflingsDetails.class);
+        klickeZelle(p, "Anna Beispiel");
+        warteBis("Details Anna", () -> text(w).contains("Gewählte Prüfung (Nr. 1)"));
+        assertTrue(text(w).contains("D, -, -, SCH, 3"), text(w));
+        klickeZelle(p, "Carla Muster");
+        warteBis("Details Carla", () -> text(w).contains("Gewählte Prüfung (Nr. 4)"));
+        assertTrue(text(w).contains("Raum: A102"), text(w));
+    }
+
+    /** vorhandene Fenster aus den Menüs Listen, Schnellsuche, Extras und Konfiguration */
+    @Test
+    void vorhandeneFensterZeigenDaten() {
+        GUI_Planeransicht p = planer(TestDaten.importierteDB("listentest"));
+
+        menue(p, "Lehrkräfte mit Fächern");
+        Window w = fenster(GUI_Listen_LehrerFaecher.class);
+        assertEquals("Becker|Krause|Müller|Schmidt|", spalte(finde(w, JTable.class), 1));
+        klicke(w, "zurück");
+        fenster(GUI_Planeransicht.class);
+
+        menue(p, "Prüflinge mit mehreren Prüfungen");
+        w = fenster(GUI_Listen_PrueflingeMulti.class);
+        assertEquals("Anna Beispiel|", spalte(finde(w, JTable.class), 0));
+        assertEquals("2|", spalte(finde(w, JTable.class), 2));
+        klicke(w, "zurück");
+        fenster(GUI_Planeransicht.class);
+
+        menue(p, "Schnellansicht Prüfungen");
+        JComboBox<?> lehrkraft = finde(fenster(GUI_Schnellansicht.class), JComboBox.class, 0);
+        warteBis("Lehrkräfte in der Schnellansicht", () -> lehrkraft.getItemCount() == 5);
+
+        menue(p, "Gesamtübersicht");
+        assertEquals("08:00|08:30|09:00|09:30|10:00|10:30|", spalte(finde(fenster(GUI_Uebersicht.class), JTable.class), 0));
+
+        menue(p, "Schnellansicht Räume");
+        assertEquals("A102", edt(() -> finde(fenster(GUI_Uebersicht_Raeume.class), JTable.class).getColumnName(2)));
+
+        menue(p, "Kopplungen definieren");
+        w = fenster(GUI_Kopplungsgruppen.class);
+        assertEquals(4, (int) edt(() -> finde(fenster(GUI_Kopplungsgruppen.class), javax.swing.JList.class).getModel().getSize()));
+        klicke(w, "schließen");
+        fenster(GUI_Planeransicht.class);
+
+        menue(p, "Konfiguration");
+        fenster(GUI_Konfiguration.class);
+    }
+}
