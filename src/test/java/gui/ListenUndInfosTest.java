@@ -8,6 +8,14 @@ import datatypes.Pruefung;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import config.PConfig;
+import exports.Export_Overview;
+import exports.Export_Planungsdaten;
+import javax.swing.JEditorPane;
+import javax.swing.JLabel;
 import java.util.HashMap;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
@@ -55,6 +63,29 @@ class ListenUndInfosTest {
 
     private static String text(Window w) {
         return edt(() -> finde(w, JTextArea.class).getText());
+    }
+
+    /** wählt einen Eintrag eines bestimmten Menüs (Einträge wie "Lehrkräfte" gibt es mehrfach) */
+    private static void menuePunkt(Window w, String menue, String eintrag) {
+        javax.swing.AbstractButton b = knopf(knopf(w, menue), eintrag);
+        spaeter(b::doClick);
+    }
+
+    /** Inhalt der Exportdatei mit dem Namensanfang (es gibt nur eine, das Verzeichnis wird vorher geleert) */
+    private static String exportdatei(String anfang) throws Exception {
+        File[] dateien = new File(PConfig.getVerzeichnis() + "Export").listFiles((d, n) -> n.startsWith(anfang));
+        assertNotNull(dateien);
+        assertEquals(1, dateien.length, anfang);
+        return Files.readString(dateien[0].toPath(), StandardCharsets.UTF_8);
+    }
+
+    private static void leereExport() {
+        File[] alte = new File(PConfig.getVerzeichnis() + "Export").listFiles();
+        if (alte != null) {
+            for (File f : alte) {
+                f.delete();
+            }
+        }
     }
 
     /** klickt im Planer auf die Zelle, die den Text enthält */
@@ -184,10 +215,100 @@ class ListenUndInfosTest {
         assertTrue(text(w).contains("Raum: A102"), text(w));
     }
 
-    /** vorhandene Fenster aus den Menüs Listen, Schnellsuche, Extras und Konfiguration */
+    @Test
+    void schnellsucheFindetPrueflingUndLehrkraft() {
+        GUI_Planeransicht p = planer(TestDaten.importierteDB("listentest"));
+        menuePunkt(p, "Schnellsuche", "Prüflinge");
+        Window w = fenster(GUI_SuchePruefungenAnzeigen.class);
+        edt(() -> finde(w, JComboBox.class).setSelectedItem("Anna Beispiel"));
+        klicke(w, "anzeigen");
+        warteBis("Prüfungen von Anna", () -> text(w).contains("Prüfung Nr. 2:"));
+        assertTrue(text(w).contains("Fach: D, Prüfer: SCH"), text(w));
+
+        menuePunkt(p, "Schnellsuche", "Lehrkräfte");
+        Window l = fenster("Lehrkräftesuche", x -> x instanceof GUI_SuchePruefungenAnzeigen && x != w);
+        edt(() -> finde(l, JComboBox.class).setSelectedItem("Müller"));
+        klicke(l, "anzeigen");
+        warteBis("Prüfungen von Müller", () -> text(l).contains("Prüfling: Ben Beispiel"));
+        // Becker prüft niemanden: nur die Überschrift, keine Prüfung
+        edt(() -> finde(l, JComboBox.class).setSelectedItem("Becker"));
+        klicke(l, "anzeigen");
+        warteBis("Ergebnis Becker", () -> text(l).equals("Informationen für Becker:\n\n"));
+    }
+
+    @Test
+    void exportPlanungsdatenUndDatenuebersicht() throws Exception {
+        DB_Anfragen db = TestDaten.importierteDB("listentest");
+        setze(db, 1, 0, "08:00", "A101");
+        leereExport();
+        GUI_Planeransicht p = planer(db);
+        menue(p, "Planungsdaten");
+        klicke(fenster(Export_Planungsdaten.class), "exportieren");
+        bestaetige("erfolgreich", "OK");
+        String csv = exportdatei("Export_Planungsdaten_");
+        assertTrue(csv.startsWith("VP_pruefling; VP_fach;"), csv);
+        assertTrue(csv.contains("Anna Beispiel;M;MUE;;;08:00;Mo., 04.05.2026;A101;"), csv);
+
+        menue(p, "Datenübersicht");
+        klicke(fenster(Export_Overview.class), "exportieren");
+        bestaetige("erfolgreich", "OK");
+        String[] zeilen = exportdatei("Export_Uebersicht_").split("\\R");
+        assertEquals(5, zeilen.length);
+        assertTrue(zeilen[0].startsWith("VP_prNR; VP_pruefling;"), zeilen[0]);
+        assertTrue(String.join("\n", zeilen).contains("1;Anna Beispiel;M;MUE;;;Mo., 04.05.2026;08:00;A101;"), String.join("\n", zeilen));
+        assertTrue(String.join("\n", zeilen).contains("4;Carla Muster;E;KRA;;;;;;"), String.join("\n", zeilen));
+    }
+
+    @Test
+    void iCalendarDateienJeLehrkraft() throws Exception {
+        DB_Anfragen db = TestDaten.importierteDB("listentest");
+        setze(db, 1, 0, "08:00", "A101");
+        Pruefung pr = db.getPruefung(1);
+        pr.setVorsitz("KRA");
+        db.updatePruefungSwitch(pr);
+        leereExport();
+        GUI_Planeransicht p = planer(db);
+        menue(p, "iCalendar-Export");
+        Window w = fenster(GUI_ICALexport.class);
+        edt(() -> finde(w, javax.swing.JTextField.class).setText("45"));
+        klicke(w, "exportieren");
+        fensterMitText("2 Kalenderdateien");
+        String mue = exportdatei("iCal_MUE_");
+        assertTrue(mue.startsWith("BEGIN:VCALENDAR\r\nVERSION:2.0\r\nPRODID:"), mue);
+        assertTrue(mue.contains("\r\nBEGIN:VEVENT\r\nUID:vplaner-listentest-1-MUE\r\n"), mue);
+        assertTrue(mue.contains("\r\nDTSTART:20260504T080000\r\nDTEND:20260504T084500\r\n"), mue);
+        assertTrue(mue.contains("\r\nSUMMARY:Prüfung M (Prüfer): Anna Beispiel\r\nLOCATION:A101\r\nEND:VEVENT\r\nEND:VCALENDAR\r\n"), mue);
+        assertTrue(exportdatei("iCal_KRA_").contains("SUMMARY:Prüfung M (Vorsitz): Anna Beispiel"));
+        klicke(w, "schließen");
+        fenster(GUI_Planeransicht.class);
+    }
+
+    @Test
+    void systeminformationenUndDatenschutz() {
+        GUI_Planeransicht p = planer(TestDaten.importierteDB("listentest"));
+        menue(p, "Systeminformationen");
+        String info = text(fenster(GUI_SystemCheck.class));
+        assertTrue(info.contains("Geöffnete Datenbank: listentest (Testdaten listentest)"), info);
+        assertTrue(info.matches("(?s).*SQLite-Version: 3\\.\\d+.*"), info);
+        assertTrue(info.contains("Datenbankversion der Datenbank: " + PConfig.getDBVERSION() + " (aktuell)"), info);
+
+        menue(p, "Datenschutz");
+        Window d = fenster(GUI_Datenschutz.class);
+        assertTrue(edt(() -> finde(d, JEditorPane.class).getText()).contains(PConfig.SQLITE_DB_DIR));
+        klicke(d, "zurück");
+    }
+
+    /** vorhandene Fenster aus den Menüs Listen, Schnellsuche, Extras und Konfiguration; Hinweisfenster */
     @Test
     void vorhandeneFensterZeigenDaten() {
-        GUI_Planeransicht p = planer(TestDaten.importierteDB("listentest"));
+        DB_Anfragen db = TestDaten.importierteDB("listentest");
+        // ein Fach ohne Aufgabenfeld mit Prüfung: der Planer weist beim Laden darauf hin
+        db.saveFaecherFromFile("XY", "Ohne Feld", "NULL");
+        db.saveEinzelpruefung("Dora Test", "BEC", "XY", "MP", true, "", "SCH");
+        GUI_Planeransicht p = planer(db);
+        Window af = fenster(GUI_FmitAFnull.class);
+        assertEquals("XY", edt(() -> finde(af, javax.swing.JList.class).getModel().getElementAt(0)));
+        edt(af::dispose);
 
         menue(p, "Lehrkräfte mit Fächern");
         Window w = fenster(GUI_Listen_LehrerFaecher.class);
@@ -214,11 +335,28 @@ class ListenUndInfosTest {
 
         menue(p, "Kopplungen definieren");
         w = fenster(GUI_Kopplungsgruppen.class);
+        // vier Gruppen; die Prüfung im Fach ohne Aufgabenfeld fällt aus dem Filter
         assertEquals(4, (int) edt(() -> finde(fenster(GUI_Kopplungsgruppen.class), javax.swing.JList.class).getModel().getSize()));
         klicke(w, "schließen");
         fenster(GUI_Planeransicht.class);
 
+        menue(p, "Lizenzvereinbarung");
+        klicke(fensterMitTitel("Lizenzinformationen"), "zurück");
+        fenster(GUI_Planeransicht.class);
+        menue(p, "Über");
+        klicke(fensterMitTitel("Über"), "zurück");
+        menue(p, "Changelog/Änderungshistorie");
+        bestaetige("Webseite", "Nein");
+
+        // Hilfe-Labels der Konfiguration öffnen die Hinweise 9 und 14
         menue(p, "Konfiguration");
-        fenster(GUI_Konfiguration.class);
+        Window k = fenster(GUI_Konfiguration.class);
+        java.util.Set<String> hinweise = new java.util.HashSet<>();
+        for (java.awt.Component c : edt(() -> alle(k, x -> x instanceof JLabel l && "Klicken Sie hier für Hilfe und Tipps.".equals(l.getToolTipText())))) {
+            edt(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1)));
+            javax.swing.text.Document d = edt(() -> finde(fenster(GUI_Helpframe.class), JEditorPane.class).getDocument());
+            hinweise.add(edt(() -> d.getText(0, d.getLength())).trim().split("\n")[0]);
+        }
+        assertEquals(java.util.Set.of("Stundenplan", "Abstand zweier Prüfungen"), hinweise);
     }
 }
