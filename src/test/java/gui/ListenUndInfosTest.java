@@ -3,24 +3,32 @@ package gui;
 import static org.junit.jupiter.api.Assertions.*;
 import static testhilfe.SwingHilfe.*;
 
+import config.PConfig;
 import database.DB_Anfragen;
 import datatypes.Pruefung;
+import exports.Export_Overview;
+import exports.Export_Planungsdaten;
+import java.awt.Component;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import config.PConfig;
-import exports.Export_Overview;
-import exports.Export_Planungsdaten;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JEditorPane;
 import javax.swing.JLabel;
-import java.util.HashMap;
-import javax.swing.JComboBox;
+import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.JTextField;
 import javax.swing.table.DefaultTableModel;
+import javax.swing.text.Document;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import testhilfe.TestDaten;
@@ -67,7 +75,7 @@ class ListenUndInfosTest {
 
     /** wählt einen Eintrag eines bestimmten Menüs (Einträge wie "Lehrkräfte" gibt es mehrfach) */
     private static void menuePunkt(Window w, String menue, String eintrag) {
-        javax.swing.AbstractButton b = knopf(knopf(w, menue), eintrag);
+        AbstractButton b = knopf(knopf(w, menue), eintrag);
         spaeter(b::doClick);
     }
 
@@ -95,7 +103,7 @@ class ListenUndInfosTest {
             for (int z = 0; z < t.getRowCount(); z++) {
                 for (int s = 0; s < t.getColumnCount(); s++) {
                     if (String.valueOf(t.getValueAt(z, s)).contains(inhalt)) {
-                        java.awt.Rectangle r = t.getCellRect(z, s, true);
+                        Rectangle r = t.getCellRect(z, s, true);
                         t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
                                 InputEvent.BUTTON1_DOWN_MASK, r.x + r.width / 2, r.y + r.height / 2, 1, false, MouseEvent.BUTTON1));
                         return;
@@ -124,25 +132,9 @@ class ListenUndInfosTest {
         assertEquals("Krause|Müller|", spalte(finde(w, JTable.class), 1));
     }
 
+    /** Mindestabstand 3 Tage; Tage über das Monatsende (früher ergab 30.04 bis 04.05 den Abstand 26) */
     @Test
     void abstandZuGeringWirdMarkiert() {
-        DB_Anfragen db = TestDaten.importierteDB("listentest");
-        setze(db, 1, 0, "08:00", "A101");
-        setze(db, 3, 1, "08:00", "A101");
-        HashMap<String, String> konfig = new HashMap<>();
-        konfig.put("abstand", "1");
-        db.saveKonfiguration(konfig);
-        GUI_Planeransicht p = planer(db);
-        menue(p, "Abstand von Prüfungen");
-        JTable t = finde(fenster(GUI_Abstaende.class), JTable.class);
-        assertEquals("Anna Beispiel|", spalte(t, 0));
-        assertEquals("1|", spalte(t, 1));
-        assertEquals("Mindestabstand unterschritten|", spalte(t, 2));
-    }
-
-    /** Tage über das Monatsende: echter Abstand in Tagen (vorher 30.04 - 04.05 = 26) */
-    @Test
-    void abstandUeberMonatsgrenzeInTagen() {
         DB_Anfragen db = TestDaten.importierteDB("listentest");
         db.saveTageNeu(new String[][]{{"30", "04", "2026", "4"}, {"04", "05", "2026", "1"}});
         db.saveEinzelpruefung("Carla Muster", "MUE", "M", "MP", true, "", "SCH");
@@ -150,7 +142,15 @@ class ListenUndInfosTest {
         setze(db, 3, 0, "08:00", "A101");
         setze(db, 4, 1, "08:00", "A102");
         setze(db, 5, 1, "09:00", "A102");
-        assertEquals("[Carla Muster###0, Anna Beispiel###4]", db.getMindestAbstaendeVonMehrerenPruefungen().toString());
+        HashMap<String, String> konfig = new HashMap<>();
+        konfig.put("abstand", "3");
+        db.saveKonfiguration(konfig);
+        GUI_Planeransicht p = planer(db);
+        menue(p, "Abstand von Prüfungen");
+        JTable t = finde(fenster(GUI_Abstaende.class), JTable.class);
+        assertEquals("Carla Muster|Anna Beispiel|", spalte(t, 0));
+        assertEquals("0|4|", spalte(t, 1));
+        assertEquals("Mindestabstand unterschritten||", spalte(t, 2));
     }
 
     @Test
@@ -166,15 +166,17 @@ class ListenUndInfosTest {
             }
         }
         m.setValueAt(true, 1, 1);
+        m.setValueAt(true, 2, 1);
         db.saveBlockzeiten(new JTable(m), "Müller", alt);
         setze(db, 1, 0, "08:00", "A101");
-        setze(db, 4, 0, "08:30", "A101");
+        setze(db, 2, 0, "08:30", "A101");
+        setze(db, 4, 0, "09:00", "A101");
         GUI_Planeransicht p = planer(db);
         menue(p, "Kollisionen mit Blockzeiten anzeigen");
         Window w = fenster(GUI_ShowKollisionen.class);
         JTable t = finde(w, JTable.class);
-        assertEquals("Anna Beispiel|", spalte(t, 3));
-        assertEquals("MUE|", spalte(t, 5));
+        assertEquals("Anna Beispiel|Ben Beispiel|", spalte(t, 3));
+        assertEquals("MUE|MUE|", spalte(t, 5));
         klicke(w, "Vorsitz");
         assertEquals("", spalte(t, 3));
     }
@@ -270,7 +272,7 @@ class ListenUndInfosTest {
         GUI_Planeransicht p = planer(db);
         menue(p, "iCalendar-Export");
         Window w = fenster(GUI_ICALexport.class);
-        edt(() -> finde(w, javax.swing.JTextField.class).setText("45"));
+        edt(() -> finde(w, JTextField.class).setText("45"));
         klicke(w, "exportieren");
         fensterMitText("2 Kalenderdateien");
         String mue = exportdatei("iCal_MUE_");
@@ -305,9 +307,10 @@ class ListenUndInfosTest {
         // ein Fach ohne Aufgabenfeld mit Prüfung: der Planer weist beim Laden darauf hin
         db.saveFaecherFromFile("XY", "Ohne Feld", "NULL");
         db.saveEinzelpruefung("Dora Test", "BEC", "XY", "MP", true, "", "SCH");
+        db.saveEinzelpruefung("Ben Beispiel", "BEC", "D", "PR", true, "", "SCH");
         GUI_Planeransicht p = planer(db);
         Window af = fenster(GUI_FmitAFnull.class);
-        assertEquals("XY", edt(() -> finde(af, javax.swing.JList.class).getModel().getElementAt(0)));
+        assertEquals("XY", edt(() -> finde(af, JList.class).getModel().getElementAt(0)));
         edt(af::dispose);
 
         menue(p, "Lehrkräfte mit Fächern");
@@ -318,8 +321,8 @@ class ListenUndInfosTest {
 
         menue(p, "Prüflinge mit mehreren Prüfungen");
         w = fenster(GUI_Listen_PrueflingeMulti.class);
-        assertEquals("Anna Beispiel|", spalte(finde(w, JTable.class), 0));
-        assertEquals("2|", spalte(finde(w, JTable.class), 2));
+        assertEquals("Anna Beispiel|Ben Beispiel|", spalte(finde(w, JTable.class), 0));
+        assertEquals("2|2|", spalte(finde(w, JTable.class), 2));
         klicke(w, "zurück");
         fenster(GUI_Planeransicht.class);
 
@@ -335,8 +338,8 @@ class ListenUndInfosTest {
 
         menue(p, "Kopplungen definieren");
         w = fenster(GUI_Kopplungsgruppen.class);
-        // vier Gruppen; die Prüfung im Fach ohne Aufgabenfeld fällt aus dem Filter
-        assertEquals(4, (int) edt(() -> finde(fenster(GUI_Kopplungsgruppen.class), javax.swing.JList.class).getModel().getSize()));
+        // fünf Gruppen; die Prüfung im Fach ohne Aufgabenfeld fällt aus dem Filter
+        assertEquals(5, (int) edt(() -> finde(fenster(GUI_Kopplungsgruppen.class), JList.class).getModel().getSize()));
         klicke(w, "schließen");
         fenster(GUI_Planeransicht.class);
 
@@ -351,12 +354,12 @@ class ListenUndInfosTest {
         // Hilfe-Labels der Konfiguration öffnen die Hinweise 9 und 14
         menue(p, "Konfiguration");
         Window k = fenster(GUI_Konfiguration.class);
-        java.util.Set<String> hinweise = new java.util.HashSet<>();
-        for (java.awt.Component c : edt(() -> alle(k, x -> x instanceof JLabel l && "Klicken Sie hier für Hilfe und Tipps.".equals(l.getToolTipText())))) {
+        Set<String> hinweise = new HashSet<>();
+        for (Component c : edt(() -> alle(k, x -> x instanceof JLabel l && "Klicken Sie hier für Hilfe und Tipps.".equals(l.getToolTipText())))) {
             edt(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1)));
-            javax.swing.text.Document d = edt(() -> finde(fenster(GUI_Helpframe.class), JEditorPane.class).getDocument());
+            Document d = edt(() -> finde(fenster(GUI_Helpframe.class), JEditorPane.class).getDocument());
             hinweise.add(edt(() -> d.getText(0, d.getLength())).trim().split("\n")[0]);
         }
-        assertEquals(java.util.Set.of("Stundenplan", "Abstand zweier Prüfungen"), hinweise);
+        assertEquals(Set.of("Stundenplan", "Abstand zweier Prüfungen"), hinweise);
     }
 }
