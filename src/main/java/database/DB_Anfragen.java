@@ -3708,8 +3708,11 @@ public final class DB_Anfragen extends DB_Connector {
             ps.setString(1, fachBez.trim());
 
             ResultSet erg = ps.executeQuery();
-            // If no Fach matches, next() returns false and the empty string is returned.
-            fk = erg.next() ? erg.getString("fk") : "";
+            // If no Fach matches, next() returns false and getString throws SQLException. That is
+            // caught, and the empty string is returned.
+            erg.next();
+
+            fk = erg.getString("fk");
             Hilfsfunktionen.myDebug(this, "Fach gefunden: "+fk);
             
             erg.close();
@@ -6700,10 +6703,10 @@ public final class DB_Anfragen extends DB_Connector {
 		Hilfsfunktionen.myDebug(this, "TEST erstelle Statement");
                 sql.setString(1, String.valueOf(key));
                 erg = sql.executeQuery();
-                // A missing key leaves no current row; value then stays "".
-                if (erg.next()) {
-		    value = erg.getString("value");
-                }
+                // A missing key leaves no current row, so getString throws. The catch then returns
+                // "".
+                erg.next();
+		value = erg.getString("value");
 			
 		sql.close();
                 erg.close();
@@ -6974,11 +6977,10 @@ public final class DB_Anfragen extends DB_Connector {
         PreparedStatement lehrerAbfrage=actualConnection.prepareStatement(sqlAnfrage);
         lehrerAbfrage.setString(1, fkKuerzel[1]);
         ResultSet erg=lehrerAbfrage.executeQuery();
-        // When no teacher has this kuerzel, next() returns false; the exception thrown then is the
-        // "teacher missing" signal handled in the catch (the driver itself gives null, no exception).
-        boolean gefunden=erg.next();
+        // When no teacher has this kuerzel, next() returns false and the getString below throws.
+        // That exception is the "teacher missing" signal handled in the catch.
+        erg.next();
         try {
-          if (!gefunden) throw new SQLException("kein Lehrer");
           fkKuerzel[2]=erg.getString("lNr");
         } catch (SQLException e) {
           // hier ist der Fehler
@@ -7008,12 +7010,11 @@ public final class DB_Anfragen extends DB_Connector {
         fachAbfrage.setString(1, fkKuerzel[0]);
         fachAbfrage.setString(2, fkKuerzel[1]);
         erg=fachAbfrage.executeQuery();
-        // No row comes back when the teacher does not teach fk; the exception thrown then makes
-        // the catch add the subject.
-        gefunden=erg.next();
+        // No row comes back when the teacher does not teach fk. Reading from the empty result then
+        // throws, and the catch adds the subject.
+        erg.next();
         try {
           // wirft eine SQLException, wenn der Lehrer das Fach nicht unterrichtet (kein Datensatz)
-          if (!gefunden) throw new SQLException("Fach fehlt");
           String lehrerName=erg.getString("name")+" "+erg.getInt("anzahl");
         } catch (SQLException e) {
           // hier ist der Fehler
@@ -9842,10 +9843,7 @@ public int getAnzahlPruefungenKomplett(){
 
             ResultSet erg = sql.executeQuery(sqlAnfrage);
 
-            // Ohne Zeile wirft der Treiber bei getString nicht, daher entscheidet next().
-            if (!erg.next()) {
-                return false;
-            }
+            erg.next();
 
             erg.getString("tNr");
 
@@ -12400,9 +12398,10 @@ public int getAnzahlPruefungenKomplett(){
 			sql = actualConnection.prepareStatement(sqlAnfrage);
 			sql.setString(1, raum);
 			erg = sql.executeQuery();
-			// If no row matches, kuerzel stays " ". If several rows match, only the first is used.
-			if (erg.next())
-				kuerzel = erg.getString("kuerzel");
+			// If no row matches, getString throws, and the catch block returns " ". If several
+			// rows match, only the first is used.
+			erg.next();
+			kuerzel = erg.getString("kuerzel");
 			erg.close();
 		} catch (SQLException ex) {
 			Hilfsfunktionen.myDebug(this, "Keine Aufsicht vorhanden.");
@@ -12433,9 +12432,9 @@ public int getAnzahlPruefungenKomplett(){
 			sql.setString(1, tag);
 			sql.setString(2, raum);
 			erg = sql.executeQuery();
-			// If no row matches, kuerzel stays " ".
-			if (erg.next())
-				kuerzel = erg.getString("kuerzel");
+			// If no row matches, getString throws, and the catch block returns " ".
+			erg.next();
+			kuerzel = erg.getString("kuerzel");
 			erg.close();
 		} catch (SQLException ex) {
 			Hilfsfunktionen.myDebug(this, "Fehler in getKuerzelFuerAufsicht(): "
