@@ -9843,7 +9843,10 @@ public int getAnzahlPruefungenKomplett(){
 
             ResultSet erg = sql.executeQuery(sqlAnfrage);
 
-            erg.next();
+            // getString on an empty result returns null instead of throwing, so the row is checked.
+            if (!erg.next()) {
+                return false;
+            }
 
             erg.getString("tNr");
 

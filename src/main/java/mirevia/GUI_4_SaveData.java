@@ -410,10 +410,10 @@ public final class GUI_4_SaveData extends JFrame
 		Hilfsfunktionen.myDebug("Anzahl Zeiten in DB: " + zeitenAusDB.size());
 		for (int i = 0; i < zeitenAusDB.size(); i++)
 		{
-			// Only indices below zeiten.length - 1 get a row. The rest of the array, sized by the
-			// database list, stays null. With 4 lesson times and 10 database times, rows 0 to 2
+			// Only indices below zeiten.length get a row. The rest of the array, sized by the
+			// database list, stays null. With 4 lesson times and 10 database times, rows 0 to 3
 			// are filled.
-			if (i < zeiten.length - 1)
+			if (i < zeiten.length)
 			{
 				temp = "";
 
