@@ -9843,10 +9843,7 @@ public int getAnzahlPruefungenKomplett(){
 
             ResultSet erg = sql.executeQuery(sqlAnfrage);
 
-            // getString on an empty result returns null instead of throwing, so the row is checked.
-            if (!erg.next()) {
-                return false;
-            }
+            erg.next();
 
             erg.getString("tNr");
 
