@@ -5656,7 +5656,7 @@ public final class DB_Anfragen extends DB_Connector {
         // Pruefung and unterrichtet, so exams and assignments keep referring to the subject. Each
         // step that fails returns false, but the updates before it are not undone here.
         if(!fkold.equals(fk)){
-            if(!existsFK(fk))return false;
+            if(existsFK(fk))return false;
             try
             {
                 actualConnection = this.getConnectionToActualDB();

@@ -68,7 +68,7 @@ public final class GUI_TagFilter extends JFrame
 
         // Closing the window applies the current selection, so there is no cancel path.
         setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
-        setTitle("Räume filtern");
+        setTitle("Tage filtern");
         addComponentListener(new java.awt.event.ComponentAdapter() 
         {
             public void componentShown(java.awt.event.ComponentEvent evt) 
