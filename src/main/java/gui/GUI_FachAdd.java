@@ -192,8 +192,7 @@ public final class GUI_FachAdd extends JFrame
 		fachAddMeldungen.setForeground(Color.RED);
 		if (fk.isEmpty() || bez.isEmpty())
 			fachAddMeldungen.setText("Sie müssen Kürzel und Bezeichnung eingeben!");
-		// getFBezfromFK liefert "" nur für ein unbekanntes Kürzel (null bei fehlender Bezeichnung).
-		else if (!"".equals(db.getFBezfromFK(fk)))
+		else if (istVorhanden(fk))
 			fachAddMeldungen.setText("Das Fachkürzel " + fk + " ist bereits vorhanden.");
 		else
 		{
@@ -203,6 +202,17 @@ public final class GUI_FachAdd extends JFrame
 			fachAddFK.setText("");
 			fachAddBez.setText("");
 		}
+	}
+
+	/**
+	 * true, wenn es das Fachkürzel schon gibt (Einträge von getAlleFaecherFK: "fk#bezeichnung#afNR").
+	 */
+	private boolean istVorhanden(String fk)
+	{
+		for (String f : db.getAlleFaecherFK())
+			if (f.split("#")[0].equals(fk))
+				return true;
+		return false;
 	}
 
 	/**
