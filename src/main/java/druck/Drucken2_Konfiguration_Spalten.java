@@ -101,4 +101,70 @@ public class Drucken2_Konfiguration_Spalten {
         s.add(new Spalte("Pr.Gr.", true, false, 9));
         return s;
     }
+
+    /**
+     * Gesamtplan nach Tagen und Räumen (getDruckPruefungenFuerGesamtNormal)
+     */
+    public static ArrayList<Spalte> getDruckGesamtplan_columns() {
+        ArrayList<Spalte> s = new ArrayList<>();
+        s.add(new Spalte("Zeit", true, false, 7));
+        s.add(new Spalte("Prüfling", true, false, 20));
+        s.add(new Spalte("Fach", true, false, 6));
+        s.add(new Spalte("Prüfer", true, false, 12));
+        s.add(new Spalte("Vorsitz", true, false, 12));
+        s.add(new Spalte("Protokoll", true, false, 12));
+        s.add(new Spalte("PArt", true, false, 6));
+        s.add(new Spalte("Pr.Gr.", true, false, 6));
+        s.add(new Spalte("Tutor", true, false, 9));
+        s.add(new Spalte("VB-Raum", true, false, 10));
+        return s;
+    }
+
+    /**
+     * Gesamtplan kompakt, Prüfungsauswahl und Fachplan: eine Prüfung je Zeile
+     */
+    public static ArrayList<Spalte> getDruckGesamtplanAlphabetisch_columns() {
+        ArrayList<Spalte> s = new ArrayList<>();
+        s.add(new Spalte("Prüfling", true, false, 20));
+        s.add(new Spalte("Tag", true, false, 16));
+        s.add(new Spalte("Zeit", true, false, 7));
+        s.add(new Spalte("Raum", true, false, 8));
+        s.add(new Spalte("Fach", true, false, 7));
+        s.add(new Spalte("Prüfer", true, false, 10));
+        s.add(new Spalte("Vorsitz", true, false, 10));
+        s.add(new Spalte("Protokoll", true, false, 10));
+        s.add(new Spalte("PArt", true, false, 6));
+        return s;
+    }
+
+    /**
+     * Besucherliste: zeit#pruefling#fk#pruefer#vorsitz#protokoll#prNR#pgruppe#part
+     */
+    public static ArrayList<Spalte> getDruckBesucherliste_columns() {
+        ArrayList<Spalte> s = new ArrayList<>();
+        s.add(new Spalte("Zeit", true, false, 8));
+        s.add(new Spalte("Prüfling", true, false, 30));
+        s.add(new Spalte("Fach", true, false, 10));
+        s.add(new Spalte("Prüfer", true, false, 20));
+        s.add(new Spalte("PArt", true, false, 8));
+        return s;
+    }
+
+    /**
+     * Lehrerplan: eine Zeile je Einsatz der Lehrkraft
+     */
+    public static ArrayList<Spalte> getDruckLehrerplan_columns() {
+        ArrayList<Spalte> s = new ArrayList<>();
+        s.add(new Spalte("Tag", true, false, 16));
+        s.add(new Spalte("Zeit", true, false, 7));
+        s.add(new Spalte("Raum", true, false, 8));
+        s.add(new Spalte("Einsatz", true, false, 10));
+        s.add(new Spalte("Fach", true, false, 6));
+        s.add(new Spalte("Prüfling", true, false, 20));
+        s.add(new Spalte("Prüfer", true, false, 8));
+        s.add(new Spalte("Vorsitz", true, false, 8));
+        s.add(new Spalte("Protokoll", true, false, 9));
+        s.add(new Spalte("PArt", true, false, 6));
+        return s;
+    }
 }

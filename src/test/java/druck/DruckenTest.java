@@ -8,6 +8,8 @@ import database.DB_Anfragen;
 import datatypes.Pruefung;
 import gui.GUI_Planeransicht;
 import java.util.ArrayList;
+import java.util.HashMap;
+import javax.swing.JComboBox;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -75,5 +77,51 @@ class DruckenTest {
         String text = drucke(f, "Übersicht drucken", GEDRUCKT, "Übersicht Zusatzprüfungen");
         assertTrue(text.contains("Dora Zusatz") && text.contains("DEMO-VERSION"), text);
         assertFalse(text.contains("Anna Beispiel"), text);
+    }
+
+    @Test
+    void gesamtplan() {
+        PlaeneDrucken2_Gesamtplan f = edt(() -> new PlaeneDrucken2_Gesamtplan(db, planer));
+        edt(() -> f.setVisible(true));
+        String text = drucke(f, "Pläne drucken", GEDRUCKT, "Raum A102");
+        for (String name : new String[]{"Anna Beispiel", "Ben Beispiel", "Carla Muster", "Dora Zusatz", "Di., 05.05.2026, Raum A101", "DEMO-VERSION"}) {
+            assertTrue(text.contains(name), name + " fehlt in:\n" + text);
+        }
+    }
+
+    @Test
+    void gesamtplanKompaktNurErsterTag() {
+        PlaeneDrucken2_GesamtplanAlphabetisch f = edt(() -> new PlaeneDrucken2_GesamtplanAlphabetisch(db, planer));
+        edt(() -> f.setVisible(true));
+        edt(() -> finde(f, JComboBox.class, 4).setSelectedIndex(1));
+        String text = drucke(f, "Pläne drucken", GEDRUCKT, "Gesamtplan kompakt");
+        assertTrue(text.contains("Anna Beispiel") && text.contains("Dora Zusatz") && text.contains("DEMO-VERSION"), text);
+        assertFalse(text.contains("Ben Beispiel") || text.contains("Carla Muster"), text);
+    }
+
+    @Test
+    void besucherlisteNurOeffentliche() {
+        HashMap<Integer, Boolean> oeffentlich = new HashMap<>();
+        db.getAllePruefungen().stream().filter(p -> p.getPruefling().equals("Ben Beispiel"))
+                .forEach(p -> oeffentlich.put(p.getPrNR(), true));
+        db.savePruefungOeffentlich(oeffentlich);
+        PlaeneDrucken2_GesamtplanBesucher f = edt(() -> new PlaeneDrucken2_GesamtplanBesucher(db, planer));
+        edt(() -> f.setVisible(true));
+        String text = drucke(f, "Pläne drucken", GEDRUCKT, "Besucherliste");
+        assertTrue(text.contains("Ben Beispiel") && text.contains("Di., 05.05.2026, Raum A101") && text.contains("DEMO-VERSION"), text);
+        assertFalse(text.contains("Anna Beispiel") || text.contains("Carla Muster"), text);
+    }
+
+    @Test
+    void lehrerplaeneUndLehrkraftOhneEinsatz() {
+        PlaeneDrucken2_Lehrerplan f = edt(() -> new PlaeneDrucken2_Lehrerplan(db, planer));
+        edt(() -> f.setVisible(true));
+        String text = drucke(f, "Pläne drucken", GEDRUCKT, "Lehrerpläne");
+        assertTrue(text.contains("Krause (KRA)") && text.contains("Becker (BEC)") && text.contains("Carla Muster"), text);
+        assertTrue(text.contains("Vorsitz") && text.contains("DEMO-VERSION") && !text.contains("OHN"), text);
+
+        edt(() -> finde(f, JComboBox.class, 0).setSelectedItem("OHN"));
+        text = drucke(f, "Pläne drucken", GEDRUCKT, "(OHN) hat keine Prüfungseinsätze");
+        assertTrue(text.contains("DEMO-VERSION"), text);
     }
 }

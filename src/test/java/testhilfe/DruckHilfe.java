@@ -24,7 +24,7 @@ public final class DruckHilfe {
      * PDFs, das den erwarteten Text enthält.
      */
     public static String drucke(Window fenster, String knopftext, String statusNachher, String erwartet) {
-        long beginn = System.currentTimeMillis() - 1000;
+        long beginn = System.currentTimeMillis();
         klicke(fenster, knopftext);
         bestaetigeDruckdialog();
         if (statusNachher != null) {
