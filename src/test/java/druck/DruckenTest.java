@@ -9,7 +9,11 @@ import datatypes.Pruefung;
 import gui.GUI_Planeransicht;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.awt.Window;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JTable;
+import javax.swing.JTextField;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -123,5 +127,70 @@ class DruckenTest {
         edt(() -> finde(f, JComboBox.class, 0).setSelectedItem("OHN"));
         text = drucke(f, "Pläne drucken", GEDRUCKT, "(OHN) hat keine Prüfungseinsätze");
         assertTrue(text.contains("DEMO-VERSION"), text);
+    }
+
+    @Test
+    void einsatzplan() {
+        PlaeneDrucken2_Einsatzplan f = edt(() -> new PlaeneDrucken2_Einsatzplan(db, planer));
+        edt(() -> f.setVisible(true));
+        String text = drucke(f, "Pläne drucken", GEDRUCKT, "Einsatzplan");
+        for (String s : new String[]{"Mo., 04.05.2026", "10:00", "P A101", "V A101", "PR A101", "V A102", "DEMO-VERSION"}) {
+            assertTrue(text.contains(s), s + " fehlt in:\n" + text);
+        }
+    }
+
+    @Test
+    void fachplanFuerGewaehlteFaecher() {
+        PlaeneDrucken2_Fachplan f = edt(() -> new PlaeneDrucken2_Fachplan(db, planer));
+        edt(() -> f.setVisible(true));
+        klicke(f, "Fächer wählen");
+        Window chooser = fenster(PlaeneDrucken2_Fachplan_FaecherChooser.class);
+        edt(() -> ((JCheckBox) alle(chooser, c -> c instanceof JCheckBox b && b.getText().equals("E")).get(0)).setSelected(false));
+        klicke(chooser, "anwenden");
+        String text = drucke(f, "Pläne drucken", GEDRUCKT, "Fachpläne");
+        assertTrue(text.contains("Mathematik (M)") && text.contains("Deutsch (D)") && text.contains("Dora Zusatz"), text);
+        assertTrue(text.contains("DEMO-VERSION") && !text.contains("Carla Muster") && !text.contains("Englisch"), text);
+    }
+
+    @Test
+    void ausgewaehltePruefungen() {
+        PlaeneDrucken2_PruefungenAuswahl f = edt(() -> new PlaeneDrucken2_PruefungenAuswahl(planer, db));
+        edt(() -> f.setVisible(true));
+        klicke(f, "Prüfungen wählen");
+        Window chooser = fenster(PlaeneDrucken2_GUI_ChoosePruefungen.class);
+        JTable tabelle = finde(chooser, JTable.class);
+        edt(() -> {
+            for (int i = 0; i < tabelle.getRowCount(); i++) {
+                tabelle.setValueAt(tabelle.getValueAt(i, 1).equals("Carla Muster"), i, 4);
+            }
+        });
+        klicke(chooser, "ok");
+        String text = drucke(f, "Pläne drucken", GEDRUCKT, "Ausgewählte Prüfungen");
+        assertTrue(text.contains("Carla Muster") && text.contains("KRA") && text.contains("DEMO-VERSION"), text);
+        assertFalse(text.contains("Ben Beispiel") || text.contains("Anna Beispiel"), text);
+    }
+
+    @Test
+    void schnellansicht() {
+        PlaeneDrucken2_Schnellansicht f = edt(() -> new PlaeneDrucken2_Schnellansicht(db, planer));
+        edt(() -> f.setVisible(true));
+        edt(() -> finde(f, JComboBox.class, 0).setSelectedItem("Anna Beispiel"));
+        String text = drucke(f, "Pläne drucken", GEDRUCKT, "Schnellansicht");
+        assertTrue(text.contains("Anna Beispiel") && text.contains("M MUE A101") && text.contains("D SCH A102"), text);
+        assertTrue(text.contains("DEMO-VERSION") && !text.contains("Ben Beispiel"), text);
+    }
+
+    @Test
+    void verwahrplanInZweiSchritten() {
+        PlaeneDrucken2_VerwahrplanPrinter f = edt(() -> new PlaeneDrucken2_VerwahrplanPrinter(planer, db));
+        edt(() -> f.setVisible(true));
+        edt(() -> finde(f, JTextField.class, 0).setText("Abitur 2026"));
+        klicke(f, "weiter");
+        PlaeneDrucken2_VerwahrplanPrinter_Tabelle tabelle = fenster(PlaeneDrucken2_VerwahrplanPrinter_Tabelle.class);
+        edt(() -> finde(tabelle, JComboBox.class, 0).setSelectedIndex(1));
+        fensterMitText("Die Daten wurden geladen.");
+        String text = drucke(tabelle, "Plan drucken", null, "Verwahrplan für Mo., 04.05.2026");
+        assertTrue(text.contains("Abitur 2026") && text.contains("Anna Beispiel") && text.contains("DEMO-VERSION"), text);
+        assertFalse(text.contains("Carla Muster"), text);
     }
 }
