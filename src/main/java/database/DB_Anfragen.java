@@ -9843,7 +9843,7 @@ public int getAnzahlPruefungenKomplett(){
 
             ResultSet erg = sql.executeQuery(sqlAnfrage);
 
-            erg.next();
+            if (!erg.next()) return false;
 
             erg.getString("tNr");
 

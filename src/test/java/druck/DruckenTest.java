@@ -9,7 +9,10 @@ import datatypes.Pruefung;
 import gui.GUI_Planeransicht;
 import java.util.ArrayList;
 import java.util.HashMap;
+import datatypes.Titel;
+import helper.Hilfsfunktionen;
 import java.awt.Window;
+import javax.swing.JList;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
@@ -62,6 +65,7 @@ class DruckenTest {
                     w.dispose();
                 }
             }
+            planer.setVisible(true);
         });
     }
 
@@ -192,5 +196,63 @@ class DruckenTest {
         String text = drucke(tabelle, "Plan drucken", null, "Verwahrplan für Mo., 04.05.2026");
         assertTrue(text.contains("Abitur 2026") && text.contains("Anna Beispiel") && text.contains("DEMO-VERSION"), text);
         assertFalse(text.contains("Carla Muster"), text);
+    }
+
+    @Test
+    void planeransichtA3AusDemMenue() {
+        menue(planer, "Planeransicht drucken");
+        PlaeneDrucken2_GesamtplanA3 f = fenster(PlaeneDrucken2_GesamtplanA3.class);
+        String text = drucke(f, "Plan drucken", GEDRUCKT, "A102");
+        assertTrue(text.contains("Anna Beispiel") && text.contains("Carla Muster"), text);
+    }
+
+    @Test
+    void protokolldeckblaetterMitTitelvorlage() {
+        Hilfsfunktionen.addTitelToFile(new Titel("Abitur 2026", "Mündliche Prüfungen"));
+        menue(planer, "Protkolldeckblätter drucken");
+        PlaeneDrucken2_Protokollvorlagen f = fenster(PlaeneDrucken2_Protokollvorlagen.class);
+        klicke(f, "Vorlagen");
+        Window chooser = fenster(TitelChooser.class);
+        JList<?> liste = finde(chooser, JList.class);
+        edt(() -> liste.setSelectedIndex(liste.getModel().getSize() - 1));
+        klicke(chooser, "Titel übernehmen");
+        warteBis("Titel übernommen", () -> !alle(f, c -> text(c).equals("Abitur 2026")).isEmpty());
+        // Dauer einer Prüfung (das einzige noch leere Feld)
+        edt(() -> alle(f, c -> c instanceof JTextField t && t.getText().isEmpty()).forEach(c -> ((JTextField) c).setText("25")));
+        String text = drucke(f, "Deckblätter drucken", "Die Deckblätter wurden gedruckt.", "Mündliche Prüfungen");
+        assertTrue(text.contains("Abitur 2026") && text.contains("Englisch (E)") && text.contains("Krause (KRA)"), text);
+        assertTrue(text.contains("08:25") && text.contains("DEMO-VERSION"), text);
+    }
+
+    @Test
+    void trennblaetterEinzeln() {
+        PlaeneDrucken2_TrennblaetterEinzeln f = edt(() -> new PlaeneDrucken2_TrennblaetterEinzeln(db, planer));
+        edt(() -> f.setVisible(true));
+        edt(() -> {
+            finde(f, JComboBox.class, 0).setSelectedIndex(1);
+            finde(f, JComboBox.class, 1).setSelectedIndex(1);
+        });
+        String text = drucke(f, "Trennblätter drucken", GEDRUCKT, "Dora Zusatz");
+        assertTrue(text.contains("Anna Beispiel") && !text.contains("Carla Muster"), text);
+    }
+
+    @Test
+    void trennblaetterBogen() {
+        PlaeneDrucken2_TrennblaetterBogen f = edt(() -> new PlaeneDrucken2_TrennblaetterBogen(db, planer));
+        edt(() -> f.setVisible(true));
+        edt(() -> {
+            finde(f, JComboBox.class, 0).setSelectedIndex(1);
+            finde(f, JComboBox.class, 1).setSelectedIndex(1);
+        });
+        String text = drucke(f, "Trennblätter drucken", GEDRUCKT, "Dora Zusatz");
+        assertTrue(text.contains("Anna Beispiel") && !text.contains("Carla Muster"), text);
+    }
+
+    @Test
+    void laufzettel() {
+        PlaeneDrucken2_Laufzettel f = edt(() -> new PlaeneDrucken2_Laufzettel(db, planer));
+        edt(() -> f.setVisible(true));
+        String text = drucke(f, "Laufzettel drucken", GEDRUCKT, "Carla Muster");
+        assertTrue(text.contains("Anna Beispiel") && text.contains("DEMO-VERSION"), text);
     }
 }
