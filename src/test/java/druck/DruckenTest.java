@@ -6,7 +6,10 @@ import static testhilfe.SwingHilfe.*;
 
 import database.DB_Anfragen;
 import datatypes.Pruefung;
+import gui.GUI_Listen_LehrerFaecher;
 import gui.GUI_Planeransicht;
+import javax.swing.JButton;
+import testhilfe.DruckHilfe;
 import java.util.ArrayList;
 import java.util.HashMap;
 import datatypes.Titel;
@@ -254,5 +257,17 @@ class DruckenTest {
         edt(() -> f.setVisible(true));
         String text = drucke(f, "Laufzettel drucken", GEDRUCKT, "Carla Muster");
         assertTrue(text.contains("Anna Beispiel") && text.contains("DEMO-VERSION"), text);
+    }
+
+    @Test
+    void schnelldruckDerLehrkraefteMitFaechern() {
+        menue(planer, "Lehrkräfte mit Fächern");
+        GUI_Listen_LehrerFaecher f = fenster(GUI_Listen_LehrerFaecher.class);
+        JButton schnelldruck = edt(() -> (JButton) alle(f, c -> c instanceof JButton b && b.getText().isEmpty() && b.getIcon() != null).get(0));
+        long beginn = System.currentTimeMillis();
+        spaeter(schnelldruck::doClick);
+        DruckHilfe.bestaetigeDruckdialog();
+        String text = DruckHilfe.neuesPdf(beginn, "Ohnesorg");
+        assertTrue(text.contains("Becker") && text.contains("Krause"), text);
     }
 }
