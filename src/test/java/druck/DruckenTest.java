@@ -6,23 +6,23 @@ import static testhilfe.SwingHilfe.*;
 
 import database.DB_Anfragen;
 import datatypes.Pruefung;
+import datatypes.Titel;
 import gui.GUI_Listen_LehrerFaecher;
 import gui.GUI_Planeransicht;
-import javax.swing.JButton;
-import testhilfe.DruckHilfe;
-import java.util.ArrayList;
-import java.util.HashMap;
-import datatypes.Titel;
 import helper.Hilfsfunktionen;
 import java.awt.Window;
-import javax.swing.JList;
+import java.util.ArrayList;
+import java.util.HashMap;
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import testhilfe.DruckHilfe;
 import testhilfe.TestDaten;
 
 /**
@@ -63,7 +63,7 @@ class DruckenTest {
     @AfterEach
     void schliessen() {
         edt(() -> {
-            for (java.awt.Window w : java.awt.Window.getWindows()) {
+            for (Window w : Window.getWindows()) {
                 if (w != planer) {
                     w.dispose();
                 }
