@@ -9843,7 +9843,7 @@ public int getAnzahlPruefungenKomplett(){
 
             ResultSet erg = sql.executeQuery(sqlAnfrage);
 
-            if (!erg.next()) return false;
+            erg.next();
 
             erg.getString("tNr");
 

@@ -19,6 +19,7 @@ import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -58,6 +59,11 @@ class DruckenTest {
         }
         edt(() -> new GUI_Planeransicht(db, false, false));
         planer = fenster(GUI_Planeransicht.class);
+    }
+
+    @AfterAll
+    static void allesSchliessen() {
+        schliesseAlle();
     }
 
     @AfterEach
