@@ -169,9 +169,9 @@ public final class PlaeneDrucken2_GesamtplanA3 extends JFrame {
             ArrayList<String> alleRaeume = db.getRaeumeVerwendet();
             int spaltenGesamt = alleTage.size() * alleRaeume.size();
             // This must equal the page count in bereiteSeitenVor, because every page start seite *
-            // 8 has to be a valid matrix column. For example, 3 days and 4 rooms give 12 / 6 + 1 =
-            // 3 pages, 12 + 3 * 2 = 18 matrix columns, and page starts at 0, 8 and 16.
-            int anzahlSeiten = spaltenGesamt / MAXSPALTENPROSEITE + 1;
+            // 8 has to be a valid matrix column. For example, 3 days and 4 rooms give 11 / 6 + 1 = 2
+            // pages, 12 + 2 * 2 = 16 matrix columns, and page starts at 0 and 8.
+            int anzahlSeiten = (spaltenGesamt - 1) / MAXSPALTENPROSEITE + 1;
 
             myDebug("INFO inhalt s=" + inhalt.length + " z=" + inhalt[0].length);
 
@@ -268,8 +268,8 @@ public final class PlaeneDrucken2_GesamtplanA3 extends JFrame {
          * stimmen.
          */
         int spaltenGesamt = alleTage.size() * alleRaeume.size();
-        // The page count is based on 6 data columns per page. 12 columns give 3 pages, 5 give 1.
-        int anzahlSeiten = spaltenGesamt / MAXSPALTENPROSEITE + 1; //umrechnen in Seiten zu je 6 Spalten
+        // The page count is based on 6 data columns per page. 12 columns give 2 pages, 5 give 1.
+        int anzahlSeiten = (spaltenGesamt - 1) / MAXSPALTENPROSEITE + 1; //umrechnen in Seiten zu je 6 Spalten
 
         myDebug("INFO spaltenGesamt ohne Beschriftung=" + spaltenGesamt);
 

@@ -12,6 +12,7 @@ import gui.GUI_Planeransicht;
 import helper.Hilfsfunktionen;
 import java.awt.Window;
 import java.util.ArrayList;
+import javax.swing.table.DefaultTableModel;
 import java.util.HashMap;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -39,7 +40,7 @@ class DruckenTest {
     static GUI_Planeransicht planer;
 
     /**
-     * Testdaten plus Zusatzprüfung und Lehrkraft ohne Einsatz; alle fünf
+     * Testdaten plus dritter Raum, Zusatzprüfung und Lehrkraft ohne Einsatz; alle fünf
      * Prüfungen werden gesetzt wie beim Setzen einer Gruppe im Planer.
      */
     @BeforeAll
@@ -49,11 +50,19 @@ class DruckenTest {
         db.saveNeueLehrkraft("OHN", "Ohnesorg", "E", "-- bitte wählen --", "-- bitte wählen --", 0, false);
         ArrayList<String> tage = db.getTage();
         ArrayList<String> zeiten = db.getZeiten();
+        // dritter Raum an beiden Tagen
+        db.saveRaum("A103");
+        DefaultTableModel m = new DefaultTableModel(new Object[]{"Tag", "A101", "A102", "A103"}, 0);
+        for (String tag : tage) {
+            m.addRow(new Object[]{tag, true, true, true});
+        }
+        db.saveTageRaeumeZuordnung(new JTable(m), new Object[][]{{true, true, false}, {true, true, false}});
+        String[] raeume = {"A101", "A101", "A102", "A103", "A101"};
         int i = 0;
         for (Pruefung p : db.getAllePruefungen()) {
             String vorsitz = p.getPruefer().equals("MUE") ? "KRA" : "MUE";
             db.savePruefung(new Pruefung(p.getPrNR(), p.getPruefer(), p.getPruefling(), p.getFach(), vorsitz, "BEC",
-                    zeiten.get(i).split("#")[1], TestDaten.RAEUME[(i / 2) % 2], tage.get(i % 2), p.getPgruppe(), p.getPart(),
+                    zeiten.get(i).split("#")[1], raeume[i], tage.get(i % 2), p.getPgruppe(), p.getPart(),
                     p.getZp(), p.getTutor(), p.getOeffentlich(), p.getReihenfolge(), p.getVBRaum(), p.getDanger()));
             i++;
         }

@@ -112,15 +112,16 @@ class StatistikTest {
     }
 
     @Test
-    void druckenOeffnetDasDruckfensterMitDerTabelle() throws Exception {
+    void listeWirdAlsPdfGedruckt() {
         Statistikmainframe stats = oeffneStats();
         erwarte(stats, "Becker 0 4 0 0 0 4", "Krause 1 0 4 0 0 5", "Müller 2 0 0 0 3 5", "Schmidt 1 0 0 0 2 3");
         klicke(stats, "drucken");
         GUI_DruckenPrinter drucker = fenster(GUI_DruckenPrinter.class);
-        var feld = GUI_DruckenPrinter.class.getDeclaredField("tabelle");
-        feld.setAccessible(true);
-        assertSame(finde(stats, JTable.class), feld.get(drucker));
         assertFalse(istSichtbar(Statistikmainframe.class));
+        String text = testhilfe.DruckHilfe.drucke(drucker, "Liste drucken", null, "Krause");
+        assertTrue(text.contains("Einsatzliste"), text);
+        assertTrue(text.contains("statsa") && text.contains("Schmidt"), text);
+        assertTrue(text.contains("DEMO-VERSION"), text);
         klicke(drucker, "schließen");
         warteBis("Stats wieder sichtbar", () -> stats.isShowing());
     }
