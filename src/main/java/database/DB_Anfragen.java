@@ -4941,6 +4941,8 @@ public final class DB_Anfragen extends DB_Connector {
 				// Matching ignores case, so a name that differs only in case counts as existing. A
 				// read error is reported as "not existing".
 				if (erg.getString("dbname").equalsIgnoreCase(dbname)) {
+					erg.close();
+					actualConnectionConfig.close();
 					return true;
 				}
 			}
@@ -4982,7 +4984,10 @@ public final class DB_Anfragen extends DB_Connector {
 			while (erg.next()) {
 				// Matching ignores case. Without a match, or on any error, "---" is returned.
 				if (erg.getString("dbname").equalsIgnoreCase(dbname)) {
-					return erg.getString("dbbezeichnung");
+					String bezeichnung = erg.getString("dbbezeichnung");
+					erg.close();
+					actualConnectionConfig.close();
+					return bezeichnung;
 				}
 			}
 			erg.close();

@@ -260,6 +260,9 @@ public class GUI_ImportUndErstkonfig extends JFrame {
                 .addComponent(meldung).addGap(18)
                 .addGroup(knopfV));
         f.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+        // der umgebrochene Hinweistext kennt seine Höhe erst, wenn er eine Breite hat
+        f.getContentPane().setSize(f.getContentPane().getPreferredSize());
+        f.getContentPane().doLayout();
         f.pack();
         f.setIconImage(PConfig.getTaskbarIcon(this));
         Hilfsfunktionen.centerFrame(f);

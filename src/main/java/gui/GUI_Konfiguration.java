@@ -1287,6 +1287,8 @@ public final class GUI_Konfiguration extends javax.swing.JFrame {
        } else {
            configStundenplanSperren.setSelected(true);
        }
+       // Vorlauf: Warnung bei Unterricht direkt vor der Prüfung
+       configStundenplanVorlauf_Checkbox.setSelected(Boolean.parseBoolean(db.getWertFromKonfigname("vorlauf")));
 
        // Autoscrollen einschalten
        if (db.getWertFromKonfigname("scrollAuto").equalsIgnoreCase("ja")) {
@@ -1554,7 +1556,7 @@ public final class GUI_Konfiguration extends javax.swing.JFrame {
        config.put("zellenhoehe", String.valueOf(zellenhoehe.getValue()));
 
        // Vorlauf
-       config.put("vorlauf", String.valueOf(configStundenplanWarnen.isSelected()));
+       config.put("vorlauf", String.valueOf(configStundenplanVorlauf_Checkbox.isSelected()));
 
        // Verschieben
        if (configVerschiebenLassen.isSelected()) {

@@ -7,10 +7,12 @@ import database.DB_Anfragen;
 import java.awt.Window;
 import java.io.File;
 import java.util.ArrayList;
+import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import testhilfe.TestDaten;
@@ -60,6 +62,10 @@ class GUI_ImportUndErstkonfigTest {
         JFrame start = edt(() -> new JFrame("Start"));
         Window assistent = assistent(db, start);
         assertFalse(edt(() -> knopf(assistent, "2. Lehrkräfte und Fächer importieren").isEnabled()));
+        // das Fenster zeigt seinen ganzen Inhalt, auch die Knöpfe unten
+        AbstractButton unten = knopf(assistent, "fertig, zur Planeransicht");
+        warteBis("Knöpfe im Fenster", () -> SwingUtilities.convertPoint(unten, 0, unten.getHeight(), assistent).y
+                <= assistent.getHeight() - assistent.getInsets().bottom);
 
         Window w = schritt(assistent, "1. Prüfungen importieren", "Prüfungen importieren");
         klicke(w, "Datei wählen und importieren");

@@ -16,6 +16,7 @@ import java.util.Comparator;
 import java.util.List;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JEditorPane;
 import javax.swing.JList;
 import javax.swing.JTextField;
 import javax.swing.ListModel;
@@ -67,10 +68,11 @@ class GUI_vPlanerStarterTest {
         bestaetige("keine Umlaute", "OK");
         lege(v, "Start3A", "Abitur");
         bestaetige("wurde angelegt", "OK");
-        lege(v, "start3b", "Nachprüfung");
-        bestaetige("wurde angelegt", "OK");
+        // nach einem abgewiesenen Namen wird die nächste Datenbank trotzdem eingetragen
         lege(v, "start3a", "doppelt");
         bestaetige("bereits eine Datenbank", "OK");
+        lege(v, "start3b", "Nachprüfung");
+        bestaetige("wurde angelegt", "OK");
         klicke(v, "zurück");
         warteBis("Starter mit beiden Datenbanken", () -> s.isVisible()
                 && eintraege(finde(s, JComboBox.class).getModel()).equals(List.of("start3a (Abitur)", "start3b (Nachprüfung)")));
@@ -203,6 +205,23 @@ class GUI_vPlanerStarterTest {
         bestaetige("nicht korrekt beendet", "Ja");
         fenster(GUI_vPlanerStarter.class);
         assertTrue(Hilfsfunktionen.isLocked());
+    }
+
+    /** Tipps aus dem mitgelieferten Ordner data/tipps (im Projekt, die Tests laufen in target/testwd) */
+    @Test
+    void tippsZeigenDieMitgeliefertenTipps() throws Exception {
+        File ziel = new File(PConfig.getVerzeichnis() + "data/tipps");
+        ziel.mkdirs();
+        for (File f : new File("../../data/tipps").listFiles()) {
+            Files.copy(f.toPath(), new File(ziel, f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        klicke(starte(), "Tipps");
+        GUI_Tipps t = fenster(GUI_Tipps.class);
+        javax.swing.text.Document d = edt(() -> finde(t, JEditorPane.class).getDocument());
+        String erster = edt(() -> d.getText(0, d.getLength())).trim();
+        assertTrue(erster.startsWith("Kalender"), erster);
+        klicke(t, "nächster Tipp");
+        warteBis("nächster Tipp", () -> !erster.equals(edt(() -> d.getText(0, d.getLength())).trim()));
     }
 
     /* Hilfen */

@@ -300,6 +300,22 @@ class ListenUndInfosTest {
         klicke(d, "zurück");
     }
 
+    /** Konfiguration: "Warnung anzeigen" (vorlauf) zeigt und speichert den eigenen Wert */
+    @Test
+    void konfigurationSpeichertVorlauf() {
+        DB_Anfragen db = TestDaten.importierteDB("listentest");
+        GUI_Planeransicht p = planer(db);
+        for (boolean wert : new boolean[]{true, false}) {
+            menue(p, "Konfiguration");
+            AbstractButton warnung = knopf(fenster(GUI_Konfiguration.class), "Warnung anzeigen");
+            assertEquals(!wert, edt(warnung::isSelected));
+            edt(() -> warnung.setSelected(wert));
+            klicke(fenster(GUI_Konfiguration.class), "speichern und zurück");
+            warteBis("Planer", () -> p.isVisible() && !istSichtbar(GUI_Konfiguration.class));
+            assertEquals(String.valueOf(wert), db.getWertFromKonfigname("vorlauf"));
+        }
+    }
+
     /** vorhandene Fenster aus den Menüs Listen, Schnellsuche, Extras und Konfiguration; Hinweisfenster */
     @Test
     void vorhandeneFensterZeigenDaten() {
