@@ -5,6 +5,9 @@ import java.util.ArrayList;
 /**
  * Spaltenkonfigurationen der Pläne, die mit Drucken2 gedruckt werden. Jeder
  * Aufruf liefert eine neue Liste, weil die Spaltenauswahl die Einträge ändert.
+ * Die Breiten sind Punkte: Summe 507 = Tabellenbreite auf A4 hoch, so dass in
+ * Schrift "normal" Datum ("Mo., 04.05.2026"), Zeit, Raum, Kürzel und
+ * Tabellenkopf ungekürzt passen; im Querformat verteilt Drucken2 sie anteilig.
  */
 public class Drucken2_Konfiguration_Spalten {
 
@@ -52,16 +55,16 @@ public class Drucken2_Konfiguration_Spalten {
      */
     public static ArrayList<Spalte> getDruckPrueflingsplan_columns() {
         ArrayList<Spalte> s = new ArrayList<>();
-        s.add(new Spalte("Tag", true, false, 20));
-        s.add(new Spalte("Beg. Vorber.", true, true, 10));
-        s.add(new Spalte("Zeit", true, false, 8));
-        s.add(new Spalte("Raum", true, false, 8));
-        s.add(new Spalte("Fach", true, false, 8));
-        s.add(new Spalte("Prüfer", true, false, 10));
-        s.add(new Spalte("Vorsitz", true, false, 10));
-        s.add(new Spalte("Protokoll", true, false, 10));
-        s.add(new Spalte("PArt", true, true, 6));
-        s.add(new Spalte("VB-Raum", true, true, 10));
+        s.add(new Spalte("Tag", true, false, 88));
+        s.add(new Spalte("Beg. Vorber.", true, true, 78));
+        s.add(new Spalte("Zeit", true, false, 35));
+        s.add(new Spalte("Raum", true, false, 38));
+        s.add(new Spalte("Fach", true, false, 33));
+        s.add(new Spalte("Prüfer", true, false, 42));
+        s.add(new Spalte("Vorsitz", true, false, 46));
+        s.add(new Spalte("Protokoll", true, false, 58));
+        s.add(new Spalte("PArt", true, true, 31));
+        s.add(new Spalte("VB-Raum", true, true, 58));
         return s;
     }
 
@@ -71,16 +74,16 @@ public class Drucken2_Konfiguration_Spalten {
      */
     public static ArrayList<Spalte> getDruckZusatzpruefungen_columns() {
         ArrayList<Spalte> s = new ArrayList<>();
-        s.add(new Spalte("Prüfling", true, false, 20));
-        s.add(new Spalte("Tag", true, false, 16));
-        s.add(new Spalte("Zeit", true, false, 7));
-        s.add(new Spalte("Raum", true, false, 7));
-        s.add(new Spalte("Fach", true, false, 7));
-        s.add(new Spalte("PrNr", true, false, 6));
-        s.add(new Spalte("Prüfer", true, false, 8));
-        s.add(new Spalte("Vorsitz", true, false, 8));
-        s.add(new Spalte("Protokoll", true, false, 8));
-        s.add(new Spalte("ZP-Art", true, false, 13));
+        s.add(new Spalte("Prüfling", true, false, 93));
+        s.add(new Spalte("Tag", true, false, 88));
+        s.add(new Spalte("Zeit", true, false, 35));
+        s.add(new Spalte("Raum", true, false, 38));
+        s.add(new Spalte("Fach", true, false, 33));
+        s.add(new Spalte("PrNr", true, false, 32));
+        s.add(new Spalte("Prüfer", true, false, 42));
+        s.add(new Spalte("Vorsitz", true, false, 46));
+        s.add(new Spalte("Protokoll", true, false, 58));
+        s.add(new Spalte("ZP-Art", true, false, 42));
         return s;
     }
 
@@ -107,16 +110,16 @@ public class Drucken2_Konfiguration_Spalten {
      */
     public static ArrayList<Spalte> getDruckGesamtplan_columns() {
         ArrayList<Spalte> s = new ArrayList<>();
-        s.add(new Spalte("Zeit", true, false, 7));
-        s.add(new Spalte("Prüfling", true, false, 20));
-        s.add(new Spalte("Fach", true, false, 6));
-        s.add(new Spalte("Prüfer", true, false, 12));
-        s.add(new Spalte("Vorsitz", true, false, 12));
-        s.add(new Spalte("Protokoll", true, false, 12));
-        s.add(new Spalte("PArt", true, false, 6));
-        s.add(new Spalte("Pr.Gr.", true, false, 6));
-        s.add(new Spalte("Tutor", true, false, 9));
-        s.add(new Spalte("VB-Raum", true, false, 10));
+        s.add(new Spalte("Zeit", true, false, 35));
+        s.add(new Spalte("Prüfling", true, false, 126));
+        s.add(new Spalte("Fach", true, false, 33));
+        s.add(new Spalte("Prüfer", true, false, 42));
+        s.add(new Spalte("Vorsitz", true, false, 46));
+        s.add(new Spalte("Protokoll", true, false, 58));
+        s.add(new Spalte("PArt", true, false, 31));
+        s.add(new Spalte("Pr.Gr.", true, false, 40));
+        s.add(new Spalte("Tutor", true, false, 38));
+        s.add(new Spalte("VB-Raum", true, false, 58));
         return s;
     }
 
@@ -125,15 +128,15 @@ public class Drucken2_Konfiguration_Spalten {
      */
     public static ArrayList<Spalte> getDruckGesamtplanAlphabetisch_columns() {
         ArrayList<Spalte> s = new ArrayList<>();
-        s.add(new Spalte("Prüfling", true, false, 20));
-        s.add(new Spalte("Tag", true, false, 16));
-        s.add(new Spalte("Zeit", true, false, 7));
-        s.add(new Spalte("Raum", true, false, 8));
-        s.add(new Spalte("Fach", true, false, 7));
-        s.add(new Spalte("Prüfer", true, false, 10));
-        s.add(new Spalte("Vorsitz", true, false, 10));
-        s.add(new Spalte("Protokoll", true, false, 10));
-        s.add(new Spalte("PArt", true, false, 6));
+        s.add(new Spalte("Prüfling", true, false, 136));
+        s.add(new Spalte("Tag", true, false, 88));
+        s.add(new Spalte("Zeit", true, false, 35));
+        s.add(new Spalte("Raum", true, false, 38));
+        s.add(new Spalte("Fach", true, false, 33));
+        s.add(new Spalte("Prüfer", true, false, 42));
+        s.add(new Spalte("Vorsitz", true, false, 46));
+        s.add(new Spalte("Protokoll", true, false, 58));
+        s.add(new Spalte("PArt", true, false, 31));
         return s;
     }
 
@@ -155,16 +158,16 @@ public class Drucken2_Konfiguration_Spalten {
      */
     public static ArrayList<Spalte> getDruckLehrerplan_columns() {
         ArrayList<Spalte> s = new ArrayList<>();
-        s.add(new Spalte("Tag", true, false, 16));
-        s.add(new Spalte("Zeit", true, false, 7));
-        s.add(new Spalte("Raum", true, false, 8));
-        s.add(new Spalte("Einsatz", true, false, 10));
-        s.add(new Spalte("Fach", true, false, 6));
-        s.add(new Spalte("Prüfling", true, false, 20));
-        s.add(new Spalte("Prüfer", true, false, 8));
-        s.add(new Spalte("Vorsitz", true, false, 8));
-        s.add(new Spalte("Protokoll", true, false, 9));
-        s.add(new Spalte("PArt", true, false, 6));
+        s.add(new Spalte("Tag", true, false, 88));
+        s.add(new Spalte("Zeit", true, false, 35));
+        s.add(new Spalte("Raum", true, false, 38));
+        s.add(new Spalte("Einsatz", true, false, 50));
+        s.add(new Spalte("Fach", true, false, 33));
+        s.add(new Spalte("Prüfling", true, false, 86));
+        s.add(new Spalte("Prüfer", true, false, 42));
+        s.add(new Spalte("Vorsitz", true, false, 46));
+        s.add(new Spalte("Protokoll", true, false, 58));
+        s.add(new Spalte("PArt", true, false, 31));
         return s;
     }
 }

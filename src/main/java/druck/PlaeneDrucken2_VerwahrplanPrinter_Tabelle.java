@@ -1194,8 +1194,6 @@ public final class PlaeneDrucken2_VerwahrplanPrinter_Tabelle extends JFrame {
                                 Hilfsfunktionen.myDebug("Fehler 3: " + e.getLocalizedMessage());
                             }
                         } else {
-                            esGibtPruefungenAnDemTag = false;
-                            
                             statusMeldungen.setForeground(Color.RED);
                             statusMeldungen.setText("Keine Prüfungen mit relevanten Prüfungsgruppen gefunden.");
                         }

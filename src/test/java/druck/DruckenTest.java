@@ -145,6 +145,8 @@ class DruckenTest {
         String text = drucke(f, "Pläne drucken", GEDRUCKT, "Lehrerpläne");
         assertTrue(text.contains("Krause (KRA)") && text.contains("Becker (BEC)") && text.contains("Carla Muster"), text);
         assertTrue(text.contains("Vorsitz") && text.contains("DEMO-VERSION") && !text.contains("OHN"), text);
+        // Datum ungekürzt (nicht "Mo., 04.05.20...")
+        assertTrue(text.contains("Mo., 04.05.2026"), text);
 
         edt(() -> finde(f, JComboBox.class, 0).setSelectedItem("OHN"));
         text = drucke(f, "Pläne drucken", GEDRUCKT, "(OHN) hat keine Prüfungseinsätze");
@@ -214,6 +216,17 @@ class DruckenTest {
         String text = drucke(tabelle, "Plan drucken", null, "Verwahrplan für Mo., 04.05.2026");
         assertTrue(text.contains("Abitur 2026") && text.contains("Anna Beispiel") && text.contains("DEMO-VERSION"), text);
         assertFalse(text.contains("Carla Muster"), text);
+    }
+
+    @Test
+    void verwahrplanAlleTageMitRaumOhneRelevantePruefung() {
+        PlaeneDrucken2_VerwahrplanPrinter f = edt(() -> new PlaeneDrucken2_VerwahrplanPrinter(planer, db));
+        edt(() -> f.setVisible(true));
+        klicke(f, "weiter");
+        PlaeneDrucken2_VerwahrplanPrinter_Tabelle tabelle = fenster(PlaeneDrucken2_VerwahrplanPrinter_Tabelle.class);
+        // am Di. Ben (MP) in A101, in A103 nur Carlas Präsentationsprüfung
+        String text = drucke(tabelle, "alle Pläne drucken", null, "Verwahrplan für Di., 05.05.2026");
+        assertTrue(text.contains("Ben Beispiel") && !text.contains("keine Prüfungen"), text);
     }
 
     @Test
