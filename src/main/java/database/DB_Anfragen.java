@@ -11691,7 +11691,7 @@ public int getAnzahlPruefungenKomplett(){
 					+ "\n"
 					+ "FROM Pruefung p, Pruefung p2    \n"
 					+ "WHERE  p2.pruefling=p.pruefling AND p.prNR<>p2.prNR "
-					+ "   AND (p.tag NOT NULL ||  p.tag <> \"\") AND (p2.tag NOT NULL OR p2.tag <> \"\")\n"
+					+ "   AND (p.tag NOT NULL AND p.tag <> \"\") AND (p2.tag NOT NULL AND p2.tag <> \"\")\n"
 					+ "\n"
 					+ "GROUP BY p.pruefling\n"
 					+ "\n"
@@ -11700,7 +11700,7 @@ public int getAnzahlPruefungenKomplett(){
 			ResultSet erg = sql.executeQuery(sqlAnfrage);
 			while (erg.next()) {
 				// Rounds the numeric distance to a whole number, so a value of 2.6 is stored as
-				// "pruefling###3". A null or non-numeric abstand throws an unchecked exception
+				// "pruefling###3". A non-numeric abstand throws an unchecked exception
 				// that is not caught here.
 				liste.add(erg.getString("pruefling") + "###"
 						+ (int) Math.round(Double.parseDouble(erg
@@ -13544,13 +13544,13 @@ public int getAnzahlPruefungenKomplett(){
         try {
             actualConnection = this.getConnectionToActualDB();
             Statement sql = actualConnection.createStatement();
-            // An exam is returned when the person's day (tNr) and time slot (zNr) match a row in
+            // An exam is returned when the person's weekday (tiw) and time slot (zNr) match a row in
             // BlockzeitenStundenplan. DISTINCT is needed because several matching rows would
             // otherwise repeat the same exam. Results are ordered by pruefer even when vorsitz or
             // protokoll is checked.
             sqlAnfrage = "SELECT DISTINCT p.pruefling, p.fk, p.pruefer, p.vorsitz, p.protokoll, p.zeit, p.tag, p.raum, p.pgruppe, p.\"prNR\", p.part, p.zp, p.tutor, p.oeffentlich, p.reihenfolge, p.vbraum, p.danger"
                     + " from Pruefung p, Lehrer l, Tage t, Zeiten z, BlockzeitenStundenplan bzs "
-                    + "WHERE p." + attrib + "=l.kuerzel AND l.lNr = bzs.lNr AND p.tag = t.tag AND t.tNr = bzs.tNr "
+                    + "WHERE p." + attrib + "=l.kuerzel AND l.lNr = bzs.lNr AND p.tag = t.tag AND t.tiw = bzs.tNr "
                     + "AND p.zeit = z.zeit AND z.zNr = bzs.zNr "
                     + "ORDER BY p.pruefer"; //ERG: Prüfungen (alle)
             Hilfsfunktionen.myDebug(this, "SQL: " + sqlAnfrage);
@@ -13592,7 +13592,7 @@ public int getAnzahlPruefungenKomplett(){
             actualConnection = this.getConnectionToActualDB();
             Statement sql = actualConnection.createStatement();
             // Same join as getKollisionenStdPlan, but the check runs against the Blockzeiten
-            // table.
+            // table, whose tNr is the day itself (not the weekday).
             sqlAnfrage = "SELECT DISTINCT p.pruefling, p.fk, p.pruefer, p.vorsitz, p.protokoll, p.zeit, p.tag, p.raum, p.pgruppe, p.\"prNR\", p.part, p.zp, p.tutor, p.oeffentlich, p.reihenfolge, p.vbraum, p.danger"
                     + " from Pruefung p, Lehrer l, Tage t, Zeiten z, Blockzeiten bzs "
                     + "WHERE p." + attrib + "=l.kuerzel AND l.lNr = bzs.lNr AND p.tag = t.tag AND t.tNr = bzs.tNr "

@@ -3947,7 +3947,7 @@ public final class GUI_Planeransicht extends JFrame {
                                 // not go past the number of configured times, the slots are free
                                 // and no collision is found.
                                 if (rowAnfangFuerWeiterePG + pgAusgewaehlt.getAnzahl() - 1 <= db.getZeiten().size() && istLeer(getTagBezFromCol(col), raum, getZeitFromIndex(rowAnfangFuerWeiterePG), pgAusgewaehlt.getAnzahl())
-                                        && !pruefeKollisionen(pgAusgewaehlt, planer.getColumnName(col), rowAnfangFuerWeiterePG+1, rowAnfangFuerWeiterePG+pgAusgewaehlt.getAnzahl())) {
+                                        && !pruefeKollisionen(pgAusgewaehlt, planer.getColumnName(col), rowAnfangFuerWeiterePG, rowAnfangFuerWeiterePG+pgAusgewaehlt.getAnzahl()-1)) {
                                     // Undo vorbereiten 
                                     Hilfsfunktionen.myDebug(this, "TEST undo push SET");
                                     undos.push(new Undo(Undo.ACTION.ACTION_SET, "pgnummer=" + pgAusgewaehlt.getPgruppe()));
@@ -5482,8 +5482,10 @@ public final class GUI_Planeransicht extends JFrame {
       this.setVisible(false);
 
       // The room filter is replaced by the rooms in use, so any earlier manual room selection is
-      // dropped.
+      // dropped. The column maps are emptied, so the renamed columns are read anew.
       raumfilter = db.getRaeumeVerwendet();
+      raeumeVonSpalten = new HashMap<>();
+      tageVonSpalten = new HashMap<>();
       onlyHidePlaner = false;
    }//GEN-LAST:event_menueRaumRenActionPerformed
 

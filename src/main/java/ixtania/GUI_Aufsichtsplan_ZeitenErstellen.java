@@ -602,18 +602,18 @@ public final class GUI_Aufsichtsplan_ZeitenErstellen extends JDialog
     {
         if(btn_import_uz.isEnabled())
         {
-            // Each line of uzeiten.txt must hold a start and an end separated by '#'. A line
-            // without '#' makes the second split index fail and ends the handler with an
-            // exception.
+            // Each line of uzeiten.txt must hold a start and an end separated by '###', as
+            // GUI_3_Zeiten writes it. A line without '###' makes the second split index fail and
+            // ends the handler with an exception.
             ArrayList<String> uzeiten = Hilfsfunktionen.leseDatei(Hilfsfunktionen.CONFIGDIR+"uzeiten.txt");
             String[][] zeiten = new String[uzeiten.size()][2];
             tcontent = new Object[uzeiten.size()][3];
-            // trennzeichen ist #
+            // trennzeichen ist ###
             for(int i = 0; i<uzeiten.size(); i++)
             {
                 // vorher splitten, damit die anfangs- und endzeiten voneinander getrennt sind
-                zeiten[i][0] = uzeiten.get(i).split("#")[0];
-                zeiten[i][1] = uzeiten.get(i).split("#")[1];
+                zeiten[i][0] = uzeiten.get(i).split("###")[0];
+                zeiten[i][1] = uzeiten.get(i).split("###")[1];
                 // zum Anzeigen zusammenfügen
                 tcontent[i][0] = i+1; tcontent[i][1] = Hilfsfunktionen.formatTime(zeiten[i][0]);
                 tcontent[i][2] = Hilfsfunktionen.formatTime(zeiten[i][1]);

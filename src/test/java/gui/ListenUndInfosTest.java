@@ -27,6 +27,7 @@ import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.MenuSelectionManager;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.text.Document;
 import org.junit.jupiter.api.AfterEach;
@@ -142,10 +143,19 @@ class ListenUndInfosTest {
         setze(db, 3, 0, "08:00", "A101");
         setze(db, 4, 1, "08:00", "A102");
         setze(db, 5, 1, "09:00", "A102");
+        db.saveEinzelpruefung("Ben Beispiel", "BEC", "D", "PR", true, "", "SCH");
+        setze(db, 6, 0, "10:00", "A101");
         HashMap<String, String> konfig = new HashMap<>();
         konfig.put("abstand", "3");
         db.saveKonfiguration(konfig);
-        GUI_Planeransicht p = planer(db);
+        GUI_Planeransicht p = PruefungenDialogeTest.planer(db);
+        // Bens ungesetzte Gruppe 2 wird aufgetrennt: Prüfung 2 hat dann den Tag '' und zählt nicht
+        PlanerZellenTest.waehleGruppe(p, "MUE M 1 (3) 2 ");
+        JList<?> l = finde(p, JList.class);
+        spaeter(() -> l.dispatchEvent(new MouseEvent(l, MouseEvent.MOUSE_CLICKED, 0, 0, 2, 2, 1, true, MouseEvent.BUTTON3)));
+        warteBis("Kontextmenü", () -> MenuSelectionManager.defaultManager().getSelectedPath().length > 0);
+        klicke(edt(() -> MenuSelectionManager.defaultManager().getSelectedPath()[0].getComponent()), "PG auftrennen");
+        warteBis("aufgetrennt", () -> "-1".equals(db.getPruefung(2).getPgruppe()));
         menue(p, "Abstand von Prüfungen");
         JTable t = finde(fenster(GUI_Abstaende.class), JTable.class);
         assertEquals("Carla Muster|Anna Beispiel|", spalte(t, 0));
@@ -179,6 +189,23 @@ class ListenUndInfosTest {
         assertEquals("MUE|MUE|", spalte(t, 5));
         klicke(w, "Vorsitz");
         assertEquals("", spalte(t, 3));
+    }
+
+    /** Unterricht laut Stundenplan gilt am Wochentag (tiw), nicht am Tag mit dieser Nummer */
+    @Test
+    void kollisionMitStundenplanAmWochentag() {
+        DB_Anfragen db = TestDaten.importierteDB("stundenplantest");
+        // Tag 1 ist ein Donnerstag, Tag 2 ein Montag; Müller unterrichtet montags in der 1. Stunde
+        db.saveTageNeu(new String[][]{{"30", "04", "2026", "4"}, {"04", "05", "2026", "1"}});
+        db.saveBlockzeitenVonStundenplan(db.getLNrFromKuerzelAlsInt("MUE"), 1, "1", "");
+        setze(db, 1, 1, "08:00", "A101");
+        setze(db, 2, 0, "08:00", "A101");
+        GUI_Planeransicht p = planer(db);
+        menue(p, "Kollisionen mit Blockzeiten anzeigen");
+        Window w = fenster(GUI_ShowKollisionen.class);
+        klicke(w, "Prüfer");
+        klicke(w, "Stundenplan");
+        assertEquals("Anna Beispiel|", spalte(finde(w, JTable.class), 3));
     }
 
     @Test

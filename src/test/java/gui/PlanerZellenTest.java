@@ -89,6 +89,22 @@ class PlanerZellenTest {
     }
 
     @Test
+    void hintereinanderPrueftDieZeilenDerZweitenGruppe() {
+        DB_Anfragen db = TestDaten.importierteDB("i15_hinter");
+        db.saveKopplungsgruppe("2 3", "hintereinander");
+        // Anna (Gruppe 3) prüft am Dienstag um 08:30 schon in A102
+        setze(db, 1, DI, "08:30", "A102");
+        GUI_Planeransicht pl = planer(db);
+        JTable t = planerTabelle(pl);
+        waehleGruppe(pl, "MUE M 1 (3) 2 ");
+        klickeZelle(t, 0, 2, MouseEvent.BUTTON1);
+        klicke(fenster(GUI_modal_KopplungenChooseHintereinander.class), "setzen");
+        klicke(fensterMitText("Die Prüfungsgruppe konnte nicht gesetzt werden."), "ok");
+        warteBis("Gruppe 2 gesetzt", () -> "08:00".equals(db.getPruefung(2).getZeit()) && !istSichtbar(GUI_OkDialog.class));
+        assertEquals("", wieder("i15_hinter").getPruefung(3).getTag());
+    }
+
+    @Test
     void zweiPruefungenTauschen() {
         DB_Anfragen db = TestDaten.importierteDB("i6_tausch");
         setze(db, 1, MO, "08:00", "A101");

@@ -207,6 +207,7 @@ class StammdatenDialogeTest {
     @Test
     void raumUmbenennenZeigtSichImPlan() {
         DB_Anfragen db = TestDaten.importierteDB("i5_rren");
+        PruefungenDialogeTest.setze(db, 4, PruefungenDialogeTest.MO, "08:00", "A102");
         GUI_Planeransicht pl = planer(db);
         JTable t = planerTabelle(pl);
         menue(pl, "Räume", "umbenennen");
@@ -225,6 +226,8 @@ class StammdatenDialogeTest {
         warteBis("umbenannt", () -> db.getRaeume().contains("C3"));
         klicke(f, "schließen");
         warteBis("im Plan", () -> pl.isShowing() && edt(() -> t.getColumnName(1)).contains("(C3)"));
+        // die Prüfung im umbenannten Raum bleibt sichtbar
+        assertTrue(zelle(t, 0, 1).contains("Carla Muster"));
         assertEquals(java.util.List.of("A101", "C3"), wieder("i5_rren").getRaeume());
     }
 

@@ -3,6 +3,7 @@ package ixtania;
 import static org.junit.jupiter.api.Assertions.*;
 import static testhilfe.SwingHilfe.*;
 
+import constants.MyConstants;
 import database.DB_Anfragen;
 import datatypes.Pruefung;
 import gui.GUI_Planeransicht;
@@ -20,6 +21,7 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import mirevia.GUI_3_Zeiten;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -86,6 +88,30 @@ class AufsichtsplanerTest {
         assertEquals(6, zeiten.size());
         assertEquals("08:00###08:30###0", zeiten.get(0));
         assertEquals("erfasst", text(einrichten(starter, 0)));
+    }
+
+    @Test
+    void unterrichtszeitenUebernehmen() {
+        // Schritt 3 des Stundenplan Importers (wie GUI_1_Chooser ihn öffnet) sichert zwei Stunden
+        GUI_3_Zeiten z = edt(() -> new GUI_3_Zeiten(db, 2, new ArrayList<>(), MyConstants.ABWOCHEN_TYP.IRRELEVANT));
+        edt(() -> z.setVisible(true));
+        JTable t = finde(z, JTable.class);
+        warteBis("Stunden angezeigt", () -> t.getRowCount() == 2);
+        edt(() -> {
+            t.setValueAt("08:00", 0, 1);
+            t.setValueAt("08:45", 1, 1);
+        });
+        klicke(z, "Endzeiten generieren");
+        klicke(z, "Zeiten sichern");
+        warteBis("gesichert", () -> Hilfsfunktionen.existiertDatei(Hilfsfunktionen.CONFIGDIR + "uzeiten.txt"));
+        GUI_Starter_Aufsichten starter = oeffneModul();
+        druecke(einrichten(starter, 0));
+        GUI_Aufsichtsplan_ZeitenErstellen dlg = fenster(GUI_Aufsichtsplan_ZeitenErstellen.class);
+        klicke(dlg, "Unterrichtszeiten übernehmen");
+        klicke(dlg, "speichern und schließen");
+        warteBis("Zeiten gespeichert", () -> !dlg.isShowing());
+        Hilfsfunktionen.loescheDatei(Hilfsfunktionen.CONFIGDIR + "uzeiten.txt");
+        assertEquals(List.of("08:00###08:45###0", "08:45###09:30###1"), db.getAufsichtsplan_Zeiten());
     }
 
     @Test
