@@ -262,17 +262,17 @@ public class DB_Connector {
     }
 
     /**
-     * Inserts the "_ACTDB_" row only when no active name was loaded from the config table. If one
-     * was loaded, or the insert fails, the existing row is updated instead. Either way the
+     * Inserts the "_ACTDB_" row only when the config table has no such row. If it has one,
+     * or the insert fails, the existing row is updated instead. Either way the
      * in-memory name ends as dbNeu, even when the database write failed.
      */
     public void saveActualDBNameInConfigTable(String dbNeu) {
 
         // Must run first: it reloads the config table and sets dbname from the stored "_ACTDB_"
-        // row, and that value decides between insert and update below.
-        getAllDatabases();
+        // row, and whether that row exists decides between insert and update below.
+        HashMap<String, String> alle = getAllDatabases();
         boolean error = true;
-        if (getActualDB() == null || getActualDB().isEmpty()) {
+        if (alle == null || !alle.containsKey("_ACTDB_")) {
             try {
                 db_open_configdb();
                 String sqlInsert = "INSERT INTO config (\"dbname\", \"dbbezeichnung\") VALUES ('_ACTDB_', ?) ";
@@ -285,6 +285,8 @@ public class DB_Connector {
             } catch (SQLException ex) {
                 Hilfsfunktionen.myDebug("FEHLER: Kann Datenbanknamen der aktuellen DB nicht EINF\u00dcGEN:\n" + ex.getLocalizedMessage());
                 error = true;
+            } finally {
+                db_close_configdb();
             }
         }
         if (error) {
@@ -298,6 +300,8 @@ public class DB_Connector {
                 actualConnectionToConfig.close();
             } catch (SQLException ex) {
                 Hilfsfunktionen.myDebug("FEHLER: Kann Datenbanknamen der aktuellen DB nicht AKTUALISIEREN:\n" + ex.getLocalizedMessage());
+            } finally {
+                db_close_configdb();
             }
         }
         dbname = dbNeu;
