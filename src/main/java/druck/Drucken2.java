@@ -151,6 +151,7 @@ public class Drucken2 {
 					pjob.print();
 				} catch (Exception e) {
 					myDebug("Fehler beim Drucken: " + e.getLocalizedMessage());
+					abbruch = true;
 				}
 			} else {
 				myDebug("Printing aborted...");
