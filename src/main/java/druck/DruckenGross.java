@@ -299,8 +299,7 @@ public class DruckenGross {
 
 			boolean abbruch = false;
 
-			// abbruch is set only when the dialog is cancelled. An exception from print() is just
-			// logged.
+			// abbruch is set when the dialog is cancelled or print() throws.
 			if (pjob.printDialog()) {
 				try {
 					pgFrame.setVisible(true);
@@ -308,6 +307,7 @@ public class DruckenGross {
 				} catch (Exception e) {
                                 	myDebug("Fehler im Druckdialog: " + e.getLocalizedMessage() + "\n\n");
                                 	myDebug("Printing aborted...");
+                                	abbruch = true;
 				}
 			} else {
 				myDebug("Printing aborted...");
@@ -731,6 +731,12 @@ public class DruckenGross {
 				x += centerString(temp[1], fm, pf);
 				g.drawString(temp[1], x, y);
 			} 
+			else if (temp[0].equalsIgnoreCase("BLOCKANFANG")
+					|| temp[0].equalsIgnoreCase("BLOCKENDE")
+					|| temp[0].equalsIgnoreCase("newpage")) {
+				// Block markers and newpage lines draw nothing and take no height.
+				return 0;
+			}
 			else {
 				// def and any unknown type are drawn as table rows in textfont.
 				g.setFont(getFont(temp[0]));
