@@ -206,8 +206,8 @@ public class DruckenTrennblaetter  {
 			// called once per page.
 			pjob.setPageable(book);
 
-			// Only a cancelled dialog sets abbruch. A PrinterException from print() is only
-			// logged, and the label then shows the printed text.
+			// A cancelled dialog or a PrinterException from print() sets abbruch, and the label
+			// then shows the cancelled text.
 			boolean abbruch = false;
 			// Print the job if the user didn't cancel printing
 			if (pjob.printDialog()) {
@@ -221,6 +221,7 @@ public class DruckenTrennblaetter  {
 					// complete
 					Hilfsfunktionen.myDebug("Fehler im Druckdialog: "+e.getMessage()+"\n\n");				
 					Hilfsfunktionen.myDebug("Printing aborted...");
+					abbruch = true;
 				}
 			} else {
 				Hilfsfunktionen.myDebug("Printing aborted...");
@@ -341,9 +342,9 @@ public class DruckenTrennblaetter  {
 					// a full page. Each line drawn adds 70 points of height.
 					if (i % 20 != 0) {
 					y=y+35;
-					// The line ends at the imageable width plus the margin truncated to whole
-					// inches, which is 508 + 0 here, and it starts at x = 43.
-					g.drawLine(x, y, (int) pageFormat.getImageableWidth()+(int) leftMargin, y);
+					// The line ends at the right edge of the imageable area, and it starts at
+					// x = 43.
+					g.drawLine(x, y, (int) (pageFormat.getImageableX() + pageFormat.getImageableWidth()), y);
 					y=y+35;
 					} 
 				}
