@@ -204,8 +204,8 @@ public class DruckenTrennblaetterEinzeln  {
 			// is called once per sheet.
 			pjob.setPageable(book);
 
-			// Only a cancelled dialog sets abbruch. An exception from print() is only logged, and
-			// the label then shows the printed text.
+			// A cancelled dialog or an exception from print() sets abbruch, and the label then
+			// shows the aborted text.
 			boolean abbruch = false;
 			// Print the job if the user didn't cancel printing
 			if (pjob.printDialog()) {
@@ -218,6 +218,7 @@ public class DruckenTrennblaetterEinzeln  {
 				} catch (Exception e) { // The job did not successfully
 					// complete
 					Hilfsfunktionen.myDebug("Fehler im Druckdialog: "+e.getLocalizedMessage()+"\n\n");				
+					abbruch = true;
 					Hilfsfunktionen.myDebug("Printing aborted...");
 				}
 			} else {
