@@ -73,7 +73,7 @@ public final class PlaeneDrucken2_Einsatzplan extends PlaeneDrucken2_Plan {
 			}
 			druckListe.add("defhead###" + Hilfsfunktionen.getHeader(spalten_gewaehlt));
 			for (String lehrer : einsaetze) {
-				String[] e = lehrer.split("#");
+				String[] e = lehrer.split("#", -1);
 				String[] zellen = new String[zeiten.size()];
 				for (int i = 1; i + 2 < e.length; i += 3) {
 					int z = zeiten.indexOf(Hilfsfunktionen.formatTime(e[i]));
