@@ -231,10 +231,11 @@ public final class PlaeneDrucken2_GesamtplanA3 extends JFrame {
                 } catch (PrinterException e) {
                     myDebug("Fehler im Druckdialog: " + e.getMessage() + "\n\n");
                     myDebug("Printing aborted...");
+                    abbruch = true;
                 }
             } else {
                 myDebug("Printing aborted...");
-                // Only cancelling the dialog sets abbruch.
+                // Cancelling the dialog sets abbruch.
                 abbruch = true;
             }
             myPB.killPB();
