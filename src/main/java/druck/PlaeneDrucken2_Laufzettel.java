@@ -346,6 +346,7 @@ public class PlaeneDrucken2_Laufzettel extends JFrame {
 
     private void pdfPlaeneErzeugenActionPerformed(java.awt.event.ActionEvent evt) {
         if (pdfPlaeneErzeugen.isEnabled()) {
+        	pdfPlaeneErzeugen.setEnabled(false);
         	// The work runs on its own thread, so the event thread stays free and the progress
         	// frame can repaint.
         	Thread t = new Thread(runVerarbeitung);
