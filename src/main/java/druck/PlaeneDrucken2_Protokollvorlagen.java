@@ -78,7 +78,6 @@ public final class PlaeneDrucken2_Protokollvorlagen extends javax.swing.JFrame {
 	private Font textfonttitle = new Font("Arial", Font.BOLD, sizeTitle);
 	private Font textfontsmall = new Font("Arial", Font.BOLD, sizeSmall);
 	
-	private PrinterJob pjob;
 	/**
 	 * Margins are in inches and are turned into points (x 72) when the page format is built. They
 	 * set both the start position and the width used for centering.
@@ -567,8 +566,8 @@ public final class PlaeneDrucken2_Protokollvorlagen extends javax.swing.JFrame {
 
 			
 			Hilfsfunktionen.myDebug("GET PRINTER");
-			// Overwritten on every run.
-			pjob = PrinterJob.getPrinterJob();
+			// Each run uses its own job.
+			PrinterJob pjob = PrinterJob.getPrinterJob();
 			//DIN A4 hoch:
 			Paper a4Paper = new Paper();
 			PageFormat pf = new PageFormat();
@@ -650,8 +649,8 @@ public final class PlaeneDrucken2_Protokollvorlagen extends javax.swing.JFrame {
 			
 			pjob.setPageable(book);
 			boolean abbruch = false;
-			// abbruch is set only when the dialog is cancelled. Nothing is printed and the
-			// progress frame is never shown in that case.
+			// abbruch is set when the dialog is cancelled or printing fails. On cancel nothing is
+			// printed and the progress frame is never shown.
 			if (pjob.printDialog()) {
 				try {
 					Hilfsfunktionen.myDebug("Drucke...\n\n");
@@ -661,6 +660,7 @@ public final class PlaeneDrucken2_Protokollvorlagen extends javax.swing.JFrame {
 				} catch (PrinterException e) {
 					Hilfsfunktionen.myDebug("Fehler im Druckdialog: " + e.getMessage() + "\n\n");
 					Hilfsfunktionen.myDebug("Printing aborted...");
+					abbruch = true;
 				}
 			} else {
 				Hilfsfunktionen.myDebug("Printing aborted...");
@@ -670,7 +670,7 @@ public final class PlaeneDrucken2_Protokollvorlagen extends javax.swing.JFrame {
 			myPB.killPB();
 			pgFrame.dispose();
 
-			// The status text reports a cancel only when the dialog was cancelled.
+			// The status text reports a cancel when the dialog was cancelled or printing failed.
 			if (statusMeldungen != null) {
 				if (abbruch) {
 					statusMeldungen.setText("Das Drucken wurde abgebrochen.");
