@@ -33,6 +33,7 @@ import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.LayoutStyle.ComponentPlacement;
+import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 import javax.swing.border.TitledBorder;
 
@@ -361,20 +362,24 @@ public class PlaeneDrucken2_TrennblaetterEinzeln extends JFrame {
                 if (pruefungstag.getSelectedIndex() != 0 && pruefungsraum.getSelectedIndex() != 0) {
                     // Both buttons are disabled before any work starts, so clicks have no effect
                     // until the run finishes.
-                    schliessen.setEnabled(false);
-                    drucken.setEnabled(false);
+                    SwingUtilities.invokeLater(() -> {
+                        schliessen.setEnabled(false);
+                        drucken.setEnabled(false);
+                    });
 
                     // Fortschrittsanzeige anlegen
                     GUI_Progress pgFrame = new GUI_Progress();
 
                     MyProgressBar myPB = new MyProgressBar();
-                    myPB.setVisible(true);
-                    myPB.setStringPainted(true);
-                    myPB.setIndeterminate(false);
-                    pgFrame.addToPanel(myPB);
-                    pgFrame.setMeldungstext("Seiten werden generiert. Bitte warten.");
+                    SwingUtilities.invokeLater(() -> {
+                        myPB.setVisible(true);
+                        myPB.setStringPainted(true);
+                        myPB.setIndeterminate(false);
+                        pgFrame.addToPanel(myPB);
+                        pgFrame.setMeldungstext("Seiten werden generiert. Bitte warten.");
 
-                    statusText.setText("");
+                        statusText.setText("");
+                    });
 
 
                     // die Prüfungen für den gewählten Tag und Raum holen
@@ -391,12 +396,15 @@ public class PlaeneDrucken2_TrennblaetterEinzeln extends JFrame {
 
                         // The maximum is the number of exams, and the value is set to l+1. For 12
                         // exams the bar goes 1..12 and ends full.
-                        myPB.setMaximum(allePruefungen.size());
-                        pgFrame.setVisible(true);
+                        SwingUtilities.invokeLater(() -> {
+                            myPB.setMaximum(allePruefungen.size());
+                            pgFrame.setVisible(true);
+                        });
 
                         for (int l = 0; l < allePruefungen.size(); l++) {
 
-                            myPB.updateValue(l + 1);
+                            final int wert = l + 1;
+                            SwingUtilities.invokeLater(() -> myPB.updateValue(wert));
 
                             // Daten für ein Prüfung sammeln
                             // 0NN:Name ### 1NN:Pruefer ### 2NN:Vorsitz ### 3NN:Protokoll ### 4NN:Zeit ### 5NN:Raum ### 6NN: ZPArt ### 7NN:Fach ### 8NN:PNr ### 9NN: ZNr
@@ -438,41 +446,47 @@ public class PlaeneDrucken2_TrennblaetterEinzeln extends JFrame {
                         // Created only for its effect; it receives statusText so it can report
                         // there too.
                         new DruckenTrennblaetterEinzeln(druckListe, statusText);
-                        statusText.setText("Die Pläne wurden erzeugt. Bereit zum Drucken.");
+                        SwingUtilities.invokeLater(() -> statusText.setText("Die Pläne wurden erzeugt. Bereit zum Drucken."));
                     } else {
-                        statusText.setText("Es wurden keine Prüfungen gefunden.");
+                        SwingUtilities.invokeLater(() -> statusText.setText("Es wurden keine Prüfungen gefunden."));
                     }
                     // Progressbar weg
-                    myPB.killPB();
-                    // The progress window is closed on both the found and not-found paths.
-                    pgFrame.dispose();
+                    SwingUtilities.invokeLater(() -> {
+                        myPB.killPB();
+                        // The progress window is closed on both the found and not-found paths.
+                        pgFrame.dispose();
 
-                    // Re-enabled here as well as after both branches at the end of run.
-                    schliessen.setEnabled(true);
-                    drucken.setEnabled(true);
+                        // Re-enabled here as well as after both branches at the end of run.
+                        schliessen.setEnabled(true);
+                        drucken.setEnabled(true);
+                    });
                 } else {
                     // Returns without touching the buttons, which were never disabled on this
                     // path. The window is still re-enabled at the end of run.
-                    statusText.setText("Sie müssen einen Prüfungstag und -raum auswählen.");
+                    SwingUtilities.invokeLater(() -> statusText.setText("Sie müssen einen Prüfungstag und -raum auswählen."));
                 }
             }
             // alle Trennblätter in der gewählten Sortierung
             else {
 
-                schliessen.setEnabled(false);
-                drucken.setEnabled(false);
+                SwingUtilities.invokeLater(() -> {
+                    schliessen.setEnabled(false);
+                    drucken.setEnabled(false);
+                });
 
                 // Fortschrittsanzeige anlegen
                 GUI_Progress pgFrame = new GUI_Progress();
 
                 MyProgressBar myPB = new MyProgressBar();
-                myPB.setVisible(true);
-                myPB.setStringPainted(true);
-                myPB.setIndeterminate(false);
-                pgFrame.addToPanel(myPB);
-                pgFrame.setMeldungstext("Seiten werden generiert. Bitte warten.");
+                SwingUtilities.invokeLater(() -> {
+                    myPB.setVisible(true);
+                    myPB.setStringPainted(true);
+                    myPB.setIndeterminate(false);
+                    pgFrame.addToPanel(myPB);
+                    pgFrame.setMeldungstext("Seiten werden generiert. Bitte warten.");
 
-                statusText.setText("");
+                    statusText.setText("");
+                });
 
                 // The default equals sort1, so the order is by examinee even if no sort button
                 // reports selected.
@@ -535,13 +549,16 @@ public class PlaeneDrucken2_TrennblaetterEinzeln extends JFrame {
                     Hilfsfunktionen.myDebug("Anzahl: " + druckordnungNeu.size());
                     // The maximum is the number of non-null rows; see the note on the single mode
                     // for how the value steps up.
-                    myPB.setMaximum(druckordnungNeu.size());
-                    pgFrame.setVisible(true);
+                    SwingUtilities.invokeLater(() -> {
+                        myPB.setMaximum(druckordnungNeu.size());
+                        pgFrame.setVisible(true);
+                    });
 
                     for (int l = 0; l < druckordnungNeu.size(); l++) {
 
 
-                        myPB.updateValue(l + 1);
+                        final int wert = l + 1;
+                        SwingUtilities.invokeLater(() -> myPB.updateValue(wert));
 
                         // Daten für ein Prüfung sammeln
                         // 0NN:Name ### 1NN:Pruefer ### 2NN:Vorsitz ### 3NN:Protokoll ### 4NN:Zeit ### 5NN:Raum ### 6NN: Tag ### 7NN: ZPArt ### 8NN:Fach ### 9NN:PNr ### 10NN: ZNr
@@ -588,19 +605,23 @@ public class PlaeneDrucken2_TrennblaetterEinzeln extends JFrame {
                     new DruckenTrennblaetterEinzeln(druckListe, statusText);
 
 
-                    statusText.setText("Die Pläne wurden erzeugt. Bereit zum Drucken.");
+                    SwingUtilities.invokeLater(() -> statusText.setText("Die Pläne wurden erzeugt. Bereit zum Drucken."));
                 } else { // keine Pruefungen gefunden
-                    statusText.setText("Es wurden keine Prüfungen gefunden.");
+                    SwingUtilities.invokeLater(() -> statusText.setText("Es wurden keine Prüfungen gefunden."));
                 }
 // Progressbar weg
-                myPB.killPB();
-                pgFrame.dispose();
+                SwingUtilities.invokeLater(() -> {
+                    myPB.killPB();
+                    pgFrame.dispose();
+                });
             }
 
             // ---------------- Trennblätter :END ----------------------------------------------------
-            schliessen.setEnabled(true);
-            drucken.setEnabled(true);
-            frame.setEnabled(true);
+            SwingUtilities.invokeLater(() -> {
+                schliessen.setEnabled(true);
+                drucken.setEnabled(true);
+                frame.setEnabled(true);
+            });
 
         }
     };
