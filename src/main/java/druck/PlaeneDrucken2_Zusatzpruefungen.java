@@ -265,9 +265,7 @@ public final class PlaeneDrucken2_Zusatzpruefungen extends JFrame {
 		public void run() {
 
 			// Generieren & Drucken & Verbergen ist temporär auf einem Thread
-			if(pdfPlaeneErzeugen.isEnabled()){
-				pdfPlaeneErzeugen.setEnabled(false);
-				schliessen.setEnabled(false);
+			if(sperreButtons()){
 
 				// die Statusbemeldung
 				GUI_Progress pgFrame = new GUI_Progress();
@@ -361,7 +359,9 @@ public final class PlaeneDrucken2_Zusatzpruefungen extends JFrame {
 					// above differ only in the orientation string, "portrait" or "landscape".
 					statusMeldungen.setText("Die Pläne wurden erzeugt. Bereit zum Drucken.");
 				}// try: genereller Durchlauf
-					catch(NumberFormatException de){
+					catch(RuntimeException de){
+						pgFrame.dispose();
+						statusMeldungen.setText("Fehler beim Erzeugen der Übersicht.");
 						Hilfsfunktionen.myDebug("Fehler beim Drucken: "+de.getLocalizedMessage());
 					}
 
@@ -370,6 +370,27 @@ public final class PlaeneDrucken2_Zusatzpruefungen extends JFrame {
 			}//if(pdfPlaeneErzeugen.isEnabled())
 		}
 	};
+
+
+	/**
+	 * Sperre für sperreButtons: nicht der Rahmen selbst, denn auf ihn synchronisiert auch AWT im
+	 * Event-Dispatch-Thread.
+	 */
+	private final Object sperre = new Object();
+
+	/**
+	 * Prüft und sperrt die Buttons in einem Schritt.
+	 * @return true, wenn die Buttons frei waren und jetzt gesperrt sind
+	 */
+	private boolean sperreButtons() {
+		synchronized (sperre) {
+			if(!pdfPlaeneErzeugen.isEnabled())
+				return false;
+			pdfPlaeneErzeugen.setEnabled(false);
+			schliessen.setEnabled(false);
+			return true;
+		}
+	}
 
 
 	private void formComponentShown(ComponentEvent evt) {//GEN-FIRST:event_formComponentShown
