@@ -230,7 +230,7 @@ public class Export_Planungsdaten extends JDialog {
                 sdf.applyPattern("yyyyMMddHHmmss");
                 String exportdatei = datenpfadExport.getAbsolutePath() + System.getProperty("file.separator") + "Export_Planungsdaten_" + sdf.format(new Date()) + ".csv";
                 if (Hilfsfunktionen.schreibeInDatei(exportdatei, exportdaten)) {
-                    JOptionPane.showMessageDialog(this, "Die Exportdatei wurde erfolgreich erstellt.\nSie finden sie im vPaner-Unterverzeichnis 'Export':\n" + exportdatei, "Erfolg", JOptionPane.ERROR_MESSAGE, Hilfsfunktionen.getImageIcon(parent, "success"));
+                    JOptionPane.showMessageDialog(this, "Die Exportdatei wurde erfolgreich erstellt.\nSie finden sie im vPaner-Unterverzeichnis 'Export':\n" + exportdatei, "Erfolg", JOptionPane.INFORMATION_MESSAGE, Hilfsfunktionen.getImageIcon(parent, "success"));
                 } else {
                     JOptionPane.showMessageDialog(this, "Die Exportdatei konnte nicht erstellt werden.", "Fehler", JOptionPane.ERROR_MESSAGE, Hilfsfunktionen.getImageIcon(parent, "warning"));
                 }
