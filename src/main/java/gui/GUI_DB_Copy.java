@@ -260,9 +260,9 @@ public final class GUI_DB_Copy extends JDialog {
 
     private void formComponentShown(ComponentEvent evt) {
         // Expects dbname in the form "name (beschreibung)". Without " (" the index 1 access
-        // throws. Only the second piece counts, minus its last character: "schule (Plan A)" gives
-        // "Plan A", and "x (a (b))" gives "a".
-        dbname_bez = dbname.split(" \\(")[1].substring(0,dbname.split(" \\(")[1].length()-1);
+        // throws. Everything after the first " (" counts, minus its last character: "schule (Plan A)" gives
+        // "Plan A", and "x (a (b))" gives "a (b)".
+        dbname_bez = dbname.split(" \\(", 2)[1].substring(0,dbname.split(" \\(", 2)[1].length()-1);
         // From here on dbname holds only the bare name. The file path built on save depends on
         // this, so the dialog must have been shown before the save button can act.
         dbname = dbname.split(" \\(")[0];
@@ -341,7 +341,7 @@ public final class GUI_DB_Copy extends JDialog {
                                 // The description is also written to a ".info" file with the same
                                 // base name as the new ".db" file.
                                 Hilfsfunktionen.schreibeZeileInDatei(PConfig.getVerzeichnis() + PConfig.SQLITE_DB_DIR + dbNeu + ".info", dbNeuBeschreibung);
-                                JOptionPane.showMessageDialog(this, "Die Datenbank wurde erfolgreich übernommen.", "Hinweis", JOptionPane.ERROR_MESSAGE, Hilfsfunktionen.getImageIcon_INFO(this));
+                                JOptionPane.showMessageDialog(this, "Die Datenbank wurde erfolgreich übernommen.", "Hinweis", JOptionPane.INFORMATION_MESSAGE, Hilfsfunktionen.getImageIcon_INFO(this));
                             }
                             // Reached both after success and after a failed db_open. Only an
                             // IOException leaves the dialog open for another try.
