@@ -19,7 +19,7 @@ import java.awt.event.ComponentEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileReader;
 import java.nio.charset.Charset;
 import java.sql.Timestamp;
@@ -365,8 +365,10 @@ public final class GUI_Datenimport_Zusatz extends JDialog {
                 if ((fc.getSelectedFile().exists())) {
                     try {
                         importDatei = fc.getSelectedFile().getAbsoluteFile().toString();
-                        final FileReader datei = new FileReader(importDatei);
-                        final String charsetFromFile = datei.getEncoding();
+                        final String charsetFromFile;
+                        try (final FileReader datei = new FileReader(importDatei)) {
+                            charsetFromFile = datei.getEncoding();
+                        }
                         importCharsetsFile.setText(charsetFromFile);
                         if (!istRetry) {
                             // DDL auf gleichen Encoding wie Datei einstellen
@@ -381,7 +383,9 @@ public final class GUI_Datenimport_Zusatz extends JDialog {
                         if (!(charsetFromDDL.replaceAll("-", "").equals(charsetFromFile.replaceAll("-", "")))) {
                             JOptionPane.showMessageDialog(this, "Der gewählte Zeichensatz unterscheidet sich von dem Ihrer Importdatei.\nBitte prüfen Sie, ob alle Zeichen korrekt dargestellt werden!", "Hinweis", JOptionPane.WARNING_MESSAGE, Hilfsfunktionen.getImageIcon_HINT(this));
                         }
-                    } catch (final FileNotFoundException e) {
+                    } catch (final IOException e) {
+                        importMeldungenPruefungen.setText("Die Datei konnte nicht geöffnet werden. Bitte versuchen Sie es erneut.");
+                        return;
                     }
                     startImportPath = fc.getSelectedFile().getAbsolutePath().toString(); //Speichere Pfad für nächsten Importvorgang
                     final ArrayList<String> pr;
