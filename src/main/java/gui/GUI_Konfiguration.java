@@ -1585,6 +1585,12 @@ public final class GUI_Konfiguration extends javax.swing.JFrame {
        config.put("color_pr_ready_tc", Hilfsfunktionen.color2numbers2string(color_pr_ready.getForeground()));
        config.put("color_pr_ready_bc", Hilfsfunktionen.color2numbers2string(color_pr_ready.getBackground()));
 
+       config.put("color_pp_notready_tc", Hilfsfunktionen.color2numbers2string(color_pp_notready.getForeground()));
+       config.put("color_pp_notready_bc", Hilfsfunktionen.color2numbers2string(color_pp_notready.getBackground()));
+
+       config.put("color_pp_ready_tc", Hilfsfunktionen.color2numbers2string(color_pp_ready.getForeground()));
+       config.put("color_pp_ready_bc", Hilfsfunktionen.color2numbers2string(color_pp_ready.getBackground()));
+
        config.put("color_bll_notready_tc", Hilfsfunktionen.color2numbers2string(color_bll_notready.getForeground()));
        config.put("color_bll_notready_bc", Hilfsfunktionen.color2numbers2string(color_bll_notready.getBackground()));
 
@@ -1698,6 +1704,12 @@ public final class GUI_Konfiguration extends javax.swing.JFrame {
 
             color_pr_ready.setForeground(Hilfsfunktionen.numbers2color(meineFarbenHM.get("color_pr_ready_tc")));
             color_pr_ready.setBackground(Hilfsfunktionen.numbers2color(meineFarbenHM.get("color_pr_ready_bc")));
+
+            color_pp_notready.setForeground(Hilfsfunktionen.numbers2color(meineFarbenHM.get("color_pp_notready_tc")));
+            color_pp_notready.setBackground(Hilfsfunktionen.numbers2color(meineFarbenHM.get("color_pp_notready_bc")));
+
+            color_pp_ready.setForeground(Hilfsfunktionen.numbers2color(meineFarbenHM.get("color_pp_ready_tc")));
+            color_pp_ready.setBackground(Hilfsfunktionen.numbers2color(meineFarbenHM.get("color_pp_ready_bc")));
 
             color_bll_notready.setForeground(Hilfsfunktionen.numbers2color(meineFarbenHM.get("color_bll_notready_tc")));
             color_bll_notready.setBackground(Hilfsfunktionen.numbers2color(meineFarbenHM.get("color_bll_notready_bc")));
@@ -1913,11 +1925,12 @@ public final class GUI_Konfiguration extends javax.swing.JFrame {
         // read() returns one byte as 0 to 255, or -1 at the end, so every byte is fed to the
         // CRC32. The BufferedInputStream keeps these single-byte reads from hitting the file each
         // time.
-        InputStream inputStream = new BufferedInputStream(new FileInputStream(filepath));
         CRC32 crc = new CRC32();
-        int cnt;
-        while ((cnt = inputStream.read()) != -1) {
-            crc.update(cnt);
+        try (InputStream inputStream = new BufferedInputStream(new FileInputStream(filepath))) {
+            int cnt;
+            while ((cnt = inputStream.read()) != -1) {
+                crc.update(cnt);
+            }
         }
         // getValue() is the unsigned 32-bit checksum held in a long. toHexString gives lowercase
         // hex without leading zeros, for example 0x00ab12cd becomes "ab12cd", so the result is one
