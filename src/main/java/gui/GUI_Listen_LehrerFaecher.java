@@ -20,6 +20,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
@@ -218,7 +219,14 @@ public class GUI_Listen_LehrerFaecher
         String[] lehrkraft = new String[3];
         // The model gets one row per teacher up front, and the loop fills all three cells of every
         // row, so no row is left without values.
-        DefaultTableModel deft = new DefaultTableModel(lehrer.size(), 3);
+        DefaultTableModel deft = new DefaultTableModel(lehrer.size(), 3)
+        {
+            @Override
+            public boolean isCellEditable(int rowIndex, int columnIndex)
+            {
+                return false;
+            }
+        };
         Vector<String> tempV = new Vector<String>();
         tempV.add("Kürzel");
         tempV.add("Name");
@@ -265,6 +273,7 @@ public class GUI_Listen_LehrerFaecher
         }
         catch (PrinterException e)
         {
+            JOptionPane.showMessageDialog(this, "Drucken fehlgeschlagen: " + e.getMessage(), "Fehler", JOptionPane.ERROR_MESSAGE);
         }
     }
 
