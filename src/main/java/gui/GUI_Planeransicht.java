@@ -2644,7 +2644,8 @@ public final class GUI_Planeransicht extends JFrame {
 
             for (int r : planer.getSelectedRows()) {
                 // Leere Zellen sind NICHT erlaubt
-                if (planer.getValueAt(r,planer.getSelectedColumn()).toString().trim().isEmpty()) {
+                if (planer.getValueAt(r,planer.getSelectedColumn()).toString().trim().isEmpty()
+                        || planer.getValueAt(r,planer.getSelectedColumn()).toString().contains("PAUSE")) {
                     Hilfsfunktionen.myDebug(this, "TEST: kann nicht gruppieren, da leere Zelle");
                     gruppiert = false;
                     break;
@@ -2712,7 +2713,10 @@ public final class GUI_Planeransicht extends JFrame {
                     // once per reassignment.
                     if (tageRaeumeNeuZugeordnet) { // Tagfilter kann so nicht mehr sinnvoll sein,
                                               // daher resetten wir diesen hier
-                        thisFrame.resetTagFilter();
+                        raeumeVonSpalten = new HashMap();
+                        tageVonSpalten = new HashMap();
+                        tagfilter.clear();
+                        tagfilter.addAll(db.getTage());
                         tageRaeumeNeuZugeordnet = false;
                     }
                         
@@ -2875,7 +2879,7 @@ public final class GUI_Planeransicht extends JFrame {
                 fuellePruefungen();
                 
                 planerMeldungen.setText("");
-                progressbarFrame.setVisible(false); 
+                progressbarFrame.dispose();
 
                 thisFrame.revalidate();
                 thisFrame.repaint();
@@ -3801,9 +3805,8 @@ public final class GUI_Planeransicht extends JFrame {
         if (undos.peek() != null && undos.peek().getTyp() != Undo.ACTION.ACTION_MOVE){   // wenn was anderes als ein move oben im undos liegt
             undos.clear();
         }
-        // Any exception ends the method silently. Cells and records already saved stay in place,
-        // while the refresh, the status bar update and the reset of the selection at the end are
-        // skipped.
+        // Any exception is logged and reported. Cells and records already saved stay in place;
+        // the caller still runs the refresh and the reset of the selection.
         try {
             Hilfsfunktionen.myDebug(this, "++++++++++++ SETZE GRUPPE +++++++++++++++");
             int col = pixel2col(evt.getX());
@@ -3819,7 +3822,7 @@ public final class GUI_Planeransicht extends JFrame {
                 String zeitFromIndex = "";
 
                 // The range vonZeitindex..bisZeitindex must not hold more rows than the group has
-                // exams. One extra row overruns prueflinge, and the outer catch then swallows the
+                // exams. One extra row overruns prueflinge, and the outer catch then reports the
                 // error.
                 for (int i = vonZeitindex; i <= bisZeitindex; i++) {
                     infotext = prueflinge[j].pruefung2string();
@@ -3882,7 +3885,7 @@ public final class GUI_Planeransicht extends JFrame {
                                 }
                                 
                                 if (istLeer(getTagBezFromCol(col), raum, getZeitFromIndex(row-(int)(Math.floor((pgAusgewaehlt.getAnzahl()-1)/2.0))), pgAusgewaehlt.getAnzahl())
-                                        && !pruefeKollisionen(pgAusgewaehlt, planer.getColumnName(col), row-(int)(Math.floor((pgAusgewaehlt.getAnzahl()-1)/2.0)), row+(int)(Math.floor((pgAusgewaehlt.getAnzahl()-1)/2.0)))) { // durch mittige PG muss vonZeitindex und bisZeitindex neu berechnet werden
+                                        && !pruefeKollisionen(pgAusgewaehlt, planer.getColumnName(col), row-(int)(Math.floor((pgAusgewaehlt.getAnzahl()-1)/2.0)), row+(int)(Math.floor((pgAusgewaehlt.getAnzahl()-1)/2.0+0.5)))) { // durch mittige PG muss vonZeitindex und bisZeitindex neu berechnet werden
                                     Hilfsfunktionen.myDebug(this, "TEST undo push SET");
                                     undos.push(new Undo(Undo.ACTION.ACTION_SET, "pgnummer=" + pgAusgewaehlt.getPgruppe()));
                                     j = 0;
@@ -3976,9 +3979,10 @@ public final class GUI_Planeransicht extends JFrame {
                                 }
                             }
                             Hilfsfunktionen.myDebug(z + 1 + "te gekoppelte PG gesetzt\n\n");
-                            // Moves row to the last row of this group and makes it the current
-                            // group, so the next pass continues below it.
-                            row = rowAnfangFuerWeiterePG + pgAusgewaehlt.getAnzahl() - 1;
+                            // Moves row back from the last row of this group by the centring
+                            // offset and makes it the current group, so the next pass continues
+                            // directly below it.
+                            row = rowAnfangFuerWeiterePG + pgAusgewaehlt.getAnzahl() - 1 - (int)(Math.floor((pgAusgewaehlt.getAnzahl()-1)/2.0+0.5));
                             pgAusgewaehlt = db.getPGByPGNr(pgNrToSet);
                         }
                     }
@@ -3997,7 +4001,8 @@ public final class GUI_Planeransicht extends JFrame {
                 infos.setText("Keine Gruppe gewählt oder Prüflinge noch nicht in Gruppe zugeordnet.");
             }
         } catch (Exception e) {
-            // Fehler werden ignoriert
+            Hilfsfunktionen.myDebug(this, "Fehler in setzeGruppe(): " + e.getLocalizedMessage());
+            JOptionPane.showMessageDialog(this, "Die Prüfungsgruppe konnte nicht vollständig gesetzt werden. Bitte prüfen Sie den Plan.", "Fehler", JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -6085,10 +6090,12 @@ public final class GUI_Planeransicht extends JFrame {
         try
         {
             // JTable.print prints the table as shown and first opens the system print dialog. A
-            // PrinterException is caught and dropped, so nothing is reported to the user.
+            // PrinterException is caught and shown to the user in a message.
             planer.print();
             
-        } catch (PrinterException e){}
+        } catch (PrinterException e){
+            JOptionPane.showMessageDialog(this, "Der Druck ist fehlgeschlagen: " + e.getLocalizedMessage(), "Fehler", JOptionPane.ERROR_MESSAGE);
+        }
     }
     
 
@@ -6429,9 +6436,9 @@ public final class GUI_Planeransicht extends JFrame {
 	 */
 	private void aktualisiereZelle() {
 		Hilfsfunktionen.myDebug(this, "### AKTUALISIERE 1ne ZELLE ###");
-		// Nothing is written when no exam is current. clickedCell must still point to a cell,
-		// which is no longer true after loescheZellen.
-		if (aktPruefung != null) {
+		// Nothing is written when no exam is current or no cell is remembered, as after
+		// loescheZellen or verwerfePruefung.
+		if (aktPruefung != null && clickedCell != null) {
 			planer.setValueAt(aktPruefung.pruefung2string(), clickedCell[0],
 					clickedCell[1]);
 		}
