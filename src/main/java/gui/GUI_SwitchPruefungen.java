@@ -160,12 +160,32 @@ public final class GUI_SwitchPruefungen extends JDialog {
         andere.setReihenfolge(alt.getReihenfolge());
         andere.setVorsitz(alt.getVorsitz());
         andere.setProtokoll(alt.getProtokoll());
-        if (db.updatePruefungSwitch(pruefung) && db.updatePruefungSwitch(andere)) {
+        boolean ersteGespeichert = db.updatePruefungSwitch(pruefung);
+        if (ersteGespeichert && db.updatePruefungSwitch(andere)) {
             dispose();
         } else {
+            // ursprüngliche Plandaten wiederherstellen
+            uebernehmePlandaten(andere, pruefung);
+            uebernehmePlandaten(pruefung, alt);
+            if (ersteGespeichert) {
+                db.updatePruefungSwitch(pruefung);
+            }
             meldungen.setForeground(Color.red);
             meldungen.setText("Die Prüfungen konnten nicht getauscht werden.");
         }
+    }
+
+    /**
+     * übernimmt die Plandaten von quelle in ziel
+     */
+    private static void uebernehmePlandaten(Pruefung ziel, Pruefung quelle) {
+        ziel.setTag(quelle.getTag());
+        ziel.setZeit(quelle.getZeit());
+        ziel.setRaum(quelle.getRaum());
+        ziel.setPgruppe(quelle.getPgruppe());
+        ziel.setReihenfolge(quelle.getReihenfolge());
+        ziel.setVorsitz(quelle.getVorsitz());
+        ziel.setProtokoll(quelle.getProtokoll());
     }
 
     private JButton abbrechen;
