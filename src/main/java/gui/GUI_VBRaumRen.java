@@ -206,8 +206,8 @@ public final class GUI_VBRaumRen extends JFrame {
 		  meldungen.setForeground( Color.black );
 		  meldungen.setText("Bearbeiten Sie nun die Vorbereitungsraumbezeichnung.");
 		  raumbezneu.setText(raumbez.getSelectedItem().toString());
-		  // nameAlt holds the last room picked here and is the key for the update. The shown code
-		  // never clears it.
+		  // nameAlt holds the last room picked here and is the key for the update. It is cleared
+		  // after a successful rename.
 		  nameAlt = raumbez.getSelectedItem().toString();
 	  }
 
@@ -261,6 +261,7 @@ public final class GUI_VBRaumRen extends JFrame {
 				  // old one removed.
 				  this.planer.raumfilter.remove(nameAlt);
 				  this.raumbez.setSelectedItem(name);
+				  nameAlt = "";
 				  this.meldungen.setForeground(Color.green);
 				  this.meldungen.setText("Der Raum wurde umbenannt.");
 			  }
