@@ -15,6 +15,7 @@ import javax.swing.BorderFactory;
 import javax.swing.GroupLayout;
 import javax.swing.ImageIcon;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 public final class GUI_ZeitenChange extends javax.swing.JFrame
 {
@@ -23,8 +24,8 @@ public final class GUI_ZeitenChange extends javax.swing.JFrame
 	private final GUI_Planeransicht planer;
 	private final DB_Anfragen       db;
 	/**
-	 * Entries of the form "key#HH:MM". It is reloaded only when the "change" or "add" tab is
-	 * shown.
+	 * Entries of the form "key#HH:MM". It is reloaded when the "change" or "add" tab is shown
+	 * and before times are moved.
 	 */
 	private ArrayList<String>       alteZeiten;
 	private final String            DEFAULTTEXT      = "Bitte wählen Sie die Zeiten aus.";
@@ -45,7 +46,7 @@ public final class GUI_ZeitenChange extends javax.swing.JFrame
 		{
 			// Once any change has been made, "ohne Änderung zurück" stays disabled. From then on
 			// the frame can only be left through "schließen", which ends the program.
-			zurueck.setEnabled(false);
+			deaktiviereZurueck();
 			try
 			{
 				// Keeps the success or error message visible for one second before the default
@@ -57,8 +58,7 @@ public final class GUI_ZeitenChange extends javax.swing.JFrame
 				Logger.getLogger(GUI_ZeitenChange.class.getName()).log(Level.SEVERE, null, ex);
 			}
 
-			meldungen.setForeground(Color.BLACK);
-			meldungen.setText(DEFAULTTEXT);
+			setzeStandardtext(meldungen, DEFAULTTEXT);
 		}
 	};
 	Runnable changeTextAdd = new Runnable()
@@ -66,7 +66,7 @@ public final class GUI_ZeitenChange extends javax.swing.JFrame
 		@Override
 		public void run()
 		{
-			zurueck.setEnabled(false);
+			deaktiviereZurueck();
 			try
 			{
 				Thread.sleep(1000);
@@ -76,8 +76,7 @@ public final class GUI_ZeitenChange extends javax.swing.JFrame
 				Logger.getLogger(GUI_ZeitenChange.class.getName()).log(Level.SEVERE, null, ex);
 			}
 
-			meldungenAdd.setForeground(Color.BLACK);
-			meldungenAdd.setText(DEFAULTTEXT_ADD);
+			setzeStandardtext(meldungenAdd, DEFAULTTEXT_ADD);
 		}
 	};
 	Runnable changeTextMove = new Runnable()
@@ -85,7 +84,7 @@ public final class GUI_ZeitenChange extends javax.swing.JFrame
 		@Override
 		public void run()
 		{
-			zurueck.setEnabled(false);
+			deaktiviereZurueck();
 			try
 			{
 				Thread.sleep(1000);
@@ -95,8 +94,7 @@ public final class GUI_ZeitenChange extends javax.swing.JFrame
 				Logger.getLogger(GUI_ZeitenChange.class.getName()).log(Level.SEVERE, null, ex);
 			}
 
-			meldungenMove.setForeground(Color.BLACK);
-			meldungenMove.setText(DEFAULTTEXT_MOVE);
+			setzeStandardtext(meldungenMove, DEFAULTTEXT_MOVE);
 		}
 	};
 	/**
@@ -565,6 +563,10 @@ public final class GUI_ZeitenChange extends javax.swing.JFrame
 		catch (final NumberFormatException e)
 		{
 		}
+		catch (final IndexOutOfBoundsException e)
+		{
+			letzteZeit = new String[0];
+		}
 	}
 
 	@SuppressWarnings("javadoc")
@@ -643,8 +645,9 @@ public final class GUI_ZeitenChange extends javax.swing.JFrame
 	 */
 	private void moveZeiten(String deltaMinuten)
 	{
-		// Works on alteZeiten exactly as it was last loaded by showing the "change" or "add" tab.
+		// Reloads alteZeiten from the database first, so each shift starts from the stored times.
 		// Every entry is changed in both tables, "Zeiten" and "Pruefung", so the two stay in step.
+		alteZeiten = db.getZeiten();
 		if (nachvorne.isSelected())
 		{
 			// Ascending order is right for moving earlier: with 08:00 and 08:05 shifted by -5,
@@ -672,6 +675,31 @@ public final class GUI_ZeitenChange extends javax.swing.JFrame
 				db.changeTime("Pruefung", alteZeiten.get(i).split("#")[1], zeitNeu);
 			}
 		}
+	}
+
+	private void deaktiviereZurueck()
+	{
+		SwingUtilities.invokeLater(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				zurueck.setEnabled(false);
+			}
+		});
+	}
+
+	private void setzeStandardtext(final javax.swing.JLabel label, final String text)
+	{
+		SwingUtilities.invokeLater(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				label.setForeground(Color.BLACK);
+				label.setText(text);
+			}
+		});
 	}
 
 	@SuppressWarnings({ "javadoc", "unchecked" })
