@@ -989,7 +989,7 @@ public final class Hilfsfunktionen {
      * @param zeile String, der geschrieben werden soll.
      */
     public static void schreibeZeileInDatei(String dateiname, String zeile) {
-        // Reads the existing file with the charset from getCharsetForActualSystem.
+        // Reads and writes the file with the charset from getCharsetForActualSystem.
         schreibeZeileInDatei(dateiname, zeile, getCharsetForActualSystem());
     }
 
@@ -998,7 +998,7 @@ public final class Hilfsfunktionen {
      *
      * @param dateiname Datei mit Pfad
      * @param zeile String, der geschrieben werden soll.
-     * @param charset Charset zum Lesen der bestehenden Datei
+     * @param charset Charset zum Lesen und Schreiben der Datei
      */
     public static void schreibeZeileInDatei(String dateiname, String zeile, String charset) {
         myDebug("INFO schreibeZeileInDatei");
@@ -1010,10 +1010,9 @@ public final class Hilfsfunktionen {
             if (!file.exists()) {
                 // Datei erstellen
                 myDebug("INFO Datei existiert noch nicht. Lege neue Datei an.");
-                // Both branches write through FileWriter with the platform default charset;
-                // charset applies only to reading. A new file ends its line with "\n", a rewritten
-                // file uses line.separator.
-                fw = new BufferedWriter(new FileWriter(dateiname));
+                // Both branches write with charset, the same charset used for reading. A new file
+                // ends its line with "\n", a rewritten file uses line.separator.
+                fw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(dateiname), charset));
                 fw.write(zeile + "\n");
                 fw.close();
             } else {
@@ -1032,7 +1031,7 @@ public final class Hilfsfunktionen {
                 fis.close();
                 // Opening this writer truncates the file, so all old lines must already be in
                 // memory.
-                Writer fw2 = new FileWriter(dateiname);
+                Writer fw2 = new OutputStreamWriter(new FileOutputStream(dateiname), charset);
                 for (int j = 0; j < temp.size(); j++) {
                     fw2.append(temp.get(j) + System.getProperty("line.separator"));
                 }
@@ -1516,11 +1515,12 @@ public final class Hilfsfunktionen {
             String host = "google.de";
             // This sets a JVM-wide system property that stays in effect for the rest of the run.
             System.setProperty("java.net.useSystemProxies", "true");
-            Socket s1 = new Socket();
-            SocketAddress sockaddr = new InetSocketAddress(host, 80);
-            // Waits at most 3 seconds; every IOException, including the timeout, results in false.
-            s1.connect(sockaddr, 3000); // timeout=3 Sekunden
-            b = s1.isConnected();
+            try (Socket s1 = new Socket()) {
+                SocketAddress sockaddr = new InetSocketAddress(host, 80);
+                // Waits at most 3 seconds; every IOException, including the timeout, results in false.
+                s1.connect(sockaddr, 3000); // timeout=3 Sekunden
+                b = s1.isConnected();
+            }
         } catch (IOException ex) {
             System.err.println("Internetverbindung besteht nicht.");
         }
@@ -2068,6 +2068,7 @@ public final class Hilfsfunktionen {
                     FileInputStream fis = new FileInputStream(datei);
                     InputStreamReader isr = new InputStreamReader(fis, charset);
                     BufferedReader fr = new BufferedReader(isr);
+                    try {
                     //Überschriften für Statusposition
                     ta.setText("Kürzel"
                             + "\t"
@@ -2189,6 +2190,9 @@ public final class Hilfsfunktionen {
                     fr.close();
                     fis.close();
                     isr.close();
+                    } finally {
+                        fr.close();
+                    }
                 } else {
                     myDebug("Datei existiert nicht!");
                 }
@@ -2694,9 +2698,9 @@ public final class Hilfsfunktionen {
                                 continue;
                             }
                             // finde zu jeder laufenden Nummer die u-Zeile mit Wochentag und Tagesstunde
-                            for (int start = Integer.parseInt(zeileTsplit[6]); start <= Integer.parseInt(zeileTsplit[5]) + Integer.parseInt(zeileTsplit[6]); start++) {
-                                // The loop runs from field 6 to field 6 plus field 5 inclusive,
-                                // i.e. count+1 numbers; start 2 with count 2 checks 2, 3 and 4.
+                            for (int start = Integer.parseInt(zeileTsplit[6]); start < Integer.parseInt(zeileTsplit[5]) + Integer.parseInt(zeileTsplit[6]); start++) {
+                                // The loop runs from field 6 over field 5 numbers; start 2 with
+                                // count 2 checks 2 and 3.
                                 // Numbers without a matching u-line add nothing.
                                 String zeileU = getZeileUFromListe(zeilenMitU, Integer.parseInt(zeileTsplit[1]), start);
                                 if (zeileU != null) {
