@@ -25,6 +25,7 @@ public class XLSXReader {
     public static ArrayList<String> readXLSX2CSV(String pfad) {
         ArrayList<String> zeilen = new ArrayList<>();
         DataFormatter formatter = new DataFormatter();
+        formatter.setUseCachedValuesForFormulaCells(true);
         try (Workbook wb = WorkbookFactory.create(new File(pfad), null, true)) {
             Sheet blatt = wb.getSheetAt(0);
             int spalten = 0;
