@@ -366,6 +366,8 @@ public final class GUI_Aufsichtsplan_ZeitenErstellen extends JDialog
     {
         if(saveAndGo.isEnabled() && table != null)
         {
+            if(table.isEditing())
+                table.getCellEditor().stopCellEditing();
             boolean error = false;
             // checkTable() reformats valid cells in place. Nothing is written unless every row
             // passes.
@@ -376,7 +378,7 @@ public final class GUI_Aufsichtsplan_ZeitenErstellen extends JDialog
                 db.leereTable("AufsichtsplanZusZeiten");
                 for(int i = 0; i<table.getRowCount(); i++)
                     error = db.saveAufsichtsplan_Zeiten(i, table.getValueAt(i, 1).toString(),
-                            table.getValueAt(i, 2).toString());
+                            table.getValueAt(i, 2).toString()) || error;
                 
                 if(error)
                 {
@@ -504,7 +506,7 @@ public final class GUI_Aufsichtsplan_ZeitenErstellen extends JDialog
                 
                 makeTable();
                 // Zeile auswählen, die eingefügt wurde
-                table.setRowSelectionInterval(addindex, addindex+1);
+                table.setRowSelectionInterval(addindex, addindex);
             }
             else JOptionPane.showMessageDialog(this, "Wählen Sie eine Zeile aus.", "Hinweis",
                     JOptionPane.INFORMATION_MESSAGE, Hilfsfunktionen.getImageIcon(this, "hint"));
