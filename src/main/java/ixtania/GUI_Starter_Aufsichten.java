@@ -64,13 +64,13 @@ public final class GUI_Starter_Aufsichten extends JDialog {
 		// GUI
 		initFrame();
 		// Runs once here and again on every showing through formComponentShown. With no first
-		// configuration it disposes the dialog before getInstance makes it visible.
+		// configuration it disposes the dialog and getInstance then leaves it hidden.
 		pruefeEinrichtung();
 	}
 	
 /** 
  * Liefert die Instanz des Aufsichtsplaners.
- * <br />In jedem Falle wird dieser Rahmen sichtbar gesetzt.
+ * <br />Dieser Rahmen wird sichtbar gesetzt, sofern er nicht schon bei der Erstellung geschlossen wurde.
  * 
  *  @return Instanz des Aufsichtsplaners
  */
@@ -80,6 +80,9 @@ public final class GUI_Starter_Aufsichten extends JDialog {
 		if (INSTANCE==null) {
 			Hilfsfunktionen.myDebug("INSTANCE IST NULL");
 			INSTANCE = new GUI_Starter_Aufsichten(parent, db);
+			if (!INSTANCE.isDisplayable()) {
+				return INSTANCE;
+			}
 		}
 		// sichtbar setzen
 		INSTANCE.setVisible(true);
@@ -381,7 +384,7 @@ public final class GUI_Starter_Aufsichten extends JDialog {
 		// 0 is YES_OPTION, so No, Cancel and closing the box (-1) leave the table untouched.
 		if (0==intAntwort) {
 			db.leereTable("AufsichtsplanKeineAufsichten");
-			JOptionPane.showMessageDialog(this, "Die Daten wurden gelöscht.", "Hinweis", JOptionPane.ERROR_MESSAGE);
+			JOptionPane.showMessageDialog(this, "Die Daten wurden gelöscht.", "Hinweis", JOptionPane.INFORMATION_MESSAGE);
 			// Refreshes the buttons so the cleared area shows "einrichten" again and is clickable.
 			pruefeEinrichtung();
 		}
@@ -397,7 +400,7 @@ public final class GUI_Starter_Aufsichten extends JDialog {
 		// 0 is YES_OPTION; any other answer deletes nothing.
 		if (0==intAntwort) {
 			db.leereTable("AufsichtsplanRaeume");
-			JOptionPane.showMessageDialog(this, "Die Daten wurden gelöscht.", "Hinweis", JOptionPane.ERROR_MESSAGE);
+			JOptionPane.showMessageDialog(this, "Die Daten wurden gelöscht.", "Hinweis", JOptionPane.INFORMATION_MESSAGE);
 			// Refreshes so the rooms button becomes clickable again after clearing.
 			pruefeEinrichtung();
 		}
@@ -413,7 +416,7 @@ public final class GUI_Starter_Aufsichten extends JDialog {
 		// 0 is YES_OPTION; any other answer deletes nothing.
 		if (0==intAntwort) {
 			db.leereTable("AufsichtsplanZusZeiten");
-			JOptionPane.showMessageDialog(this, "Die Daten wurden gelöscht.", "Hinweis", JOptionPane.ERROR_MESSAGE);
+			JOptionPane.showMessageDialog(this, "Die Daten wurden gelöscht.", "Hinweis", JOptionPane.INFORMATION_MESSAGE);
 			// Refreshes so the times button becomes clickable again after clearing.
 			pruefeEinrichtung();
 		}
@@ -429,7 +432,7 @@ public final class GUI_Starter_Aufsichten extends JDialog {
 		// 0 is YES_OPTION; any other answer deletes nothing.
 		if (0==intAntwort) {
 			db.delAufsichtenKomplett();
-			JOptionPane.showMessageDialog(this, "Die Tabellen wurden geleert. Sie können nun erneut mit der Einrichtung beginnen.", "Hinweis", JOptionPane.ERROR_MESSAGE);
+			JOptionPane.showMessageDialog(this, "Die Tabellen wurden geleert. Sie können nun erneut mit der Einrichtung beginnen.", "Hinweis", JOptionPane.INFORMATION_MESSAGE);
 			// Refreshes every button after the tables are cleared.
 			pruefeEinrichtung();
 		}
@@ -518,6 +521,9 @@ public final class GUI_Starter_Aufsichten extends JDialog {
 			// Startbutton aktivieren
 			if (validCounter>=2) {
 				starterVPPstart.setEnabled(true);
+			}
+			else {
+				starterVPPstart.setEnabled(false);
 			}
 		}
 	}
