@@ -363,8 +363,8 @@ public final class GUI_3_Zeiten extends javax.swing.JFrame {
   }// GEN-LAST:event_formComponentShown
 
   private boolean sindZeitenKorrekt() {
-    // Only the first max rows are checked, so rows beyond max are never validated here.
-    for (int i = 0; i < max; i++) {
+    // Every table row is checked.
+    for (int i = 0; i < zeiten.getRowCount(); i++) {
       if (zeiten.getValueAt(i, 1) == null
           || zeiten.getValueAt(i, 1)
               .toString()
@@ -410,6 +410,7 @@ public final class GUI_3_Zeiten extends javax.swing.JFrame {
         meldungen.setForeground(Color.black);
       }
     }
+    weiter.setEnabled(true);
     return true;
   }
 
@@ -602,7 +603,7 @@ public final class GUI_3_Zeiten extends javax.swing.JFrame {
       }
       zeitenSEnde = Hilfsfunktionen.sortiereZeitenarray(zeitenSEnde);
 
-      if (Hilfsfunktionen.pruefeAufDoppelteZeiten(zeitenS) &&
+      if (Hilfsfunktionen.pruefeAufDoppelteZeiten(zeitenS) ||
           Hilfsfunktionen.pruefeAufDoppelteZeiten(zeitenSEnde)) {
         weiter.setEnabled(false);
         meldungen.setText("Die Liste enthält doppelte Einträge. Bitte korrigieren Sie die Liste!");
@@ -686,12 +687,13 @@ public final class GUI_3_Zeiten extends javax.swing.JFrame {
         stunde1 = zeitenAusTable.indexOf(hf.addPointsToTime(temp[1]) + "#" + temp4);
         stunde2 = zeitenAusTable.indexOf(temp4 + "#" + temp5);
 
-        // Suche 2. Stunde um 5 Minuten verschoben
+        // Suche 2. Stunde in Schritten von 5 Minuten verschoben (bis 60 Minuten)
         for (int counter = 0; stunde2 == -1 && counter < 12; counter++) {
-          stunde2 = zeitenAusTable.indexOf(Hilfsfunktionen.addMinutesToTime(temp4, "5") + "#"
-              + Hilfsfunktionen.addMinutesToTime(temp5, "5"));
-          Hilfsfunktionen.myDebug("TEST suche nächste Stunde... " + Hilfsfunktionen.addMinutesToTime(temp4, "5")
-              + "#" + Hilfsfunktionen.addMinutesToTime(temp5, "5"));
+          String verschiebung = String.valueOf(5 * (counter + 1));
+          stunde2 = zeitenAusTable.indexOf(Hilfsfunktionen.addMinutesToTime(temp4, verschiebung) + "#"
+              + Hilfsfunktionen.addMinutesToTime(temp5, verschiebung));
+          Hilfsfunktionen.myDebug("TEST suche nächste Stunde... " + Hilfsfunktionen.addMinutesToTime(temp4, verschiebung)
+              + "#" + Hilfsfunktionen.addMinutesToTime(temp5, verschiebung));
         }
 
         if (stunde1 >= 0) {
@@ -735,7 +737,7 @@ public final class GUI_3_Zeiten extends javax.swing.JFrame {
 
     JOptionPane.showMessageDialog(this,
         "Hinweis: Es wurden " + erfolgreich + " Stundeplaneinträge übernommen.", "Hinweis",
-        JOptionPane.ERROR_MESSAGE);
+        JOptionPane.INFORMATION_MESSAGE);
 
     return listeMitStundenNEU;
   }
