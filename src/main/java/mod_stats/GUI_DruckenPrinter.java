@@ -247,7 +247,7 @@ public final class GUI_DruckenPrinter extends JFrame {
 	    		new Drucken(headerwidths, "landscape", "Einsatzliste", druckListe);
 	    	}
     	} else {
-    		JOptionPane.showMessageDialog(this, "Es sind keine Daten zum Druck vorhanden.", "Hinweis", JOptionPane.OK_OPTION);
+    		JOptionPane.showMessageDialog(this, "Es sind keine Daten zum Druck vorhanden.", "Hinweis", JOptionPane.INFORMATION_MESSAGE);
     	}
     }
     /**
