@@ -45,10 +45,6 @@ public final class PlaeneDrucken2_GesamtplanA3 extends JFrame {
     private DB_Anfragen db = null;
     private final JFrame planer;
     /**
-     * Drucktreiber
-     */
-    private PrinterJob pjob;
-    /**
      * Schriftgröße Titel und Normal
      */
     int sizeTitle = 24, sizeBig = 12, sizeNormal = 9, sizeSmall = 7;
@@ -125,7 +121,7 @@ public final class PlaeneDrucken2_GesamtplanA3 extends JFrame {
             pgFrame.addToPanel(myPB);
             pgFrame.setMeldungstext("Seiten werden gedruckt. Bitte warten.");
             myDebug("GET PRINTER");
-            pjob = PrinterJob.getPrinterJob();
+            PrinterJob pjob = PrinterJob.getPrinterJob();
             Paper a3Paper = new Paper();
             PageFormat pf = new PageFormat();
 
