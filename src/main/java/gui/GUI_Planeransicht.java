@@ -6450,6 +6450,10 @@ public final class GUI_Planeransicht extends JFrame {
 	 */
 	private void aktualisiereZellen() {
 		Hilfsfunktionen.myDebug(this, "### AKTUALISIERE ZELLEN ###");
+		// Wie aktualisiereZelle: ohne gemerkte Zelle (nach verwerfePruefung) gibt es nichts zu aktualisieren.
+		if (clickedCell == null) {
+			return;
+		}
 		
 		// Vorsitz und Protokoll müssen vor dem Aktualisieren der Zellen übernommen werden.
 		Pruefung pInfos = db.getPruefung(aktPruefung.getPrNR());
