@@ -5485,7 +5485,7 @@ public final class DB_Anfragen extends DB_Connector {
             // true unless one of them throws.
             addDBName(dbNeu, dbNeuBeschreibung);
             // The description is written to a file named dbNeu + ".info".
-            Hilfsfunktionen.schreibeZeileInDatei(PConfig.getVerzeichnis() + PConfig.SQLITE_DB_DIR + dbNeu + ".info", dbNeuBeschreibung);
+            Hilfsfunktionen.schreibeZeileInDatei(PConfig.getVerzeichnis() + PConfig.SQLITE_DB_DIR + dbNeu + ".info", dbNeuBeschreibung, "UTF-8");
             saveActualDBNameInConfigTable(dbNeu);
         } else {
             Hilfsfunktionen.myDebug(this, "Fehler in createDB(): DB-Verbindung konnte nicht aufgebaut werden.");

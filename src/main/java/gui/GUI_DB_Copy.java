@@ -340,7 +340,7 @@ public final class GUI_DB_Copy extends JDialog {
                                 db.saveActualDBNameInConfigTable(dbNeu);
                                 // The description is also written to a ".info" file with the same
                                 // base name as the new ".db" file.
-                                Hilfsfunktionen.schreibeZeileInDatei(PConfig.getVerzeichnis() + PConfig.SQLITE_DB_DIR + dbNeu + ".info", dbNeuBeschreibung);
+                                Hilfsfunktionen.schreibeZeileInDatei(PConfig.getVerzeichnis() + PConfig.SQLITE_DB_DIR + dbNeu + ".info", dbNeuBeschreibung, "UTF-8");
                                 JOptionPane.showMessageDialog(this, "Die Datenbank wurde erfolgreich übernommen.", "Hinweis", JOptionPane.INFORMATION_MESSAGE, Hilfsfunktionen.getImageIcon_INFO(this));
                             }
                             // Reached both after success and after a failed db_open. Only an

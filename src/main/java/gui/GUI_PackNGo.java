@@ -501,7 +501,7 @@ public final class GUI_PackNGo extends javax.swing.JFrame
                 {
                     // Leere Info-Datei: Dateiname als Beschreibung hineinschreiben
                     Hilfsfunktionen.schreibeZeileInDatei(PConfig.getVerzeichnis() +
-                            PConfig.SQLITE_DB_DIR + fileinfo.getName(), fileinfo.getName());
+                            PConfig.SQLITE_DB_DIR + fileinfo.getName(), fileinfo.getName(), "UTF-8");
                 }
             }
         }
