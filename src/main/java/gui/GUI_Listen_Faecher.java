@@ -192,7 +192,14 @@ public class GUI_Listen_Faecher
     private void formComponentShown(ComponentEvent evt)
     {
         ArrayList<String> faecher = db.getAlleFaecherFK_sortAF();
-        DefaultTableModel deft = new DefaultTableModel(faecher.size(), 3);
+        DefaultTableModel deft = new DefaultTableModel(faecher.size(), 3)
+        {
+            @Override
+            public boolean isCellEditable(int rowIndex, int columnIndex)
+            {
+                return false;
+            }
+        };
         Vector<String> tempV = new Vector<String>();
         tempV.add("Kürzel");
         tempV.add("Bezeichnung");

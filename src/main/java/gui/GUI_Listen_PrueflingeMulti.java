@@ -232,7 +232,14 @@ public class GUI_Listen_PrueflingeMulti
             // Prüflinge only when the input is grouped.
             ausgabeGesamt.setText(ausgabeGesamt.getText() + tabelle.size());
 
-            DefaultTableModel deft = new DefaultTableModel(tabelle.size(), 2);
+            DefaultTableModel deft = new DefaultTableModel(tabelle.size(), 2)
+            {
+                @Override
+                public boolean isCellEditable(int rowIndex, int columnIndex)
+                {
+                    return false;
+                }
+            };
             Vector<String> tempV = new Vector<String>();
             tempV.add("Name");
             tempV.add("Fächer");

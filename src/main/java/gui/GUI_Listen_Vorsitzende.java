@@ -192,7 +192,14 @@ public class GUI_Listen_Vorsitzende
     private void formComponentShown(ComponentEvent evt)
     {
         ArrayList<String> vorsitzende = db.getVorsitzendeMitKuerzel();
-        DefaultTableModel deft = new DefaultTableModel(vorsitzende.size(), 2);
+        DefaultTableModel deft = new DefaultTableModel(vorsitzende.size(), 2)
+        {
+            @Override
+            public boolean isCellEditable(int rowIndex, int columnIndex)
+            {
+                return false;
+            }
+        };
         Vector<String> tempV = new Vector<String>();
         tempV.add("Kürzel");
         tempV.add("Name");
