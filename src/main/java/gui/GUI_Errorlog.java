@@ -166,11 +166,11 @@ public final class GUI_Errorlog extends JFrame {
 
     private void printActionPerformed(ActionEvent evt) {
         try {
-            // print() opens the print dialog for the text area's content. A PrinterException is
-            // only logged and produces no message for the user.
+            // print() opens the print dialog for the text area's content.
             errors.print();
         } catch (PrinterException ex) {
             Logger.getLogger(GUI_Errorlog.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(this, "Drucken fehlgeschlagen: " + ex.getMessage(), "Fehler", JOptionPane.ERROR_MESSAGE);
         }
     }
 
