@@ -445,7 +445,7 @@ public final class GUI_Datenimport_Zusatz extends JDialog {
                             final ButtonGroup bg = new ButtonGroup();
                             gbc.gridx = 0;
                             gbc.gridy = row;
-                            final JLabel pruefling = new JLabel("Prüfling: "+Hilfsfunktionen.wrapText(ltemp[0].trim())+", "+Hilfsfunktionen.wrapText(ltemp[1].replaceAll("5","").trim()));
+                            final JLabel pruefling = new JLabel("Prüfling: "+ltemp[0].trim()+", "+ltemp[1].replaceAll("5","").trim());
                             pruefling.setBorder(b);
                             pliste.add(pruefling, gbc);
                             gbc.gridx = 1;
@@ -544,7 +544,7 @@ public final class GUI_Datenimport_Zusatz extends JDialog {
                 zpart = Hilfsfunktionen.getZPArtNummer("A");
             }
 
-            sqlInsert += " ('"+sqlText(((JLabel)pliste.getComponent(i)).getText().replaceFirst("Prüfling: ", ""))+"','"+sqlText(((JLabel)pliste.getComponent(i+3)).getText().replaceFirst("Tutor: ", ""))+"','"+sqlText(((JLabel)pliste.getComponent(i+1)).getText().replaceFirst("Fach: ", ""))+"','"+sqlText(((JLabel)pliste.getComponent(i+2)).getText().replaceFirst("Prüfer: ", ""))+"','MP','"+nextPGNr+"','"+"1','"+zpart+"','"+Math.round(new Timestamp(System.currentTimeMillis()).getTime()/1000)+"'),";
+            sqlInsert += " ('"+((JLabel)pliste.getComponent(i)).getText().replaceFirst("Prüfling: ", "")+"','"+sqlText(((JLabel)pliste.getComponent(i+3)).getText().replaceFirst("Tutor: ", ""))+"','"+sqlText(((JLabel)pliste.getComponent(i+1)).getText().replaceFirst("Fach: ", ""))+"','"+sqlText(((JLabel)pliste.getComponent(i+2)).getText().replaceFirst("Prüfer: ", ""))+"','MP','"+nextPGNr+"','"+"1','"+zpart+"','"+Math.round(new Timestamp(System.currentTimeMillis()).getTime()/1000)+"'),";
 
             nextPGNr++;
         }
