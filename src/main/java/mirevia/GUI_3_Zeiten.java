@@ -559,6 +559,9 @@ public final class GUI_3_Zeiten extends javax.swing.JFrame {
   }
 
   private void weiterActionPerformed(java.awt.event.ActionEvent evt) {// GEN-FIRST:event_weiterActionPerformed
+    if (zeiten != null && zeiten.getCellEditor() != null) {
+      zeiten.getCellEditor().stopCellEditing();
+    }
     if (sindZeitenKorrekt()) {
       if (!zeitengespeichert) {
         // Only YES saves. NO, CANCEL and closing the dialog all continue to step 4 without saving.
