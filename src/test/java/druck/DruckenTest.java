@@ -161,6 +161,19 @@ class DruckenTest {
         for (String s : new String[]{"Mo., 04.05.2026", "10:00", "P A101", "V A101", "PR A101", "V A102", "DEMO-VERSION"}) {
             assertTrue(text.contains(s), s + " fehlt in:\n" + text);
         }
+
+        // Doras Prüfung (Mo. 10:00) ohne Raum: letzter Einsatz des Tages für BEC (Prüfer) und MUE (Vorsitz)
+        Pruefung dora = db.getAllePruefungen().stream().filter(p -> p.getPruefling().equals("Dora Zusatz")).findFirst().get();
+        db.savePruefung(new Pruefung(dora.getPrNR(), dora.getPruefer(), dora.getPruefling(), dora.getFach(), dora.getVorsitz(), dora.getProtokoll(),
+                dora.getZeit(), "", dora.getTag(), dora.getPgruppe(), dora.getPart(), dora.getZp(), dora.getTutor(), dora.getOeffentlich(),
+                dora.getReihenfolge(), dora.getVBRaum(), dora.getDanger()));
+        try {
+            text = drucke(f, "Pläne drucken", GEDRUCKT, "Einsatzplan");
+            // Zellen "P" und "V" ohne Raum
+            assertTrue(text.contains("\nP\n") && text.contains("\nV\n"), text);
+        } finally {
+            db.savePruefung(dora);
+        }
     }
 
     @Test
@@ -285,6 +298,11 @@ class DruckenTest {
         edt(() -> f.setVisible(true));
         String text = drucke(f, "Laufzettel drucken", GEDRUCKT, "Carla Muster");
         assertTrue(text.contains("Anna Beispiel") && text.contains("DEMO-VERSION"), text);
+
+        // ohne Seite pro Prüfling: die Blockmarken nehmen keine Zeile ein, jeder Laufzettel passt mit Fußzeile
+        edt(() -> finde(f, JCheckBox.class, 0).setSelected(false));
+        text = drucke(f, "Laufzettel drucken", GEDRUCKT, "Dora Zusatz");
+        assertEquals(4, text.split("lizenziert für").length - 1, text);
     }
 
     @Test
