@@ -7,9 +7,11 @@ import static testhilfe.SwingHilfe.*;
 import database.DB_Anfragen;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import javax.swing.AbstractButton;
 import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.MenuSelectionManager;
+import javax.swing.table.DefaultTableModel;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import testhilfe.TestDaten;
@@ -21,6 +23,8 @@ import testhilfe.TestDaten;
 class PlanerZellenTest {
 
     static final String DI = "Di., 05.05.2026";
+    static final String SPEICHERN_EINZELN = "<html><body>Klicken Sie hier, wenn Sie<br>den gewählten Vorsitzenden<br>und Protokollant nur für eine<br><b>einzelne Prüfung</b><br>setzen wollen.</body></html>";
+    static final String SPEICHERN_GRUPPE = "<html><body>Klicken Sie hier, wenn Sie<br>den gewählten Vorsitzenden<br>und Protokollant für die<br><b>gesamte Prüfungsgruppe</b><br>setzen wollen.</body></html>";
 
     @AfterEach
     void schliessen() {
@@ -102,6 +106,72 @@ class PlanerZellenTest {
         klicke(fensterMitText("Die Prüfungsgruppe konnte nicht gesetzt werden."), "ok");
         warteBis("Gruppe 2 gesetzt", () -> "08:00".equals(db.getPruefung(2).getZeit()) && !istSichtbar(GUI_OkDialog.class));
         assertEquals("", wieder("i15_hinter").getPruefung(3).getTag());
+    }
+
+    @Test
+    void gekoppelteGruppeAusZweiPruefungen() {
+        DB_Anfragen db = TestDaten.importierteDB("i6_kopplung2");
+        // Gruppe 5: Anna und Ben bei Müller; Gruppe 6: Emil bei Krause
+        db.fassePGzuNeuerPGzusammen(new java.util.ArrayList<>(java.util.List.of("1#1", "2#2")));
+        db.saveEinzelpruefung("Emil Extra", "KRA", "E", "MP", true, "", "BEC");
+        blockiere(db, "Müller", 1);
+        db.saveKopplungsgruppe("4 5", "parallel");
+        GUI_Planeransicht pl = planer(db);
+        JTable t = planerTabelle(pl);
+
+        // parallel zu Gruppe 4 um 08:00 läge Ben in Müllers Blockzeit um 08:30
+        waehleGruppe(pl, "KRA E 1 (1) 4 ");
+        klickeZelle(t, 0, 0, MouseEvent.BUTTON1);
+        klicke(fenster(GUI_modal_KopplungenChoose.class), "setzen");
+        klicke(fensterMitText("Die Prüfungsgruppe konnte nicht gesetzt werden."), "ok");
+        warteBis("Gruppe 4 gesetzt", () -> "08:00".equals(db.getPruefung(4).getZeit()) && !istSichtbar(GUI_OkDialog.class));
+        assertEquals("", db.getPruefung(2).getTag());
+
+        // hintereinander: Gruppe 5 folgt auf Gruppe 6, Gruppe 3 ohne Lücke auf Gruppe 5
+        db.loescheKopplung(new String[]{"4"});
+        db.saveKopplungsgruppe("6 5 3", "hintereinander");
+        waehleGruppe(pl, "KRA E 1 (1) 6 ");
+        klickeZelle(t, 0, 2, MouseEvent.BUTTON1);
+        klicke(fenster(GUI_modal_KopplungenChooseHintereinander.class), "setzen");
+        pause(300);
+        klicke(fenster(GUI_modal_KopplungenChooseHintereinander.class), "setzen");
+        warteBis("hintereinander gesetzt", () -> DI.equals(db.getPruefung(3).getTag()));
+        assertEquals("08:30 09:00 09:30", db.getPruefung(1).getZeit() + " " + db.getPruefung(2).getZeit() + " " + db.getPruefung(3).getZeit());
+    }
+
+    @Test
+    void speichernNachVerworfenerAuswahl() {
+        DB_Anfragen db = TestDaten.importierteDB("i6_verwerfen");
+        setze(db, 1, MO, "08:00", "A101");
+        GUI_Planeransicht pl = planer(db);
+        JTable t = planerTabelle(pl);
+        // Mittelklick verwirft die Auswahl, dann die einzelne Prüfung speichern
+        klickeZelle(t, 0, 0, MouseEvent.BUTTON1);
+        klickeZelle(t, 0, 0, MouseEvent.BUTTON2);
+        druecke(pl, SPEICHERN_EINZELN);
+        // Klick in die Gruppenliste verwirft die Auswahl, dann die ganze Gruppe speichern
+        klickeZelle(t, 0, 0, MouseEvent.BUTTON1);
+        waehleGruppe(pl, "MUE M 1 (3) 2 ");
+        druecke(pl, SPEICHERN_GRUPPE);
+        assertTrue(zelle(t, 0, 0).contains("Anna Beispiel"));
+        assertEquals("08:00", wieder("i6_verwerfen").getPruefung(1).getZeit());
+    }
+
+    @Test
+    void keinZusammenfuehrenUeberEinePause() {
+        DB_Anfragen db = TestDaten.importierteDB("i6_pause");
+        blockiere(db, "- alle Lehrkräfte -", 2);
+        setze(db, 1, MO, "08:00", "A101");
+        setze(db, 2, MO, "08:30", "A101");
+        GUI_Planeransicht pl = planer(db);
+        JTable t = planerTabelle(pl);
+        AbstractButton zusammen = knopf(pl, "Prüfungsgruppen zusammenführen");
+        assertTrue(zelle(t, 2, 0).contains("PAUSE"));
+        ziehe(t, 0, 1, 0);
+        assertTrue(edt(zusammen::isEnabled));
+        // die Markierung reicht bis in die Pause um 09:00
+        ziehe(t, 0, 2, 0);
+        assertFalse(edt(zusammen::isEnabled));
     }
 
     @Test
@@ -234,6 +304,33 @@ class PlanerZellenTest {
             t.setRowSelectionInterval(von, bis);
             t.setColumnSelectionInterval(col, col);
         });
+    }
+
+    /** klickt den Knopf und wartet darauf; ein Fehler im Handler lässt den Test scheitern */
+    static void druecke(GUI_Planeransicht pl, String text) {
+        AbstractButton b = knopf(pl, text);
+        edt(() -> b.doClick());
+    }
+
+    /** markiert wie mit der Maus gezogen die Zeilen von..bis in der Spalte */
+    static void ziehe(JTable t, int von, int bis, int col) {
+        markiere(t, von, bis, col);
+        edt(() -> t.dispatchEvent(ereignis(t, MouseEvent.MOUSE_DRAGGED, bis, col, MouseEvent.BUTTON1)));
+    }
+
+    /** blockiert die Lehrkraft ("- alle Lehrkräfte -": Pause für alle) am Montag zur Zeit mit dem Index zNr */
+    static void blockiere(DB_Anfragen db, String lehrkraft, int zNr) {
+        // Zeile 0 = ganzer Tag, Spalte 1 = Montag
+        DefaultTableModel m = new DefaultTableModel(7, 3);
+        Object[][] alt = new Object[7][3];
+        for (int z = 0; z < 7; z++) {
+            for (int s = 0; s < 3; s++) {
+                m.setValueAt(false, z, s);
+                alt[z][s] = false;
+            }
+        }
+        m.setValueAt(true, zNr + 1, 1);
+        db.saveBlockzeiten(new JTable(m), lehrkraft, alt);
     }
 
     static String ort(DB_Anfragen db, int prNr) {
