@@ -8,6 +8,7 @@ import database.DB_Anfragen;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -64,5 +65,12 @@ class GUI_Datenimport_ZusatzTest {
         assertTrue(db.getAllePruefungen(true).stream().anyMatch(p -> p.contains("#Xaver, Xylo#E#KRA#")));
         assertEquals(6, db.getAnzahlPruefungen());
         assertEquals(0, db.getAnzahlOffenerPruefungen());
+
+        // ein Name mit Apostroph wird unverändert gespeichert
+        File csv = new File("zusatz_apostroph.csv").getAbsoluteFile();
+        Files.writeString(csv.toPath(), MyConstants.LUSD_HEADER_ZUSATZPR + "\nO'Brien;Otto;SCH;MUE;Mathematik;\n");
+        importiere(planer, "LUSD-CSV-Format", csv);
+        assertTrue(db.getAllePruefungen(true).stream().anyMatch(p -> p.contains("#O'Brien, Otto#M#MUE#")),
+                db.getAllePruefungen(true).toString());
     }
 }

@@ -91,6 +91,26 @@ class AufsichtsplanerTest {
     }
 
     @Test
+    void offeneZelleingabeWirdGespeichert() {
+        GUI_Starter_Aufsichten starter = oeffneModul();
+        druecke(einrichten(starter, 0));
+        GUI_Aufsichtsplan_ZeitenErstellen dlg = fenster(GUI_Aufsichtsplan_ZeitenErstellen.class);
+        klicke(dlg, "Prüfungszeiten übernehmen");
+        bestaetige("Endzeiten automatisch", "Ja");
+        // die letzte Zeile hat keine Endzeit: eintippen, ohne die Zelle zu verlassen
+        JTable t = finde(dlg, JTable.class);
+        edt(() -> {
+            t.editCellAt(5, 2);
+            ((JTextField) t.getEditorComponent()).setText("11:00");
+        });
+        klicke(dlg, "speichern und schließen");
+        warteBis("Zeiten gespeichert", () -> !dlg.isShowing());
+        ArrayList<String> zeiten = db.getAufsichtsplan_Zeiten();
+        assertEquals(6, zeiten.size());
+        assertEquals("10:30###11:00###5", zeiten.get(5));
+    }
+
+    @Test
     void unterrichtszeitenUebernehmen() {
         // Schritt 3 des Stundenplan Importers (wie GUI_1_Chooser ihn öffnet) sichert zwei Stunden
         GUI_3_Zeiten z = edt(() -> new GUI_3_Zeiten(db, 2, new ArrayList<>(), MyConstants.ABWOCHEN_TYP.IRRELEVANT));
@@ -176,17 +196,26 @@ class AufsichtsplanerTest {
     }
 
     @Test
+    void geleerteZeitenSperrenStarten() {
+        GUI_Starter_Aufsichten starter = oeffneModul();
+        zeitenAusPruefungszeiten(starter);
+        nimmAus(starter, "KRA");
+        warteBis("starten möglich", () -> knopf(starter, "starten").isEnabled());
+        // der erste Papierkorb gehört zu "Zeiten erstellen"
+        klickeSymbol((JLabel) edt(() -> alle(starter, c -> c instanceof JLabel l && "Daten leeren".equals(l.getToolTipText())).get(0)));
+        bestaetige("Aufsichtszeiten zu löschen", "Ja");
+        bestaetige("Die Daten wurden gelöscht.", "OK");
+        warteBis("Zeiten leer", () -> text(einrichten(starter, 0)).equals("einrichten"));
+        assertFalse(edt(() -> knopf(starter, "starten").isEnabled()));
+    }
+
+    @Test
     void alleAufsichtsdatenLeeren() {
         JTable t = einteilung();
         waehle(t, 0, 2, "BEC");
         klicke(fenster(GUI_Aufsichtsplan_Einteilung.class), "zurück");
         GUI_Starter_Aufsichten starter = fenster(GUI_Starter_Aufsichten.class);
-        JLabel leeren = (JLabel) edt(() -> alle(starter, c -> text(c).equals("Aufsichtstabellen komplett leeren")).get(0));
-        spaeter(() -> {
-            for (MouseListener l : leeren.getMouseListeners()) {
-                l.mouseClicked(new MouseEvent(leeren, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
-            }
-        });
+        klickeSymbol((JLabel) edt(() -> alle(starter, c -> text(c).equals("Aufsichtstabellen komplett leeren")).get(0)));
         bestaetige("alle bisher erfassten Daten", "Ja");
         bestaetige("Die Tabellen wurden geleert", "OK");
         warteBis("Einrichtung leer", () -> text(einrichten(starter, 0)).equals("einrichten"));
@@ -228,6 +257,15 @@ class AufsichtsplanerTest {
     private static void druecke(JButton b) {
         spaeter(b::doClick);
         pause(100);
+    }
+
+    /** Klick auf ein Label, das wie ein Knopf wirkt (ohne zu warten) */
+    private static void klickeSymbol(JLabel symbol) {
+        spaeter(() -> {
+            for (MouseListener l : symbol.getMouseListeners()) {
+                l.mouseClicked(new MouseEvent(symbol, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+            }
+        });
     }
 
     private static void zeitenAusPruefungszeiten(GUI_Starter_Aufsichten starter) {

@@ -17,6 +17,7 @@ import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.JList;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -37,8 +38,9 @@ class StundenplanImporterTest {
             + "U8;2;7b;0930;1015;2;A102;45;M;MUE\nU8;3;6c;0845;0930;1;A101;45;D;SCH\n";
     static final String UNTIS = "1,\"5a\",\"MUE\",\"M\",\"A101\",1,1,,\n2,\"7b\",\"MUE\",\"M\",\"A102\",2,3,,\n"
             + "3,\"6c\",\"SCH\",\"D\",\"A101\",1,2,,\n";
-    static final String TURBOPLANER = "T|1|5a|M|MUE|2|1|A101|0\nT|2|6c|D|SCH|1|1|A101|0\n"
-            + "u|1|1|1|1\nu|1|2|3|2\nu|2|1|2|1\n";
+    // in Leiste 1 folgt auf die zwei Stunden von MUE eine Stunde von KRA (Montag 3.), die MUE nicht bekommen darf
+    static final String TURBOPLANER = "T|1|5a|M|MUE|2|1|A101|0\nT|1|7b|E|KRA|1|3|A102|0\nT|2|6c|D|SCH|1|1|A101|0\n"
+            + "u|1|1|1|1\nu|1|2|3|2\nu|1|1|3|3\nu|2|1|2|1\n";
 
     static DB_Anfragen db;
     static GUI_Planeransicht planer;
@@ -114,6 +116,51 @@ class StundenplanImporterTest {
         // Stunde 3 (die letzte) 9:30 und 10:00; Eintrag tNr#zNr
         assertEquals(List.of("1#0", "1#1", "2#3", "2#4"), db.getStundenplanVonLehrkraft("MUE").stream().sorted().toList());
         assertEquals(List.of("1#1", "1#2"), db.getStundenplanVonLehrkraft("SCH").stream().sorted().toList());
+    }
+
+    @Test
+    void daVinci6DoppelstundeUeberEinePauseErgibtZweiStunden() throws Exception {
+        // 09:50-10:35, nach 20 Minuten Pause 10:55-11:40
+        GUI_1_Chooser chooser = einlesen("DaVinci 6", "U0;Stundenplan 2026\nU8;1;8d;0950;1140;1;A101;90;M;MUE\n");
+        warteBis("Datei eingelesen", () -> knopf(chooser, "weiter").isEnabled());
+        klicke(chooser, "weiter");
+        GUI_3_Zeiten zeiten = fenster(GUI_3_Zeiten.class);
+        JTable t = finde(zeiten, JTable.class);
+        warteBis("Stunden angezeigt", () -> t.getRowCount() == 2 && "11:40".equals(t.getValueAt(1, 2)));
+        klicke(zeiten, "weiter");
+        bestaetige("Sollen die Zeiten gespeichert werden?", "Nein");
+        bestaetige("Es wurden 2 Stundeplaneinträge übernommen.", "OK");
+        GUI_4_SaveData speichern = fenster(GUI_4_SaveData.class);
+        warteBis("Import abgeschlossen", () -> knopf(speichern, "beenden").isEnabled());
+        klicke(speichern, "beenden");
+    }
+
+    @Test
+    void doppelteAnfangszeitWirdAbgewiesen() throws Exception {
+        GUI_1_Chooser chooser = einlesen("Untis", UNTIS);
+        warteBis("Datei eingelesen", () -> knopf(chooser, "weiter").isEnabled());
+        klicke(chooser, "weiter");
+        GUI_3_Zeiten zeiten = fenster(GUI_3_Zeiten.class);
+        JTable t = finde(zeiten, JTable.class);
+        warteBis("Stunden angezeigt", () -> t.getRowCount() == 3);
+        // 08:00 beginnt zweimal, nicht in benachbarten Zeilen; die Endzeiten sind verschieden.
+        // Die letzte Anfangszeit steht noch im Zelleditor, wenn "weiter" geklickt wird.
+        edt(() -> {
+            t.setValueAt("08:00", 0, 1);
+            t.setValueAt("08:45", 0, 2);
+            t.setValueAt("08:45", 1, 1);
+            t.setValueAt("09:30", 1, 2);
+            t.setValueAt("08:40", 2, 2);
+            t.editCellAt(2, 1);
+            ((JTextField) t.getEditorComponent()).setText("08:00");
+        });
+        klicke(zeiten, "weiter");
+        bestaetige("Sollen die Zeiten gespeichert werden?", "Nein");
+        fensterMitText("Die Liste enthält doppelte Einträge.");
+        assertFalse(knopf(zeiten, "weiter").isEnabled());
+        assertFalse(istSichtbar(GUI_4_SaveData.class));
+        klicke(zeiten, "beenden");
+        bestaetige("Sollen die Zeiten gespeichert werden?", "Nein");
     }
 
     @Test
