@@ -90,6 +90,17 @@ class GUI_vPlanerStarterTest {
         warteBis("Kopie in der Liste", () -> v.isVisible()
                 && eintraege(finde(v, JList.class).getModel()).contains("start3orig_kopie (Kopie von Testdaten start3orig)"));
         assertTrue(new File(DIR + "start3orig_kopie.db").exists());
+        // eine Beschreibung mit Klammern wird vollständig übernommen
+        lege(v, "start3nach", "Abitur (Nachtermin)");
+        bestaetige("wurde angelegt", "OK");
+        waehle(finde(v, JList.class), "start3nach");
+        klicke(v, "übernehmen");
+        klicke(fenster(GUI_DB_Copy.class), "speichern und zurück");
+        bestaetige("erfolgreich übernommen", "OK");
+        warteBis("Kopie in der Liste", () -> v.isVisible()
+                && eintraege(finde(v, JList.class).getModel()).stream().anyMatch(e -> e.startsWith("start3nach_kopie (")));
+        List<String> liste = eintraege(finde(v, JList.class).getModel());
+        assertTrue(liste.contains("start3nach_kopie (Kopie von Abitur (Nachtermin))"), liste.toString());
     }
 
     @Test
@@ -172,6 +183,8 @@ class GUI_vPlanerStarterTest {
                 && eintraege(finde(s, JComboBox.class).getModel()).equals(List.of("start3sich (Testdaten start3sich)")));
         klicke(s, "starten");
         fenster(GUI_Planeransicht.class);
+        // die gestartete Datenbank ist als aktuelle gespeichert
+        assertEquals("start3sich", new DB_Anfragen().getAllDatabases().get(MyConstants.ACT_DB));
     }
 
     @Test

@@ -24,6 +24,7 @@ import javax.swing.JComboBox;
 import javax.swing.JEditorPane;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -68,6 +69,12 @@ class ListenUndInfosTest {
             }
             return b.toString();
         });
+    }
+
+    /** true, wenn eine Zelle der ersten Zeile der Liste bearbeitbar ist */
+    private static boolean bearbeitbar(Window w) {
+        JTable t = finde(w, JTable.class);
+        return edt(() -> t.isCellEditable(0, 0) || t.isCellEditable(0, 1));
     }
 
     private static String text(Window w) {
@@ -124,6 +131,7 @@ class ListenUndInfosTest {
         String faecher = spalte(finde(w, JTable.class), 0);
         assertTrue(faecher.startsWith("D|") && faecher.indexOf("|E|") < faecher.indexOf("|M|"), faecher);
         assertTrue(spalte(finde(w, JTable.class), 2).startsWith("1|1|"));
+        assertFalse(bearbeitbar(w));
         klicke(w, "zurück");
         fenster(GUI_Planeransicht.class);
 
@@ -131,6 +139,7 @@ class ListenUndInfosTest {
         w = fenster(GUI_Listen_Vorsitzende.class);
         assertEquals("KRA|MUE|", spalte(finde(w, JTable.class), 0));
         assertEquals("Krause|Müller|", spalte(finde(w, JTable.class), 1));
+        assertFalse(bearbeitbar(w));
     }
 
     /** Mindestabstand 3 Tage; Tage über das Monatsende (früher ergab 30.04 bis 04.05 den Abstand 26) */
@@ -343,6 +352,33 @@ class ListenUndInfosTest {
         }
     }
 
+    /** Konfiguration: geladene eigene Farben der praktischen Prüfungen werden gespeichert */
+    @Test
+    void konfigurationSpeichertGeladeneFarben() throws Exception {
+        DB_Anfragen db = TestDaten.importierteDB("listentest");
+        File farben = new File(PConfig.CONFIGDIR + "meinefarben.txt");
+        Files.writeString(farben.toPath(), "color_pp_ready_bc#r=12,g=34,b=56\n");
+        try {
+            GUI_Planeransicht p = PruefungenDialogeTest.planer(db);
+            JList<?> l = finde(p, JList.class);
+            Object geladen = edt(l::getModel);
+            menue(p, "Konfiguration");
+            Window k = fenster(GUI_Konfiguration.class);
+            edt(() -> {
+                JTabbedPane tabs = finde(k, JTabbedPane.class);
+                tabs.setSelectedIndex(tabs.indexOfTab("Farben"));
+            });
+            warteBis("Farben laden möglich", () -> knopf(k, "Farben laden").isEnabled());
+            klicke(k, "Farben laden");
+            klicke(k, "speichern und zurück");
+            // der Planer lädt danach im Hintergrund neu
+            warteBis("Planer neu geladen", () -> p.isShowing() && l.getModel() != geladen);
+            assertEquals("r=12,g=34,b=56", db.getWertFromKonfigname("color_pp_ready_bc"));
+        } finally {
+            farben.delete();
+        }
+    }
+
     /** vorhandene Fenster aus den Menüs Listen, Schnellsuche, Extras und Konfiguration; Hinweisfenster */
     @Test
     void vorhandeneFensterZeigenDaten() {
@@ -359,6 +395,7 @@ class ListenUndInfosTest {
         menue(p, "Lehrkräfte mit Fächern");
         Window w = fenster(GUI_Listen_LehrerFaecher.class);
         assertEquals("Becker|Krause|Müller|Schmidt|", spalte(finde(w, JTable.class), 1));
+        assertFalse(bearbeitbar(w));
         klicke(w, "zurück");
         fenster(GUI_Planeransicht.class);
 
@@ -366,6 +403,7 @@ class ListenUndInfosTest {
         w = fenster(GUI_Listen_PrueflingeMulti.class);
         assertEquals("Anna Beispiel|Ben Beispiel|", spalte(finde(w, JTable.class), 0));
         assertEquals("2|2|", spalte(finde(w, JTable.class), 2));
+        assertFalse(bearbeitbar(w));
         klicke(w, "zurück");
         fenster(GUI_Planeransicht.class);
 

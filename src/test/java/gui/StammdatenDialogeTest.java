@@ -13,6 +13,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JMenu;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import org.junit.jupiter.api.AfterEach;
@@ -330,6 +331,28 @@ class StammdatenDialogeTest {
         schliesseAlle();
         GUI_Planeransicht neu = planer(wieder("i5_zeit"));
         assertTrue(edt(() -> finde(neu, JTable.class, 0).getValueAt(0, 1).toString()).contains("07:30"));
+    }
+
+    /** zweimal hintereinander verschieben: jede Verschiebung geht von den gespeicherten Zeiten aus */
+    @Test
+    void zeitenZweimalVerschieben() {
+        DB_Anfragen db = TestDaten.importierteDB("i5_zeitmove");
+        GUI_Planeransicht pl = planer(db);
+        menue(pl, "Datenbestand bearbeiten", "Zeiten bearbeiten");
+        GUI_ZeitenChange f = fenster(GUI_ZeitenChange.class);
+        JTabbedPane tabs = finde(f, JTabbedPane.class);
+        java.awt.Component tab = edt(() -> {
+            tabs.setSelectedIndex(tabs.indexOfTab("Zeiten verschieben"));
+            return tabs.getSelectedComponent();
+        });
+        // um 30 Minuten nach hinten (vorgewählt), zweimal
+        edt(() -> waehle(finde(tab, JComboBox.class), "30"));
+        for (String erste : new String[]{"0#08:30", "0#09:00"}) {
+            klicke(tab, "verschieben");
+            bestaetige("Sind Sie sicher?", "Ja");
+            warteBis("verschoben", () -> db.getZeiten().get(0).equals(erste));
+        }
+        assertEquals(java.util.List.of("0#09:00", "1#09:30", "2#10:00", "3#10:30", "4#11:00", "5#11:30"), db.getZeiten());
     }
 
     // ---------------------------------------------------------------- Hilfen
