@@ -18,6 +18,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
@@ -191,7 +192,14 @@ public class GUI_Listen_Faecher
     private void formComponentShown(ComponentEvent evt)
     {
         ArrayList<String> faecher = db.getAlleFaecherFK_sortAF();
-        DefaultTableModel deft = new DefaultTableModel(faecher.size(), 3);
+        DefaultTableModel deft = new DefaultTableModel(faecher.size(), 3)
+        {
+            @Override
+            public boolean isCellEditable(int rowIndex, int columnIndex)
+            {
+                return false;
+            }
+        };
         Vector<String> tempV = new Vector<String>();
         tempV.add("Kürzel");
         tempV.add("Bezeichnung");
@@ -227,6 +235,7 @@ public class GUI_Listen_Faecher
         }
         catch (PrinterException e)
         {
+            JOptionPane.showMessageDialog(this, "Drucken fehlgeschlagen: " + e.getMessage(), "Fehler", JOptionPane.ERROR_MESSAGE);
         }
     }
 

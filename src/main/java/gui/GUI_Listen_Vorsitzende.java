@@ -18,6 +18,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
@@ -191,7 +192,14 @@ public class GUI_Listen_Vorsitzende
     private void formComponentShown(ComponentEvent evt)
     {
         ArrayList<String> vorsitzende = db.getVorsitzendeMitKuerzel();
-        DefaultTableModel deft = new DefaultTableModel(vorsitzende.size(), 2);
+        DefaultTableModel deft = new DefaultTableModel(vorsitzende.size(), 2)
+        {
+            @Override
+            public boolean isCellEditable(int rowIndex, int columnIndex)
+            {
+                return false;
+            }
+        };
         Vector<String> tempV = new Vector<String>();
         tempV.add("Kürzel");
         tempV.add("Name");
@@ -218,6 +226,7 @@ public class GUI_Listen_Vorsitzende
         }
         catch (PrinterException e)
         {
+            JOptionPane.showMessageDialog(this, "Drucken fehlgeschlagen: " + e.getMessage(), "Fehler", JOptionPane.ERROR_MESSAGE);
         }
     }
 
