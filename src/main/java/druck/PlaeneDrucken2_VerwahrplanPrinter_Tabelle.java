@@ -616,7 +616,7 @@ public final class PlaeneDrucken2_VerwahrplanPrinter_Tabelle extends JFrame {
                     deft.setColumnIdentifiers(heading);
 
                     // werden alle PGruppen zurückgegeben, welche mehr als 2 Prüflinge haben
-                    ArrayList<String> allePruefungenGroesser3 = db.getAllePGNrMitMehrAls2Prueflingen(
+                    ArrayList<String> allePruefungenGroesser2 = db.getAllePGNrMitMehrAls2Prueflingen(
                         cb_pruefungstag.getSelectedItem().toString(), raum,
                         aufsichtPlanDruckenPRanzeigen.isSelected());
                     // werden alle PGruppen zurückgegeben, welche weniger als 3 Prüflinge haben
@@ -624,21 +624,21 @@ public final class PlaeneDrucken2_VerwahrplanPrinter_Tabelle extends JFrame {
                         cb_pruefungstag.getSelectedItem().toString(), raum,
                         aufsichtPlanDruckenPRanzeigen.isSelected());
 
-                    if ((allePruefungenGroesser3.size() + allePruefungenKleineGleich2.size()) > 0) {
+                    if ((allePruefungenGroesser2.size() + allePruefungenKleineGleich2.size()) > 0) {
 
                         ArrayList<String> prueflingeDerPG = new ArrayList<>();
                         String[] prueflingsInfos = new String[9];
 
-                        Hilfsfunktionen.myDebug("### Anzahl Prüfungen mit mehr als 2 Prüflingen: " + allePruefungenGroesser3.size());
+                        Hilfsfunktionen.myDebug("### Anzahl Prüfungen mit mehr als 2 Prüflingen: " + allePruefungenGroesser2.size());
                         Hilfsfunktionen.myDebug("### Anzahl Prüfungen mit weniger als 3 Prüflingen: " + allePruefungenKleineGleich2.size());
 
                         int summeZeilen = 0;
-                        for (int i = 0; i < allePruefungenGroesser3.size(); i++) {
+                        for (int i = 0; i < allePruefungenGroesser2.size(); i++) {
                             // Each group entry has the form "group#count". The counts are summed
                             // to pre-size the table so rows can be filled by index with
                             // setValueAt. For example, entries "12#4" and "15#2" give 6 rows.
-                            summeZeilen = summeZeilen + Integer.parseInt(Hilfsfunktionen.trenneString(allePruefungenGroesser3.get(i), "#")[1]);
-                            Hilfsfunktionen.myDebug("# Anzahl Prüflinge: " + Hilfsfunktionen.trenneString(allePruefungenGroesser3.get(i), "#")[1] + " Summe: " + summeZeilen);
+                            summeZeilen = summeZeilen + Integer.parseInt(Hilfsfunktionen.trenneString(allePruefungenGroesser2.get(i), "#")[1]);
+                            Hilfsfunktionen.myDebug("# Anzahl Prüflinge: " + Hilfsfunktionen.trenneString(allePruefungenGroesser2.get(i), "#")[1] + " Summe: " + summeZeilen);
                         }
                         for (int i = 0; i < allePruefungenKleineGleich2.size(); i++) {
                             summeZeilen = summeZeilen + Integer.parseInt(Hilfsfunktionen.trenneString(allePruefungenKleineGleich2.get(i), "#")[1]);
@@ -660,13 +660,13 @@ public final class PlaeneDrucken2_VerwahrplanPrinter_Tabelle extends JFrame {
                         if (options.getWannVerwahren().equalsIgnoreCase("nachher")) {//Verwahren nach Prüfungsende
                             try {
                                 // Prüfungsgruppe nach Prüfungsgruppe durchgehen
-                                for (int i = 0; i < allePruefungenGroesser3.size(); i++) {
+                                for (int i = 0; i < allePruefungenGroesser2.size(); i++) {
                                     Hilfsfunktionen.myDebug("### > 3...");
-                                    Hilfsfunktionen.myDebug("# pgruppe/anzahl: " + allePruefungenGroesser3.get(i));
+                                    Hilfsfunktionen.myDebug("# pgruppe/anzahl: " + allePruefungenGroesser2.get(i));
                                     // Field 0 of the group entry is the group number used to fetch
                                     // its candidates. The same field fills the Pr.Gr. column
                                     // below.
-                                    prueflingeDerPG = db.getPrueflingeEinerPG(Integer.parseInt(Hilfsfunktionen.trenneString(allePruefungenGroesser3.get(i), "#")[0]));	//Prüflinge dieser Prüfungsgruppe zu holen
+                                    prueflingeDerPG = db.getPrueflingeEinerPG(Integer.parseInt(Hilfsfunktionen.trenneString(allePruefungenGroesser2.get(i), "#")[0]));	//Prüflinge dieser Prüfungsgruppe zu holen
                                     Hilfsfunktionen.myDebug("# Anzahl Prüflinge in PG: " + prueflingeDerPG.size());
 
                                     String endeVerwahrzeit = "";
@@ -738,7 +738,7 @@ public final class PlaeneDrucken2_VerwahrplanPrinter_Tabelle extends JFrame {
                                         // 9. PArt
                                         deft.setValueAt(prueflingsInfos[9], zeilenCounter, 8);
                                         // 10. PGruppe
-                                        deft.setValueAt(Hilfsfunktionen.trenneString(allePruefungenGroesser3.get(i), "#")[0], zeilenCounter, 9);
+                                        deft.setValueAt(Hilfsfunktionen.trenneString(allePruefungenGroesser2.get(i), "#")[0], zeilenCounter, 9);
                                         // 11. Bemerkung
                                         deft.setValueAt("", zeilenCounter, 10);
 
@@ -750,10 +750,10 @@ public final class PlaeneDrucken2_VerwahrplanPrinter_Tabelle extends JFrame {
                             }
                         } else { //Verwahren vor Prüfungsbeginn
                             try {
-                                for (int i = 0; i < allePruefungenGroesser3.size(); i++) {
+                                for (int i = 0; i < allePruefungenGroesser2.size(); i++) {
                                     Hilfsfunktionen.myDebug("### > 3...");
-                                    Hilfsfunktionen.myDebug("# pgruppe/anzahl: " + allePruefungenGroesser3.get(i));
-                                    prueflingeDerPG = db.getPrueflingeEinerPG(Integer.parseInt(Hilfsfunktionen.trenneString(allePruefungenGroesser3.get(i), "#")[0]));	//Prüflinge dieser Prüfungsgruppe zu holen
+                                    Hilfsfunktionen.myDebug("# pgruppe/anzahl: " + allePruefungenGroesser2.get(i));
+                                    prueflingeDerPG = db.getPrueflingeEinerPG(Integer.parseInt(Hilfsfunktionen.trenneString(allePruefungenGroesser2.get(i), "#")[0]));	//Prüflinge dieser Prüfungsgruppe zu holen
                                     Hilfsfunktionen.myDebug("# Anzahl Prüflinge in PG: " + prueflingeDerPG.size());
                                     String anfangVerwahrzeit = "";
 
@@ -818,7 +818,7 @@ public final class PlaeneDrucken2_VerwahrplanPrinter_Tabelle extends JFrame {
                                         // 9. PArt
                                         deft.setValueAt(prueflingsInfos[9], zeilenCounter, 8);
                                         // 10. PGruppe
-                                        deft.setValueAt(Hilfsfunktionen.trenneString(allePruefungenGroesser3.get(i), "#")[0], zeilenCounter, 9);
+                                        deft.setValueAt(Hilfsfunktionen.trenneString(allePruefungenGroesser2.get(i), "#")[0], zeilenCounter, 9);
                                         // 11. Bemerkung
                                         deft.setValueAt("", zeilenCounter, 10);
 
@@ -968,23 +968,23 @@ public final class PlaeneDrucken2_VerwahrplanPrinter_Tabelle extends JFrame {
                         // Applies the same database queries and row rules as runVerarbeitung, but
                         // appends the rows as strings instead of table cells. The count sum is
                         // only logged here.
-                        ArrayList<String> allePruefungenGroesser3 = db.getAllePGNrMitMehrAls2Prueflingen(tag, aktRaum, aufsichtPlanDruckenPRanzeigen.isSelected());
+                        ArrayList<String> allePruefungenGroesser2 = db.getAllePGNrMitMehrAls2Prueflingen(tag, aktRaum, aufsichtPlanDruckenPRanzeigen.isSelected());
                         ArrayList<String> allePruefungenKleinerGleich2 = db.getAllePGNrMitWenigerAls3Prueflingen(tag, aktRaum, aufsichtPlanDruckenPRanzeigen.isSelected());
 
-                        if ((allePruefungenGroesser3.size() + allePruefungenKleinerGleich2.size()) > 0) {
+                        if ((allePruefungenGroesser2.size() + allePruefungenKleinerGleich2.size()) > 0) {
                             esGibtPruefungenAnDemTag = true;
                             
                             ArrayList<String> prueflingeDerPG = new ArrayList<>();
                             String[] prueflingsInfos = new String[9];
                             
-                            Hilfsfunktionen.myDebug("### Anzahl Prüfungen mit mehr als 2 Prüflingen: " + allePruefungenGroesser3.size());
+                            Hilfsfunktionen.myDebug("### Anzahl Prüfungen mit mehr als 2 Prüflingen: " + allePruefungenGroesser2.size());
                             Hilfsfunktionen.myDebug("### Anzahl Prüfungen mit weniger als 3 Prüflingen: " + allePruefungenKleinerGleich2.size());
 
                             int summeZeilen = 0;
                             
-                            for (int i = 0; i < allePruefungenGroesser3.size(); i++) {
-                                summeZeilen = summeZeilen + Integer.parseInt(Hilfsfunktionen.trenneString(allePruefungenGroesser3.get(i), "#")[1]);
-                                Hilfsfunktionen.myDebug("# Anzahl Prüflinge: " + Hilfsfunktionen.trenneString(allePruefungenGroesser3.get(i), "#")[1] + " Summe: " + summeZeilen);
+                            for (int i = 0; i < allePruefungenGroesser2.size(); i++) {
+                                summeZeilen = summeZeilen + Integer.parseInt(Hilfsfunktionen.trenneString(allePruefungenGroesser2.get(i), "#")[1]);
+                                Hilfsfunktionen.myDebug("# Anzahl Prüflinge: " + Hilfsfunktionen.trenneString(allePruefungenGroesser2.get(i), "#")[1] + " Summe: " + summeZeilen);
                             }
                             
                             for (int i = 0; i < allePruefungenKleinerGleich2.size(); i++) {
@@ -1000,10 +1000,10 @@ public final class PlaeneDrucken2_VerwahrplanPrinter_Tabelle extends JFrame {
                                 Hilfsfunktionen.myDebug("INFO ################## VZ-NACHHER #####################");
                                 try {
                                     // Prüfungsgruppe nach Prüfungsgruppe durchgehen
-                                    for (int i = 0; i < allePruefungenGroesser3.size(); i++) {
+                                    for (int i = 0; i < allePruefungenGroesser2.size(); i++) {
                                         Hilfsfunktionen.myDebug("### > 3...");
-                                        Hilfsfunktionen.myDebug("# pgruppe/anzahl: " + allePruefungenGroesser3.get(i));
-                                        prueflingeDerPG = db.getPrueflingeEinerPG(Integer.parseInt(Hilfsfunktionen.trenneString(allePruefungenGroesser3.get(i), "#")[0]));	//Prüflinge dieser Prüfungsgruppe zu holen
+                                        Hilfsfunktionen.myDebug("# pgruppe/anzahl: " + allePruefungenGroesser2.get(i));
+                                        prueflingeDerPG = db.getPrueflingeEinerPG(Integer.parseInt(Hilfsfunktionen.trenneString(allePruefungenGroesser2.get(i), "#")[0]));	//Prüflinge dieser Prüfungsgruppe zu holen
                                         Hilfsfunktionen.myDebug("# Anzahl Prüflinge in PG: " + prueflingeDerPG.size());
 
                                         String endeVerwahrzeit = "";
@@ -1063,7 +1063,7 @@ public final class PlaeneDrucken2_VerwahrplanPrinter_Tabelle extends JFrame {
                                             // 9. PArt
                                             eineZeile = eineZeile + prueflingsInfos[9] + "###";
                                             // 10. PGruppe
-                                            eineZeile = eineZeile + Hilfsfunktionen.trenneString(allePruefungenGroesser3.get(i), "#")[0];
+                                            eineZeile = eineZeile + Hilfsfunktionen.trenneString(allePruefungenGroesser2.get(i), "#")[0];
                                             
                                             druckListe.add(eineZeile);
                                         }
@@ -1074,10 +1074,10 @@ public final class PlaeneDrucken2_VerwahrplanPrinter_Tabelle extends JFrame {
                             } else { //Verwahren vor Prüfungsbeginn
                                 Hilfsfunktionen.myDebug("INFO ################## VZ-VORHER #####################");
                                 try {
-                                    for (int i = 0; i < allePruefungenGroesser3.size(); i++) {
+                                    for (int i = 0; i < allePruefungenGroesser2.size(); i++) {
                                         Hilfsfunktionen.myDebug("### > 3...");
-                                        Hilfsfunktionen.myDebug("# pgruppe/anzahl: " + allePruefungenGroesser3.get(i));
-                                        prueflingeDerPG = db.getPrueflingeEinerPG(Integer.parseInt(Hilfsfunktionen.trenneString(allePruefungenGroesser3.get(i), "#")[0]));	//Prüflinge dieser Prüfungsgruppe zu holen
+                                        Hilfsfunktionen.myDebug("# pgruppe/anzahl: " + allePruefungenGroesser2.get(i));
+                                        prueflingeDerPG = db.getPrueflingeEinerPG(Integer.parseInt(Hilfsfunktionen.trenneString(allePruefungenGroesser2.get(i), "#")[0]));	//Prüflinge dieser Prüfungsgruppe zu holen
                                         Hilfsfunktionen.myDebug("# Anzahl Prüflinge in PG: " + prueflingeDerPG.size());
                                         String anfangVerwahrzeit = "";
                                         
@@ -1136,7 +1136,7 @@ public final class PlaeneDrucken2_VerwahrplanPrinter_Tabelle extends JFrame {
                                             // 9. PArt
                                             eineZeile = eineZeile + prueflingsInfos[9] + "###";
                                             // 10. PGruppe
-                                            eineZeile = eineZeile + Hilfsfunktionen.trenneString(allePruefungenGroesser3.get(i), "#")[0];
+                                            eineZeile = eineZeile + Hilfsfunktionen.trenneString(allePruefungenGroesser2.get(i), "#")[0];
                                             
                                             druckListe.add(eineZeile);
                                         }
