@@ -109,7 +109,7 @@ public class DruckenGross {
 		}
 
 		try {
-			this.getPrinter();
+			this.starteDruck();
                 } catch (Exception e) {
 			JOptionPane.showMessageDialog(null,
 					"Keine Verbindung zum Drucker", "Fehler",
@@ -134,7 +134,7 @@ public class DruckenGross {
 		}
 
 		try {
-			this.getPrinter();
+			this.starteDruck();
 		} catch (Exception e) {
                         JOptionPane.showMessageDialog(null,
                                         "Keine Verbindung zum Drucker", "Fehler",
@@ -163,7 +163,7 @@ public class DruckenGross {
                 }
 
                 try {
-                        this.getPrinter();
+                        this.starteDruck();
                 } catch (Exception e) {
                         JOptionPane.showMessageDialog(null,
                                         "Keine Verbindung zum Drucker", "Fehler",
@@ -176,7 +176,7 @@ public class DruckenGross {
 	 * The work runs on a new thread, so the constructor returns before the print dialog appears.
 	 * Exceptions thrown inside run() never reach the constructor's catch.
 	 */
-	private void getPrinter() throws PrinterException {
+	private void starteDruck() throws PrinterException {
 
 		Thread t = new Thread(runVerarbeitung1);
 		t.start();

@@ -89,7 +89,7 @@ public class DruckenTrennblaetter  {
 		// inside run().
 		try {
 			// INIT DRUCKER UND TEILERSTELLEN
-			getPrinter();
+			starteDruck();
 		} catch (Exception e) {
 			JOptionPane.showMessageDialog(null, "Keine Verbindung zum Drucker", "Fehler", JOptionPane.ERROR_MESSAGE);
 			Hilfsfunktionen.myDebug("Fehler beim Drucken: "+e.getLocalizedMessage());
@@ -98,7 +98,7 @@ public class DruckenTrennblaetter  {
 	}
 
 	// Startet das Aufbereiten und Drucken der Seiten
-	private void getPrinter() throws PrinterException {
+	private void starteDruck() throws PrinterException {
 		// Da das füllen des Arrays zunächst eine Weile dauern kann, starte den Prozess zum Erstellen und nachfolgenden Ausgeben jedes Plans in einem Thread
 		Thread t = new Thread(runVerarbeitung1);
 		t.start();
@@ -108,7 +108,7 @@ public class DruckenTrennblaetter  {
 	
 	
 	/**
-	 * Field initialisers run before the constructor body, so this is already set when getPrinter()
+	 * Field initialisers run before the constructor body, so this is already set when starteDruck()
 	 * starts the thread.
 	 */
 	Runnable runVerarbeitung1 = new Runnable() {         

@@ -82,7 +82,7 @@ public class DruckenTrennblaetterEinzeln  {
 		// inside run().
 		try {
 			// INIT DRUCKER UND TEILERSTELLEN
-			getPrinter();
+			starteDruck();
 		} catch (Exception e) {
 			JOptionPane.showMessageDialog(null, "Keine Verbindung zum Drucker", "Fehler", JOptionPane.ERROR_MESSAGE);
 			Hilfsfunktionen.myDebug("Fehler in DruckenTrennblaetterEinzeln(): "+e.getLocalizedMessage());
@@ -91,7 +91,7 @@ public class DruckenTrennblaetterEinzeln  {
 	}
 
 	// Startet das Aufbereiten und Drucken der Seiten
-	private void getPrinter() throws PrinterException {
+	private void starteDruck() throws PrinterException {
 		// Da das füllen des Arrays zunächst eine Weile dauern kann, starte den Prozess zum Erstellen und nachfolgenden Ausgeben jedes Plans in einem Thread
 		Thread t = new Thread(runVerarbeitung1);
 		t.start();
@@ -101,7 +101,7 @@ public class DruckenTrennblaetterEinzeln  {
 	
 	
 	/**
-	 * Field initialisers run before the constructor body, so this is already set when getPrinter()
+	 * Field initialisers run before the constructor body, so this is already set when starteDruck()
 	 * starts the thread.
 	 */
 	Runnable runVerarbeitung1 = new Runnable() {         

@@ -98,7 +98,7 @@ public final class PlaeneDrucken2_GesamtplanA3 extends JFrame {
 
     }
 
-    private void getPrinter() throws PrinterException {
+    private void starteDruck() throws PrinterException {
         // Building the pages and showing the print dialog run on this thread rather than on the
         // Swing event thread.
         final Thread t = new Thread(runVerarbeitung1);
@@ -772,7 +772,7 @@ public final class PlaeneDrucken2_GesamtplanA3 extends JFrame {
     private void pdfPlaeneErzeugenActionPerformed(java.awt.event.ActionEvent evt) {
         
         try {
-            getPrinter();
+            starteDruck();
         } catch (PrinterException e) {
             JOptionPane.showMessageDialog(null, "Keine Verbindung zum Drucker", "Fehler", JOptionPane.ERROR_MESSAGE);
             myDebug("Fehler beim Drucken: " + e.getLocalizedMessage());

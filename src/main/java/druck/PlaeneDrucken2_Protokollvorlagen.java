@@ -417,7 +417,7 @@ public final class PlaeneDrucken2_Protokollvorlagen extends javax.swing.JFrame {
 		if (!error) {
 			// Drucken...
 			try {
-				getPrinter();
+				starteDruck();
 			} catch (PrinterException e) {
 				JOptionPane.showMessageDialog(this, "Keine Verbindung zum Drucker", "Fehler", JOptionPane.ERROR_MESSAGE);
 				Hilfsfunktionen.myDebug("Fehler beim Drucken: " + e.getLocalizedMessage());
@@ -535,7 +535,7 @@ public final class PlaeneDrucken2_Protokollvorlagen extends javax.swing.JFrame {
 	private JTextField title;
 	
 	
-	private void getPrinter() throws PrinterException
+	private void starteDruck() throws PrinterException
 	{
 		// Starts the print run on its own thread and returns at once, so the event dispatch thread
 		// is not held while pages are built and printed.
