@@ -2250,8 +2250,7 @@ public final class DB_Anfragen extends DB_Connector {
             Hilfsfunktionen.myDebug(this, "Fehler in getAlleLehrerNichtEingesetzt(): " + ex.getLocalizedMessage());
         }
         
-       TreeMap<String, String> e2 = new TreeMap<>(ergebnis);
-       return e2;
+       return new TreeMap<>(ergebnis);
     }
     
     
@@ -11114,7 +11113,6 @@ public int getAnzahlPruefungenKomplett(){
             // Each entry runs its own UPDATE. An SQLException stops the loop, and the updates that
             // were already run stay in place. true is stored as 1 and false as 0.
             for (Map.Entry e : liste.entrySet()) {
-                e.getKey();
                 boolean isOffentlich = (Boolean) e.getValue();
                 sqlUpdate = "UPDATE \"Pruefung\" SET lastedit=strftime('%s', 'now'), \"oeffentlich\" = " + (isOffentlich ? 1 : 0) + " WHERE \"prNR\" = " + e.getKey();
                 Hilfsfunktionen.myDebug(this, "SQL: " + sqlUpdate);

@@ -655,7 +655,7 @@ public class DruckenGross {
                                 myDebug("### Zeichne Zeile: " + (getLetzteZeile()+i) + " ###");
 				// makeRow returns the row height, so y always stays at the top of the next row,
 				// not its baseline.
-				y += makeRow((String) list.get(i), g, pageFormat, x, y);
+				y += makeRow(list.get(i), g, pageFormat, x, y);
 			}
 
 			// pageIndex is not checked. Each Book page holds its own TextPrintable, so every call
@@ -769,7 +769,7 @@ public class DruckenGross {
 							.stringWidth(text) / 2.0));
 			// Returns an offset from the imageable X, not an absolute x. With width 508.32 and
 			// text width 100, it returns round(254.16 - 50) = 204.
-			return (int) Math.round(((double) pf.getImageableWidth() / 2) - ((double) fm.stringWidth(text) / 2));
+			return (int) Math.round((pf.getImageableWidth() / 2) - ((double) fm.stringWidth(text) / 2));
 		}
 
 		/**
@@ -809,8 +809,7 @@ public class DruckenGross {
 					b++;
 				} while(fm.stringWidth(ttemp2) >= spaltenbreite);
 			}
-			ttemp = ttemp2;
-			return ttemp;
+			return ttemp2;
 		}
 		
 		/**

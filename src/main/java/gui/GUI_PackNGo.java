@@ -492,8 +492,7 @@ public final class GUI_PackNGo extends javax.swing.JFrame
 
                 try
                 {
-                    new Hilfsfunktionen();
-                    dbbeschreibung = (String) Hilfsfunktionen.leseDatei(PConfig.getVerzeichnis() +
+                    dbbeschreibung = Hilfsfunktionen.leseDatei(PConfig.getVerzeichnis() +
                             PConfig.SQLITE_DB_DIR + fileinfo.getName(), "UTF-8").get(0);
                     return dbbeschreibung;
                 }

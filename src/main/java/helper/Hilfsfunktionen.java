@@ -311,8 +311,7 @@ public final class Hilfsfunktionen {
                 b++;
             } while (fm.stringWidth(ttemp2) >= spaltenbreite);
         }
-        ttemp = ttemp2;
-        return ttemp;
+        return ttemp2;
     }
 
     /**
@@ -1637,9 +1636,7 @@ public final class Hilfsfunktionen {
      */
     public static long getNow() {
         // Epoch seconds are the same whatever time zone is used.
-        ZonedDateTime t1 = ZonedDateTime.now();
-        long t2 = t1.toEpochSecond();
-        return t2;
+        return ZonedDateTime.now().toEpochSecond();
     }
 
     /**
