@@ -184,7 +184,7 @@ public final class PlaeneDrucken2_GesamtplanA3 extends JFrame {
 
                 for (int zeile = 0; zeile < inhalt[0].length; zeile++) {
                     //spalte
-                    spalte = seite * (MAXSPALTENPROSEITE + 2);
+                    spalte = seite * (MAXSPALTENPROSEITE + ANZAHLZEILENHEADER);
                     row = "";
                     myDebug("INFO neue Zeile");
                     do {
@@ -195,7 +195,7 @@ public final class PlaeneDrucken2_GesamtplanA3 extends JFrame {
                         // trailing separator is cut off below.
                         row += inhalt[spalte][zeile] + "###";
                         spalte++;
-                    } while (!(spalte % (MAXSPALTENPROSEITE + 2) == 0) && spalte < inhalt.length);
+                    } while (!(spalte % (MAXSPALTENPROSEITE + ANZAHLZEILENHEADER) == 0) && spalte < inhalt.length);
                     //### ist Trennlinie
                     //und lösche die letzten 3 Zeichen wieder, s.o. 
 

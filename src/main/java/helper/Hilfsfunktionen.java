@@ -3051,7 +3051,7 @@ public final class Hilfsfunktionen {
         if (!alleTitel.contains(t)) {
             alleTitel.add(t);
             // Liste auf höchstens 10 Einträge begrenzen, älteste zuerst entfernen
-            while (alleTitel.size() > 10) {
+            while (alleTitel.size() > MyConstants.MAX_TITEL) {
                 // New titles are appended, so index 0 is the oldest and is dropped first. A file
                 // holding more than 10 lines is cut to the 10 newest here.
                 alleTitel.remove(0);
