@@ -257,13 +257,6 @@ public final class GUI_Schnellansicht extends JFrame {
         }
 
         sansicht.setModel(mytable);
-        int hoehePanel = jPanel1.getHeight();
-        int hoeheTable = jScrollPane1.getHeight();
-        // Title bar, borders and the gap between panel and scroll pane.
-        int hoeheRand = getHeight() - hoehePanel - hoeheTable;
-        // Width is kept; height becomes the current panel height plus the scroll pane height plus
-        // the frame decorations and gap.
-        setSize(getWidth(), hoehePanel + hoeheTable + hoeheRand);
     }//GEN-LAST:event_formComponentShown
 
     private void lehrkraftActionPerformed(ActionEvent evt) {//GEN-FIRST:event_lehrkraftActionPerformed
