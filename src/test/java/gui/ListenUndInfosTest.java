@@ -29,7 +29,6 @@ import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.MenuSelectionManager;
-import javax.swing.table.DefaultTableModel;
 import javax.swing.text.Document;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -175,18 +174,8 @@ class ListenUndInfosTest {
     @Test
     void kollisionMitBlockzeitWirdGezeigt() {
         DB_Anfragen db = TestDaten.importierteDB("listentest");
-        // Müller am ersten Tag um 08:00 blockiert (Zeile 0 = ganzer Tag), dann dort geprüft
-        DefaultTableModel m = new DefaultTableModel(7, 3);
-        Object[][] alt = new Object[7][3];
-        for (int z = 0; z < 7; z++) {
-            for (int s = 0; s < 3; s++) {
-                m.setValueAt(false, z, s);
-                alt[z][s] = false;
-            }
-        }
-        m.setValueAt(true, 1, 1);
-        m.setValueAt(true, 2, 1);
-        db.saveBlockzeiten(new JTable(m), "Müller", alt);
+        // Müller am ersten Tag um 08:00 und 08:30 blockiert, dann dort geprüft
+        PlanerZellenTest.blockiere(db, "Müller", 0, 1);
         setze(db, 1, 0, "08:00", "A101");
         setze(db, 2, 0, "08:30", "A101");
         setze(db, 4, 0, "09:00", "A101");

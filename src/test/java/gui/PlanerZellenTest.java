@@ -318,8 +318,8 @@ class PlanerZellenTest {
         edt(() -> t.dispatchEvent(ereignis(t, MouseEvent.MOUSE_DRAGGED, bis, col, MouseEvent.BUTTON1)));
     }
 
-    /** blockiert die Lehrkraft ("- alle Lehrkräfte -": Pause für alle) am Montag zur Zeit mit dem Index zNr */
-    static void blockiere(DB_Anfragen db, String lehrkraft, int zNr) {
+    /** blockiert die Lehrkraft ("- alle Lehrkräfte -": Pause für alle) am Montag zu den Zeiten mit den Indizes zNr */
+    static void blockiere(DB_Anfragen db, String lehrkraft, int... zNr) {
         // Zeile 0 = ganzer Tag, Spalte 1 = Montag
         DefaultTableModel m = new DefaultTableModel(7, 3);
         Object[][] alt = new Object[7][3];
@@ -329,7 +329,9 @@ class PlanerZellenTest {
                 alt[z][s] = false;
             }
         }
-        m.setValueAt(true, zNr + 1, 1);
+        for (int z : zNr) {
+            m.setValueAt(true, z + 1, 1);
+        }
         db.saveBlockzeiten(new JTable(m), lehrkraft, alt);
     }
 
