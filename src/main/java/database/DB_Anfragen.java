@@ -6121,7 +6121,8 @@ public final class DB_Anfragen extends DB_Connector {
                     // The same shift is applied to every table that stores tNr, so rooms, block
                     // times and supervision entries keep pointing at the same date after
                     // renumbering. A table that stores tNr but is left out of this list would end
-                    // up attached to the neighbouring day.
+                    // up attached to the neighbouring day. BlockzeitenStundenplan is not shifted:
+                    // its tNr is the weekday (Tage.tiw) of the imported timetable.
                     sqlAnfrage = "UPDATE \"Tage\" SET \"tNr\"="+(nr+1)+" WHERE \"tNr\"="+nr;
                     sql.executeUpdate(sqlAnfrage);
                     sqlAnfrage = "UPDATE \"raeumeTage\" SET \"tNr\"="+(nr+1)+" WHERE \"tNr\"="+nr;
@@ -6129,8 +6130,6 @@ public final class DB_Anfragen extends DB_Connector {
                     sqlAnfrage = "UPDATE \"Blockzeiten\" SET \"tNr\"="+(nr+1)+" WHERE \"tNr\"="+nr;
                     sql.executeUpdate(sqlAnfrage);
                     sqlAnfrage = "UPDATE \"BlockzeitenALLE\" SET \"tNr\"="+(nr+1)+" WHERE \"tNr\"="+nr;
-                    sql.executeUpdate(sqlAnfrage);
-                    sqlAnfrage = "UPDATE \"BlockzeitenStundenplan\" SET \"tNr\"="+(nr+1)+" WHERE \"tNr\"="+nr;
                     sql.executeUpdate(sqlAnfrage);
                     sqlAnfrage = "UPDATE \"BlockzeitenSuS\" SET \"tNr\"="+(nr+1)+" WHERE \"tNr\"="+nr;
                     sql.executeUpdate(sqlAnfrage);
@@ -6278,8 +6277,8 @@ public final class DB_Anfragen extends DB_Connector {
                     // GROUP BY gives one row per distinct chair value in the cell, and only the
                     // first row is checked. If the cell holds no exam, there is no current row, so
                     // the getter throws an SQLException. That exception is caught, and the method
-                    // reports the chair as open.
-                    if (!erg.getString("vorsitz").trim().equals("")) {
+                    // reports the chair as open. A NULL chair counts as open, like an empty one.
+                    if (erg.getString("vorsitz") != null && !erg.getString("vorsitz").trim().equals("")) {
                         // Wert ist nicht leer
                         Hilfsfunktionen.myDebug(this,"Vorsitz ist belegt durch: "+erg.getString("vorsitz"));
                         erg.close();
@@ -8008,9 +8007,9 @@ public int getAnzahlPruefungenKomplett(){
             ps.setString(1, temp2);
             ResultSet erg = ps.executeQuery();
             erg.next();
-            // Both vorsitz and protokoll must be non-blank after trimming and must not be the text
-            // "null".
-            if (erg.getString("vorsitz").trim().equals("") || erg.getString("vorsitz").trim().equals("null") || erg.getString("protokoll").trim().equals("") || erg.getString("protokoll").trim().equals("null")) {
+            // Both vorsitz and protokoll must be set, non-blank after trimming and must not be the
+            // text "null".
+            if (erg.getString("vorsitz") == null || erg.getString("protokoll") == null || erg.getString("vorsitz").trim().equals("") || erg.getString("vorsitz").trim().equals("null") || erg.getString("protokoll").trim().equals("") || erg.getString("protokoll").trim().equals("null")) {
                 erg.close();
                 return false;
             }
@@ -11270,9 +11269,9 @@ public int getAnzahlPruefungenKomplett(){
       helper.Hilfsfunktionen.myDebug(this,"SQL: " + sqlAnfrage);
       ResultSet erg= sql.executeQuery(); 
       erg.next();
-      // A non-blank protokoll value in the slot means it is taken. An SQL error leads to the
-      // logged catch and then true.
-      if (!erg.getString("protokoll").trim().equals("")) {
+      // A non-blank protokoll value in the slot means it is taken; NULL counts as open. An SQL
+      // error leads to the logged catch and then true.
+      if (erg.getString("protokoll") != null && !erg.getString("protokoll").trim().equals("")) {
         helper.Hilfsfunktionen.myDebug(this,"Protokollant ist belegt durch: " + erg.getString("protokoll"));
         erg.close(); return false; 
       }          
@@ -11561,10 +11560,13 @@ public int getAnzahlPruefungenKomplett(){
   }
   
   /**
-   * Returns true only when datum is strictly before the first entry of getTage(). Equal dates, or
-   * text that does not parse, give false.
+   * Returns true only when datum is strictly before the first entry of getTage(). Equal dates,
+   * text that does not parse, or a day table without entries give false.
    */
   private boolean pruefeDatumsReihenfolge(String datum) {
+    if (getTage().isEmpty()) {
+      return false;
+    }
     helper.Hilfsfunktionen.myDebug(this,"INFO " + getClass().getName() + " Datum1: " + datum +  " Datum2: " + getTage().get(0));
     try {
       // Erstellen eines DateTimeFormatter mit deutschem Locale für die Analyse der deutschen Datumsformate

@@ -8,6 +8,9 @@ import datatypes.Pruefung;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.temporal.TemporalAdjusters;
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -290,6 +293,38 @@ class StammdatenDialogeTest {
         klicke(f, "schließen");
         warteBis("Planer wieder da", pl::isShowing);
         assertTrue(wieder("i5_tag").getTage().get(2).endsWith("06.05." + jahr));
+    }
+
+    /** ein Tag vor allen Tagen bei importiertem Stundenplan, dann der erste Tag einer leeren Tagestabelle */
+    @Test
+    void tagVorAllenTagenUndErsterTag() {
+        DB_Anfragen db = TestDaten.importierteDB("i5_tagvorn");
+        LocalDate montag = LocalDate.of(LocalDate.now().getYear() + 1, 5, 8).with(TemporalAdjusters.nextOrSame(DayOfWeek.MONDAY));
+        LocalDate neu = montag.minusDays(7);
+        String jahr = String.valueOf(montag.getYear());
+        db.saveTageNeu(new String[][]{{String.format("%02d", montag.getDayOfMonth()), "05", jahr, "1"}});
+        String tagBez = db.getTage().get(0);
+        // Unterricht aus dem Stundenplan: Müller montags in der zweiten Stunde
+        db.saveBlockzeitenVonStundenplan(db.getLNrFromName("Müller"), 1, "2", "");
+        assertTrue(db.pruefePrueferBlockzeitenStundenplan("MUE", tagBez, 1, 1));
+        GUI_Planeransicht pl = planer(db);
+        menue(pl, "Tage", "Tag hinzufügen");
+        GUI_TagAdd f = fenster(GUI_TagAdd.class);
+        edt(() -> {
+            waehle(finde(f, JComboBox.class, 0), String.format("%02d", neu.getDayOfMonth()));
+            waehle(finde(f, JComboBox.class, 1), "05");
+            waehle(finde(f, JComboBox.class, 2), jahr);
+        });
+        klicke(f, "Tag speichern");
+        warteBis("vorn gespeichert", () -> db.getTage().size() == 2);
+        assertEquals(tagBez, db.getTage().get(1));
+        assertTrue(db.pruefePrueferBlockzeitenStundenplan("MUE", tagBez, 1, 1), "der Unterricht bleibt am Montag");
+
+        // die Tage im Assistenten geleert: der nächste Tag ist der erste
+        db.saveTageNeu(new String[0][]);
+        klicke(f, "Tag speichern");
+        warteBis("erster Tag gespeichert", () -> db.getTage().size() == 1);
+        assertTrue(db.getTage().get(0).endsWith(neu.getDayOfMonth() + ".05." + jahr));
     }
 
     @Test
