@@ -1793,6 +1793,12 @@ public final class GUI_Konfiguration extends javax.swing.JFrame {
       color_pr_ready.setForeground(Hilfsfunktionen.numbers2color("r=0,g=0,b=0"));
       color_pr_ready.setBackground(Hilfsfunktionen.numbers2color("r=255,g=204,b=153"));
 
+      color_pp_notready.setForeground(Hilfsfunktionen.numbers2color("r=255,g=255,b=255"));
+      color_pp_notready.setBackground(Hilfsfunktionen.numbers2color("r=59,g=29,b=70"));
+
+      color_pp_ready.setForeground(Hilfsfunktionen.numbers2color("r=255,g=255,b=255"));
+      color_pp_ready.setBackground(Hilfsfunktionen.numbers2color("r=52,g=10,b=69"));
+
       color_bll_notready.setForeground(Hilfsfunktionen.numbers2color("r=255,g=255,b=255"));
       color_bll_notready.setBackground(Hilfsfunktionen.numbers2color("r=0,g=204,b=204"));
 

@@ -363,6 +363,13 @@ class ListenUndInfosTest {
             // der Planer lädt danach im Hintergrund neu
             warteBis("Planer neu geladen", () -> p.isShowing() && l.getModel() != geladen);
             assertEquals("r=12,g=34,b=56", db.getWertFromKonfigname("color_pp_ready_bc"));
+            // die Standardfarben setzen auch die Farben der praktischen Prüfungen zurück
+            menue(p, "Konfiguration");
+            Window k2 = fenster(GUI_Konfiguration.class);
+            klicke(k2, "Standardfarben laden");
+            klicke(k2, "speichern und zurück");
+            warteBis("zurück im Planer", p::isShowing);
+            assertEquals("r=52,g=10,b=69", db.getWertFromKonfigname("color_pp_ready_bc"));
         } finally {
             farben.delete();
         }
