@@ -60,6 +60,8 @@ import javax.swing.border.TitledBorder;
 import javax.swing.table.DefaultTableModel;
 import helper.Hilfsfunktionen;
 import javax.swing.SwingWorker;
+import javax.swing.SwingUtilities;
+import java.lang.reflect.InvocationTargetException;
 import java.awt.Component;
 import javax.swing.table.DefaultTableCellRenderer;
 import java.util.Iterator;
@@ -2783,6 +2785,8 @@ public final class GUI_Planeransicht extends JFrame {
                             zeile[col] = "";
                         deft.addRow(zeile);
                     }
+                    // Modell, Spaltenbreiten und Zellen der Tabellen ändert nur der Event-Dispatch-Thread.
+                    SwingUtilities.invokeAndWait(() -> {
                     planer.setColumnSelectionAllowed(true);
                     planer.setShowGrid(true);
                     planer.setShowHorizontalLines(true);
@@ -2815,6 +2819,7 @@ public final class GUI_Planeransicht extends JFrame {
                         anzZeiten.getColumnModel().getColumn(i).setWidth(zeitenTable_Breite/2);
                         anzZeiten.getColumnModel().getColumn(i).setPreferredWidth(zeitenTable_Breite/2);
                     }
+                    });
 
                     onlyHidePlaner = true;
 
@@ -2834,6 +2839,7 @@ public final class GUI_Planeransicht extends JFrame {
 
                             String colName = planer.getModel().getColumnName(col);
                             Hilfsfunktionen.myDebug(this, "TEST colName="+colName);
+                            int r = row, c = col;
 
                             try {
                                 // Field 1 of the "#"-separated time entry is the time used to look
@@ -2844,9 +2850,10 @@ public final class GUI_Planeransicht extends JFrame {
                                     Hilfsfunktionen.myDebug(this, "###### Setze Prüfung, Prüfungsinfos: "+p.pruefung2string());
                                     Hilfsfunktionen.myDebug(this, "###### auf: row: "+row+" col: "+col);
                                     p.showPruefung();
-                                    planer.setValueAt(p.pruefung2string(), row, col);
+                                    String wert = p.pruefung2string();
+                                    SwingUtilities.invokeAndWait(() -> planer.setValueAt(wert, r, c));
                                 } else if (db.existsBlockzeitALLE(row,db.getTagindexFromBezeichnung(getTagBezFromCol((col))))) { // Blockzeit
-                                    planer.setValueAt("<html><body><b><span style=\"font-size: 24pt;\">&nbsp;&nbsp;&nbsp;PAUSE</span></b></body></html>", row, col);
+                                    SwingUtilities.invokeAndWait(() -> planer.setValueAt("<html><body><b><span style=\"font-size: 24pt;\">&nbsp;&nbsp;&nbsp;PAUSE</span></b></body></html>", r, c));
                                 } else {
                                     Hilfsfunktionen.myDebug(this, "###### Es existiert keine Prüfung für row="+row+" und col="+col);
                                 }
@@ -2863,7 +2870,7 @@ public final class GUI_Planeransicht extends JFrame {
                     Hilfsfunktionen.myDebug(this, "#######################################");
                     Hilfsfunktionen.myDebug(this, "#######################################\n");
 
-                } catch (NumberFormatException ex) {
+                } catch (NumberFormatException | InterruptedException | InvocationTargetException ex) {
                     Hilfsfunktionen.myDebug(this, "Fehler in runAktualisierePlaner(): "+ex.getMessage());
                 }
 

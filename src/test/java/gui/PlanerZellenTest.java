@@ -7,10 +7,15 @@ import static testhilfe.SwingHilfe.*;
 import database.DB_Anfragen;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.MenuSelectionManager;
+import javax.swing.SwingUtilities;
+import javax.swing.event.TableModelListener;
 import javax.swing.table.DefaultTableModel;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -57,6 +62,26 @@ class PlanerZellenTest {
         warteBis("Verschieben rückgängig", () -> "08:30".equals(db.getPruefung(1).getZeit()) && pl.isShowing()
                 && zelle(t, 1, 0).contains("Anna Beispiel") && zelle(t, 3, 1).isEmpty());
         assertEquals("A101", wieder("i6_undo").getPruefung(1).getRaum());
+    }
+
+    /** Neu laden: Modell und Zellen des Planers ändert nur der Event-Dispatch-Thread */
+    @Test
+    void neuLadenImEventDispatchThread() {
+        DB_Anfragen db = TestDaten.importierteDB("i6_edt");
+        GUI_Planeransicht pl = planer(db);
+        JTable t = planerTabelle(pl);
+        waehleGruppe(pl, "MUE M 1 (3) 1 ");
+        klickeZelle(t, 1, 0, MouseEvent.BUTTON1);
+        warteBis("gesetzt", () -> "A101".equals(db.getPruefung(1).getRaum()) && pl.isShowing());
+        List<String> fremd = Collections.synchronizedList(new ArrayList<>());
+        TableModelListener zellen = e -> fremd.add(SwingUtilities.isEventDispatchThread() ? "" : "Zelle");
+        edt(() -> t.addPropertyChangeListener("model", e -> {
+            fremd.add(SwingUtilities.isEventDispatchThread() ? "" : "Modell");
+            t.getModel().addTableModelListener(zellen);
+        }));
+        PruefungenDialogeTest.menue(pl, "Datenbestand bearbeiten", "Datenbestand aus Datenbank neu laden");
+        warteBis("neu geladen", () -> !fremd.isEmpty() && pl.isShowing() && zelle(t, 1, 0).contains("Anna Beispiel"));
+        assertFalse(fremd.contains("Modell") || fremd.contains("Zelle"), fremd.toString());
     }
 
     @Test
