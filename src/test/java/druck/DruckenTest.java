@@ -8,6 +8,7 @@ import database.DB_Anfragen;
 import datatypes.Pruefung;
 import datatypes.Titel;
 import gui.GUI_Listen_LehrerFaecher;
+import gui.GUI_Progress;
 import gui.GUI_Planeransicht;
 import helper.Hilfsfunktionen;
 import java.awt.Window;
@@ -205,6 +206,28 @@ class DruckenTest {
         String text = drucke(f, "Pläne drucken", GEDRUCKT, "Ausgewählte Prüfungen");
         assertTrue(text.contains("Carla Muster") && text.contains("KRA") && text.contains("DEMO-VERSION"), text);
         assertFalse(text.contains("Ben Beispiel") || text.contains("Anna Beispiel"), text);
+    }
+
+    /** eine gewählte Prüfung ist inzwischen gelöscht: Fortschrittsfenster zu, das Fenster bleibt bedienbar */
+    @Test
+    void ausgewaehltePruefungGeloescht() {
+        DB_Anfragen db2 = TestDaten.importierteDB("druckgeloescht");
+        PlaeneDrucken2_PruefungenAuswahl f = edt(() -> new PlaeneDrucken2_PruefungenAuswahl(planer, db2));
+        edt(() -> f.setVisible(true));
+        klicke(f, "Prüfungen wählen");
+        Window chooser = fenster(PlaeneDrucken2_GUI_ChoosePruefungen.class);
+        JTable tabelle = finde(chooser, JTable.class);
+        edt(() -> {
+            for (int i = 0; i < tabelle.getRowCount(); i++) {
+                tabelle.setValueAt(true, i, 4);
+            }
+        });
+        klicke(chooser, "ok");
+        assertTrue(db2.delPruefung(1, "nicht"));
+        klicke(f, "Pläne drucken");
+        pause(1000);
+        warteBis("wieder bedienbar", () -> knopf(f, "schließen").isEnabled() && knopf(f, "Pläne drucken").isEnabled());
+        warteBis("Fortschritt geschlossen", () -> !istSichtbar(GUI_Progress.class));
     }
 
     @Test
