@@ -15,6 +15,7 @@ import java.awt.Window;
 import java.util.ArrayList;
 import javax.swing.table.DefaultTableModel;
 import java.util.HashMap;
+import java.util.function.Predicate;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -192,17 +193,7 @@ class DruckenTest {
 
     @Test
     void ausgewaehltePruefungen() {
-        PlaeneDrucken2_PruefungenAuswahl f = edt(() -> new PlaeneDrucken2_PruefungenAuswahl(planer, db));
-        edt(() -> f.setVisible(true));
-        klicke(f, "Prüfungen wählen");
-        Window chooser = fenster(PlaeneDrucken2_GUI_ChoosePruefungen.class);
-        JTable tabelle = finde(chooser, JTable.class);
-        edt(() -> {
-            for (int i = 0; i < tabelle.getRowCount(); i++) {
-                tabelle.setValueAt(tabelle.getValueAt(i, 1).equals("Carla Muster"), i, 4);
-            }
-        });
-        klicke(chooser, "ok");
+        PlaeneDrucken2_PruefungenAuswahl f = auswahl(db, "Carla Muster"::equals);
         String text = drucke(f, "Pläne drucken", GEDRUCKT, "Ausgewählte Prüfungen");
         assertTrue(text.contains("Carla Muster") && text.contains("KRA") && text.contains("DEMO-VERSION"), text);
         assertFalse(text.contains("Ben Beispiel") || text.contains("Anna Beispiel"), text);
@@ -212,22 +203,28 @@ class DruckenTest {
     @Test
     void ausgewaehltePruefungGeloescht() {
         DB_Anfragen db2 = TestDaten.importierteDB("druckgeloescht");
-        PlaeneDrucken2_PruefungenAuswahl f = edt(() -> new PlaeneDrucken2_PruefungenAuswahl(planer, db2));
+        PlaeneDrucken2_PruefungenAuswahl f = auswahl(db2, pruefling -> true);
+        assertTrue(db2.delPruefung(1, "nicht"));
+        klicke(f, "Pläne drucken");
+        pause(1000);
+        warteBis("wieder bedienbar", () -> knopf(f, "schließen").isEnabled() && knopf(f, "Pläne drucken").isEnabled());
+        warteBis("Fortschritt geschlossen", () -> !istSichtbar(GUI_Progress.class));
+    }
+
+    /** öffnet die Prüfungsauswahl und wählt die Prüfungen der Prüflinge, für die wahl gilt */
+    private static PlaeneDrucken2_PruefungenAuswahl auswahl(DB_Anfragen d, Predicate<Object> wahl) {
+        PlaeneDrucken2_PruefungenAuswahl f = edt(() -> new PlaeneDrucken2_PruefungenAuswahl(planer, d));
         edt(() -> f.setVisible(true));
         klicke(f, "Prüfungen wählen");
         Window chooser = fenster(PlaeneDrucken2_GUI_ChoosePruefungen.class);
         JTable tabelle = finde(chooser, JTable.class);
         edt(() -> {
             for (int i = 0; i < tabelle.getRowCount(); i++) {
-                tabelle.setValueAt(true, i, 4);
+                tabelle.setValueAt(wahl.test(tabelle.getValueAt(i, 1)), i, 4);
             }
         });
         klicke(chooser, "ok");
-        assertTrue(db2.delPruefung(1, "nicht"));
-        klicke(f, "Pläne drucken");
-        pause(1000);
-        warteBis("wieder bedienbar", () -> knopf(f, "schließen").isEnabled() && knopf(f, "Pläne drucken").isEnabled());
-        warteBis("Fortschritt geschlossen", () -> !istSichtbar(GUI_Progress.class));
+        return f;
     }
 
     @Test
